@@ -1,0 +1,62 @@
+package com.branobex.tbk520.utiles;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * 文件保存工具类
+ *
+ */
+public class SharePerferenceUtile {
+    public static void saveStringValue(Context mContext, String saveKey, String saveValue) {
+        SharedPreferences preferences = mContext.getSharedPreferences("share_perference", Context.MODE_PRIVATE);
+        SharedPreferences.Editor edit = preferences.edit();
+        edit.putString(saveKey, saveValue);
+        edit.commit();
+    }
+
+    public static String getStringValue(Context mContext, String saveKey) {
+        SharedPreferences preferences = mContext.getSharedPreferences("share_perference", Context.MODE_PRIVATE);
+        String string = preferences.getString(saveKey, "");
+        return string;
+    }
+
+    public static void saveIntValue(Context mContext, String saveKey, int saveValue) {
+        SharedPreferences preferences = mContext.getSharedPreferences("share_perference", Context.MODE_PRIVATE);
+        SharedPreferences.Editor edit = preferences.edit();
+        edit.putInt(saveKey, saveValue);
+        edit.commit();
+    }
+
+    public static int getIntValue(Context mContext, String saveKey) {
+        SharedPreferences preferences = mContext.getSharedPreferences("share_perference", Context.MODE_PRIVATE);
+        int string = preferences.getInt(saveKey, -1);
+        return string;
+    }
+
+    public static void saveBooleanValue(Context mContext, String saveKey, boolean saveValue) {
+        SharedPreferences preferences = mContext.getSharedPreferences("share_perference", Context.MODE_PRIVATE);
+        SharedPreferences.Editor edit = preferences.edit();
+        edit.putBoolean(saveKey, saveValue);
+        edit.commit();
+    }
+
+    public static boolean getBooleanValue(Context mContext, String saveKey) {
+        SharedPreferences sp = mContext.getSharedPreferences("share_perference", Context.MODE_PRIVATE);
+        boolean boolean1 = sp.getBoolean(saveKey, false);
+        return boolean1;
+    }
+
+    public static void saveLongValue(Context mContext, String saveKey, long saveValue) {
+        SharedPreferences preferences = mContext.getSharedPreferences("share_perference", Context.MODE_PRIVATE);
+        SharedPreferences.Editor edit = preferences.edit();
+        edit.putLong(saveKey, saveValue);
+        edit.commit();
+    }
+
+    public static long getLongValue(Context mContext, String saveKey) {
+        SharedPreferences preferences = mContext.getSharedPreferences("share_perference", Context.MODE_PRIVATE);
+        long string = preferences.getLong(saveKey, 0);
+        return string;
+    }
+}
