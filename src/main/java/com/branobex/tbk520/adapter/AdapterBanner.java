@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.branobex.tbk520.R;
 import com.branobex.tbk520.commonclass.DealClickBannerResult;
 import com.branobex.tbk520.commonclass.GetCommonRequest;
-import com.branobex.tbk520.model.BannerDataModel;
+import com.branobex.tbk520.model.common_model.BannerDataModel;
 import com.branobex.tbk520.utiles.GlideUtile;
 import com.branobex.tbk520.utiles.ImageLoaderManager;
 

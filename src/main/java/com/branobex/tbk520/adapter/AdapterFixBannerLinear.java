@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.branobex.tbk520.R;
 import com.branobex.tbk520.commonclass.DealClickBannerResult;
-import com.branobex.tbk520.model.BannerDataModel;
+import com.branobex.tbk520.model.common_model.BannerDataModel;
 import com.branobex.tbk520.utiles.ScreenUtils;
 
 import java.util.ArrayList;

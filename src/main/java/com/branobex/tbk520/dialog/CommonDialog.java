@@ -28,8 +28,10 @@ public class CommonDialog extends AlertDialog implements View.OnClickListener {
     private String tv_title2;
     private String cancelColor;
     private String sureColor;
-    private TextView tv_content;
-    private ImageView image_close;
+    protected TextView tv_content;
+    protected ImageView image_close;
+    protected TextView tv_cancel;
+    protected TextView tv_sure;
 
     /**
      * cancelColor and sureColor are passed to Color.parseColor in onCreate, so they must be colour
@@ -53,8 +55,8 @@ public class CommonDialog extends AlertDialog implements View.OnClickListener {
         setContentView(R.layout.layout_choice_dialog);
         image_close = (ImageView) findViewById(R.id.image_close);
         tv_content = (TextView) findViewById(R.id.tv_content);
-        TextView tv_cancel = (TextView) findViewById(R.id.tv_cancel);
-        TextView tv_sure = (TextView) findViewById(R.id.tv_sure);
+        tv_cancel = (TextView) findViewById(R.id.tv_cancel);
+        tv_sure = (TextView) findViewById(R.id.tv_sure);
         tv_cancel.setText(tv_title);
         tv_sure.setText(tv_title2);
         tv_cancel.setOnClickListener(this);

@@ -51,7 +51,7 @@ import com.branobex.tbk520.adapter.AdapterHotSalse;
 import com.branobex.tbk520.adapter.AdapterRecyclerTaoBaoLimit;
 import com.branobex.tbk520.commonclass.GetCommonRequest;
 import com.branobex.tbk520.commonclass.PublicClass;
-import com.branobex.tbk520.model.BannerDataModel;
+import com.branobex.tbk520.model.common_model.BannerDataModel;
 import com.branobex.tbk520.model.IndexTan;
 import com.branobex.tbk520.model.SpikeBean;
 import com.branobex.tbk520.model.SplikGoodData;

@@ -1,10 +1,12 @@
 package com.branobex.tbk520.model;
 
+import java.io.Serializable;
+
 /**
  * Plain ad holder with snake_case field names. With a name-based mapper such as Gson's default,
  * renaming a field changes the key it reads.
  */
-public class AdDataModel {
+public class AdDataModel implements Serializable {
 
     private String ad_id;
     private String ad_name;

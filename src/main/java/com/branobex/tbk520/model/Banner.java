@@ -14,6 +14,8 @@ public class Banner {
     @SerializedName("is_type")
     @Expose
     private String isType;
+    @Expose
+    private String ad_id;
 
     /**
      * @return The image
@@ -69,6 +71,25 @@ public class Banner {
      */
     public void setIsType(String isType) {
         this.isType = isType;
+    }
+
+    public String getAd_id() {
+        return ad_id;
+    }
+
+    public void setAd_id(String ad_id) {
+        this.ad_id = ad_id;
+    }
+
+    /**
+     * ad_name and is_type under the snake_case names the ad beans' callers use.
+     */
+    public String getAd_name() {
+        return adName;
+    }
+
+    public String getIs_type() {
+        return isType;
     }
 
 }

@@ -1,4 +1,4 @@
-package com.branobex.tbk520.model;
+package com.branobex.tbk520.model.common_model;
 
 /**
  * The outer class has no fields and only scopes ListBean.
