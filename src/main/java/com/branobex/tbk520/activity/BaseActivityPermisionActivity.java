@@ -36,6 +36,7 @@ import com.branobex.tbk520.commonclass.PublicClass;
 import com.branobex.tbk520.commonclass.ScreenShotListenManager;
 import com.branobex.tbk520.dialog.PrimaryClipDialog;
 import com.branobex.tbk520.utiles.ActivityManagerUtiles;
+import com.branobex.tbk520.utiles.ConvertViewToBitMapUtile;
 import com.branobex.tbk520.utiles.GenerateCodeUtils;
 import com.branobex.tbk520.utiles.ImmersionUtiles;
 import com.branobex.tbk520.utiles.MobShare;
@@ -273,15 +274,7 @@ public class BaseActivityPermisionActivity extends AppCompatActivity implements 
      * @param height 想要布局的父控件的高
      */
     private void layoutView(View v, int width, int height) {
-        v.layout(0, 0, width, height);
-        int measuredWidth = View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY);
-        // The width is fixed to the screen width and the height is whatever the content needs,
-        // capped at 10000 px. For example, a 1080-px screen gives a layout exactly 1080 px wide.
-        int measuredHeight = View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.AT_MOST);
-        v.measure(measuredWidth, measuredHeight);
-        // A second layout pass applies the measured size, replacing the provisional full-screen
-        // bounds set above.
-        v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
+        ConvertViewToBitMapUtile.getInstance().setLayoutView(v, width, height);
     }
 
     /**
@@ -442,43 +435,12 @@ public class BaseActivityPermisionActivity extends AppCompatActivity implements 
 
     //将View转换成Bitmap格式
     private Bitmap loadBitmapFromView(View v) {
-        int w = v.getWidth();
-        int h = v.getHeight();
-        // RGB_565 has no alpha, which is why the canvas is filled white first. A view with zero
-        // width or height makes createBitmap throw.
-        Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.RGB_565);
-        Canvas c = new Canvas(bmp);
-        c.drawColor(Color.WHITE);
-        /** 如果不设置canvas画布为白色，则生成透明 */
-        v.layout(0, 0, w, h);
-        v.draw(c);
-        return bmp;
+        return ConvertViewToBitMapUtile.getInstance().loadBitmapFromView(v);
     }
 
     // 保存到sdcard
     private void saveFile(Bitmap bm) throws IOException {
-        File filePic = new File(shareSdPath);
-        if (!filePic.exists()) {
-            filePic.mkdirs();
-        }
-        // The name comes from the current millisecond, so two saves in the same millisecond write
-        // to the same file.
-        PicName = new File(filePic, System.currentTimeMillis() + ".jpg");
-        if (!PicName.exists()) {
-            try {
-                // A failure here is only logged. The stream below then creates the file itself or
-                // throws.
-                PicName.createNewFile();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
-
-        FileOutputStream fos = new FileOutputStream(PicName);
-        // JPEG quality is 70 out of 100.
-        bm.compress(Bitmap.CompressFormat.JPEG, 70, fos);
-        fos.flush();
-        fos.close();
+        PicName = ConvertViewToBitMapUtile.getInstance().saveFile(bm);
     }
 
     //    点击平台分享

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.branobex.tbk520.R;
+import com.branobex.tbk520.model.MorePoindListsData;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
@@ -26,6 +27,10 @@ public class AdapterRecyclerViewTaoKeWithdrawlDetail<T> extends CommonAdapter<T>
         holder.getView(R.id.tv_withdrawal_type).setVisibility(View.GONE);
         TextView tv_taoke_withdrawal_money = (TextView) holder.getView(R.id.tv_taoke_withdrawal_money);
         tv_taoke_withdrawal_money.setVisibility(View.VISIBLE);
-        tv_taoke_withdrawal_money.setText("100");
+        // Rows are the getPointList records of TaoKeIncomeWithdrawlDetailActivity.
+        MorePoindListsData.DataBean data = (MorePoindListsData.DataBean) t;
+        tv_withdrawal_name.setText(data.getContent());
+        tv_time.setText(data.getTTime());
+        tv_taoke_withdrawal_money.setText(data.getNum());
     }
 }

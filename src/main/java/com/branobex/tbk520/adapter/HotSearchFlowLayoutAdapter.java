@@ -49,11 +49,10 @@ public class HotSearchFlowLayoutAdapter {
                 type = 1;
                 keyWord = ((TaoBaoHotSearchData.DataBean) item).getKeyword();
             }
-            View layout = LayoutInflater.from(mContext).inflate(R.layout.item_flow_layout_all_find, flowLayout, false);
-            layout.findViewById(R.id.imageHot).setVisibility(View.GONE);
-            ((TextView) layout.findViewById(R.id.tv_item_title)).setText(keyWord);
+            TextView tv_search_item = (TextView) LayoutInflater.from(mContext).inflate(R.layout.layout_item_hot_search, flowLayout, false);
+            tv_search_item.setText(keyWord);
             final int position = i;
-            layout.findViewById(R.id.linear_item).setOnClickListener(new View.OnClickListener() {
+            tv_search_item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (mListenner != null) {
@@ -61,7 +60,7 @@ public class HotSearchFlowLayoutAdapter {
                     }
                 }
             });
-            flowLayout.addView(layout);
+            flowLayout.addView(tv_search_item);
         }
     }
 

@@ -34,7 +34,7 @@ public class RecyclerAdapterEveryDaySnapUp extends AdapterRecyclerSort<SpikeBean
         super.convert(holder, spikeBean, position);
         TextView tv_item_title = (TextView) holder.getView(R.id.tv_item_title);
         // is_spike 1: the session is running, 0: not started yet.
-        tv_item_title.setText(spikeBean.getIs_spike() == 1 ? "抢购中" : "即将开始");
+        tv_item_title.setText(spikeBean.getSpike_time() + "\n" + (spikeBean.getIs_spike() == 1 ? "抢购中" : "即将开始"));
     }
 
     public interface SelectItemRecyclerListenner {

@@ -62,19 +62,19 @@ public class MyPurseData {
         this.sCredit = sCredit;
     }
 
-    public String getDCredit() {
+    public String getdCredit() {
         return dCredit;
     }
 
-    public void setDCredit(String dCredit) {
+    public void setdCredit(String dCredit) {
         this.dCredit = dCredit;
     }
 
-    public String getTCredit() {
+    public String gettCredit() {
         return tCredit;
     }
 
-    public void setTCredit(String tCredit) {
+    public void settCredit(String tCredit) {
         this.tCredit = tCredit;
     }
 

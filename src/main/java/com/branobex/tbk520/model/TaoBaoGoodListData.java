@@ -8,19 +8,10 @@ import java.util.List;
  */
 public class TaoBaoGoodListData {
 
-    private int result;
     private boolean is_use;
     private ArrayList<CateListBean> cateList;
     private ArrayList<TaoBaoHomeData.DataBean.AdArrBean> adArr;
     private List<DataBean> data;
-
-    public int isResult() {
-        return result;
-    }
-
-    public void setResult(int result) {
-        this.result = result;
-    }
 
     public boolean is_use() {
         return is_use;

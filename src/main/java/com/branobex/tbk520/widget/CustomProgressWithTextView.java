@@ -22,15 +22,18 @@ public class CustomProgressWithTextView extends View {
     private Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private RectF mRect = new RectF();
 
+    {
+        mTextPaint.setTextAlign(Paint.Align.CENTER);
+        mTextPaint.setColor(0xFFFFFFFF);
+        mTextPaint.setTextSize(24);
+    }
+
     public CustomProgressWithTextView(Context context) {
         super(context);
     }
 
     public CustomProgressWithTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mTextPaint.setTextAlign(Paint.Align.CENTER);
-        mTextPaint.setColor(0xFFFFFFFF);
-        mTextPaint.setTextSize(24);
     }
 
     public void setMaxCount(float maxCount) {

@@ -29,12 +29,10 @@ public class TaoKeGoodDetailDataBen {
     public static class DataBean {
 
         private String title;
-        private String pict_url;
         private String zk_final_price;
         private String volume;
         private String coupon_left_amount;
         private String coupon_amount;
-        private String num_iid;
         private String coupon_click_url;
         private String commission_amount;
         private String vip_commission_amount;
@@ -47,14 +45,6 @@ public class TaoKeGoodDetailDataBen {
 
         public void setTitle(String title) {
             this.title = title;
-        }
-
-        public String getPict_url() {
-            return pict_url;
-        }
-
-        public void setPict_url(String pict_url) {
-            this.pict_url = pict_url;
         }
 
         public String getZk_final_price() {
@@ -87,14 +77,6 @@ public class TaoKeGoodDetailDataBen {
 
         public void setCoupon_amount(String coupon_amount) {
             this.coupon_amount = coupon_amount;
-        }
-
-        public String getNum_iid() {
-            return num_iid;
-        }
-
-        public void setNum_iid(String num_iid) {
-            this.num_iid = num_iid;
         }
 
         public String getCoupon_click_url() {
