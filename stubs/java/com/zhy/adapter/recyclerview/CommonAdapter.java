@@ -15,7 +15,7 @@ public abstract class CommonAdapter<T> extends MultiItemTypeAdapter<T> {
     private final int mLayoutId;
 
     public CommonAdapter(Context context, int layoutId, List<T> datas) {
-        super(datas);
+        super(context, datas);
         mInflater = LayoutInflater.from(context);
         mLayoutId = layoutId;
     }

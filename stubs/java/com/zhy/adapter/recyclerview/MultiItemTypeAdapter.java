@@ -1,6 +1,7 @@
 // Stand-in for the base-adapter library: a RecyclerView adapter over a list of items that binds each row through convert and reports item clicks and long clicks.
 package com.zhy.adapter.recyclerview;
 
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -10,10 +11,12 @@ import java.util.List;
 
 public abstract class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
 
+    protected Context mContext;
     private final List<T> mDatas;
     private OnItemClickListener mOnItemClickListener;
 
-    public MultiItemTypeAdapter(List<T> datas) {
+    public MultiItemTypeAdapter(Context context, List<T> datas) {
+        mContext = context;
         mDatas = datas;
     }
 

@@ -52,7 +52,7 @@ public class GoodDetailActivity extends SecondKillGoodDetailActivity implements 
      */
     public boolean isClickBuy;
     private String mGoodsId;
-    private GoodDetailData mGoodDetailData;
+    private GoodDetailData.DataBean mGoodDetailData;
     private GetCommonRequest mCommonRequest;
     private PopupWindow mPopupWindow;
     private TextView tv_limit_price;
@@ -118,7 +118,7 @@ public class GoodDetailActivity extends SecondKillGoodDetailActivity implements 
             public void onResponse(String json) {
                 GoodDetailData goodDetailData = GsonUtils.parseJSON(json, GoodDetailData.class);
                 if (goodDetailData.isResult()) {
-                    mGoodDetailData = goodDetailData;
+                    mGoodDetailData = goodDetailData.getData();
                     if (mGoodDetailData.getSelected() == null) {
                         Selected selected = new Selected();
                         selected.setAttributeList(new ArrayList<AttributeList>());
@@ -131,9 +131,9 @@ public class GoodDetailActivity extends SecondKillGoodDetailActivity implements 
     }
 
     private void setGoodDetailUI() {
-        ArrayList<String> list_image = new ArrayList<>(mGoodDetailData.getGoods_images());
+        ArrayList<String> list_image = new ArrayList<>(mGoodDetailData.getImages());
         mImageUrl = list_image.size() > 0 ? list_image.get(0) : "";
-        tv_good_name.setText(mGoodDetailData.getGoods_name());
+        tv_good_name.setText(mGoodDetailData.getGoodsName());
         tv_salse_num.setText(mGoodDetailData.getSales());
         tv_attr.setText("请选择规格属性");
         setPriceUI();
@@ -158,8 +158,8 @@ public class GoodDetailActivity extends SecondKillGoodDetailActivity implements 
     private void setPriceUI() {
         tv_limit_price_top.setText("￥" + mGoodDetailData.getPrice());
         tv_limit_price.setText("￥" + mGoodDetailData.getPrice());
-        tv_old_price.setText(SettingUtiles.setSpannablePrice("￥" + mGoodDetailData.getMarket_price()));
-        tv_old_price.setVisibility("0".equals(mGoodDetailData.getIs_show_delstatus()) ? View.INVISIBLE : View.VISIBLE);
+        tv_old_price.setText(SettingUtiles.setSpannablePrice("￥" + mGoodDetailData.getMarketPrice()));
+        tv_old_price.setVisibility("0".equals(mGoodDetailData.getIsShowDelstatus()) ? View.INVISIBLE : View.VISIBLE);
     }
 
     //规格数量选择框
@@ -172,16 +172,16 @@ public class GoodDetailActivity extends SecondKillGoodDetailActivity implements 
         selectPopupData.setAdressId(mGoodDetailData.getAddress_id());
         selectPopupData.setImageUrl(mImageUrl);
         selectPopupData.setCurrentPrice(mGoodDetailData.getPrice());
-        selectPopupData.setDelPrice(mGoodDetailData.getMarket_price());
+        selectPopupData.setDelPrice(mGoodDetailData.getMarketPrice());
         selectPopupData.setDefaultAttributeName(attributeName);
         selectPopupData.setDefaultAttributeSpec(attributeId);
-        selectPopupData.setGoodNumber(mGoodDetailData.getGoods_number());
+        selectPopupData.setGoodNumber(mGoodDetailData.getGoodsNumber());
         selectPopupData.setGoodsId(mGoodsId);
         selectPopupData.setSelectNum(buyNumber);
-        selectPopupData.setIs_show_delstatus(mGoodDetailData.getIs_show_delstatus());
-        selectPopupData.setIs_xiangou(mGoodDetailData.getIs_xiangou());
-        selectPopupData.setXiangou_num(mGoodDetailData.getXiangou_num());
-        selectPopupData.setXianggou_order_num(mGoodDetailData.getXianggou_order_num());
+        selectPopupData.setIs_show_delstatus(mGoodDetailData.getIsShowDelstatus());
+        selectPopupData.setIs_xiangou(mGoodDetailData.getIsXiangou());
+        selectPopupData.setXiangou_num(mGoodDetailData.getXiangouNum());
+        selectPopupData.setXianggou_order_num(mGoodDetailData.getXiangGouOrderNum());
         PopupWindowGoodAttributeSelect attributeSelect = new PopupWindowGoodAttributeSelect(this, true);
         attributeSelect.setSelectAttributeListenner(this);
         mPopupWindow = attributeSelect.initPopupWindow(selectPopupData);
@@ -234,11 +234,11 @@ public class GoodDetailActivity extends SecondKillGoodDetailActivity implements 
             DetailData2 detailData2 = GsonUtils.parseJSON(data, DetailData2.class);
             mImageUrl = detailData2.getGoodsImage();
             mGoodDetailData.setPrice(detailData2.getPrice());
-            mGoodDetailData.setMarket_price(detailData2.getBeforePrice());
-            mGoodDetailData.setIs_show_delstatus(detailData2.getIsShowDelstatus());
-            mGoodDetailData.setIs_xiangou(detailData2.getIsXiangou());
-            mGoodDetailData.setXiangou_num(detailData2.getXiangouNum());
-            mGoodDetailData.setXianggou_order_num(detailData2.getXiangGouOrderNum());
+            mGoodDetailData.setMarketPrice(detailData2.getBeforePrice());
+            mGoodDetailData.setIsShowDelstatus(detailData2.getIsShowDelstatus());
+            mGoodDetailData.setIsXiangou(detailData2.getIsXiangou());
+            mGoodDetailData.setXiangouNum(detailData2.getXiangouNum());
+            mGoodDetailData.setXiangGouOrderNum(detailData2.getXiangGouOrderNum());
             setPriceUI();
         }
     }

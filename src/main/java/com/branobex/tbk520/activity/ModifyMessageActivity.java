@@ -202,10 +202,12 @@ public class ModifyMessageActivity extends BaseActivityPermisionActivity impleme
                 ApiClient.request_modify_psw_modify(this, jsonObject.toString(), new ModifyListenner(null));
                 break;
             case 3:
-                setPayPassword(password);
-                break;
             case 4:
-                checkOldPayPassword(oldPassword, password);
+                //修改支付密码时带上原支付密码
+                jsonObject.addProperty("userid", userId);
+                jsonObject.addProperty("oldPayPassword", oldPassword);
+                jsonObject.addProperty("payPassword", password);
+                ApiClient.request_first_set_pay_psw(this, jsonObject.toString(), new ModifyListenner(null));
                 break;
             case 5:
                 jsonObject.addProperty("userid", userId);
@@ -221,37 +223,6 @@ public class ModifyMessageActivity extends BaseActivityPermisionActivity impleme
                 ApiClient.request_forget_pay_psw(this, jsonObject.toString(), new ModifyListenner(null));
                 break;
         }
-    }
-
-    private void setPayPassword(String payPassword) {
-        JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("userid", userId);
-        jsonObject.addProperty("payPassword", payPassword);
-        ApiClient.request_first_set_pay_psw(this, jsonObject.toString(), new ModifyListenner(null));
-    }
-
-    /**
-     * 修改支付密码：先验证原支付密码，通过后设置新支付密码
-     */
-    private void checkOldPayPassword(String oldPayPassword, final String payPassword) {
-        JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("userId", userId + "");
-        jsonObject.addProperty("payPd", oldPayPassword);
-        ApiClient.request_check_paypsw(this, jsonObject.toString(), new VolleyListener() {
-            @Override
-            public void onResponse(String json) {
-                CommonData commonData = GsonUtils.parseJSON(json, CommonData.class);
-                if (commonData.getResult()) {
-                    setPayPassword(payPassword);
-                } else {
-                    ToastUtiles.makeToast(ModifyMessageActivity.this, Gravity.CENTER, commonData.getMessage(), 0);
-                }
-            }
-
-            @Override
-            public void onErrorResponse(VolleyError volleyError) {
-            }
-        });
     }
 
     /**

@@ -52,14 +52,15 @@ public class ShoppingMallGoodsOrderActivity extends BaseActivityPermisionActivit
     private TextView tv_title;
     private TabLayout mTabLayout;
     private RecyclerView mRecyclerGoodsOrder;
-    private ArrayList<GoodsOrderData.OrderListBean> list_order = new ArrayList<>();
+    private ArrayList<GoodsOrderData.DataBean> list_order = new ArrayList<>();
     private LoadMoreWrapper mLoadMoreWrapper;
     private TextView tv_load_more;
     private GetCommonRequest mCommonRequest;
     private int mUserId;
     /**
-     * 0 全部, 1 待付款, 2 待发货, 3 待收货, 4 已完成
+     * The order status each tab lists: 全部(-1), 待付款(0), 待发货(1), 待收货(3), 已完成(4).
      */
+    private static final String[] TAB_STATUS = {"-1", "0", "1", "3", "4"};
     private int mCurrentTab;
     private int currentPage = 1;
     private int allPage;
@@ -164,7 +165,7 @@ public class ShoppingMallGoodsOrderActivity extends BaseActivityPermisionActivit
     private void initOrderData(boolean isShowLoading) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("userid", mUserId);
-        jsonObject.addProperty("type", mCurrentTab);
+        jsonObject.addProperty("type", TAB_STATUS[mCurrentTab]);
         jsonObject.addProperty("page", currentPage);
         String info = new Gson().toJson(jsonObject);
         ApiClient.request_get_goods_order(mContext, info, new VolleyListener() {
@@ -180,7 +181,7 @@ public class ShoppingMallGoodsOrderActivity extends BaseActivityPermisionActivit
                 if (!isLoadMore) {
                     list_order.clear();
                 }
-                list_order.addAll(goodsOrderData.getOrderList());
+                list_order.addAll(goodsOrderData.getData());
                 mLoadMoreWrapper.notifyDataSetChanged();
                 SettingUtiles.setLoadType(list_order.size(), tv_load_more, currentPage, allPage);
             }
@@ -259,14 +260,14 @@ public class ShoppingMallGoodsOrderActivity extends BaseActivityPermisionActivit
         }
     }
 
-    class GoodsOrderAdapter extends CommonAdapter<GoodsOrderData.OrderListBean> {
+    class GoodsOrderAdapter extends CommonAdapter<GoodsOrderData.DataBean> {
 
-        public GoodsOrderAdapter(Context context, int layoutId, List<GoodsOrderData.OrderListBean> datas) {
+        public GoodsOrderAdapter(Context context, int layoutId, List<GoodsOrderData.DataBean> datas) {
             super(context, layoutId, datas);
         }
 
         @Override
-        protected void convert(ViewHolder holder, final GoodsOrderData.OrderListBean order, int position) {
+        protected void convert(ViewHolder holder, final GoodsOrderData.DataBean order, int position) {
             View linear_order_item = holder.getView(R.id.linear_order_item);
             TextView tv_order_sn = holder.getView(R.id.tv_order_sn);
             TextView tv_order_status = holder.getView(R.id.tv_order_status);
@@ -286,7 +287,7 @@ public class ShoppingMallGoodsOrderActivity extends BaseActivityPermisionActivit
             tv_order_amount.setText("实付：￥" + order.getOrder_amount());
             tv_operate_one.setVisibility(View.GONE);
             tv_operate_two.setVisibility(View.GONE);
-            if ("1".equals(order.getOrder_status())) {//待付款
+            if ("0".equals(order.getStatus())) {//待付款
                 tv_operate_one.setVisibility(View.VISIBLE);
                 tv_operate_one.setText(R.string.cancel_order);
                 tv_operate_one.setOnClickListener(new View.OnClickListener() {
@@ -295,7 +296,7 @@ public class ShoppingMallGoodsOrderActivity extends BaseActivityPermisionActivit
                         mCommonRequest.requestCancelOrder(mUserId, order.getOrder_id());
                     }
                 });
-            } else if ("3".equals(order.getOrder_status())) {//待收货
+            } else if ("3".equals(order.getStatus())) {//待收货
                 tv_operate_one.setVisibility(View.VISIBLE);
                 tv_operate_one.setText(R.string.sure_receive);
                 tv_operate_one.setOnClickListener(new View.OnClickListener() {

@@ -3,12 +3,12 @@ package com.branobex.tbk520.model;
 import java.util.List;
 
 /**
- * 秒杀购买记录 (shop/order/orderlist). order_status: 1 待付款, 2 待发货, 3 待收货, 4 已完成, 5 已取消.
+ * 秒杀购买记录 (shop/order/orderlist). status: 0 待付款, 1 待发货, 2 已取消, 3 待收货, 4 已完成.
  */
 public class GoodsOrderData {
 
     private int totalPage;
-    private List<OrderListBean> orderList;
+    private List<DataBean> data;
 
     public int getTotalPage() {
         return totalPage;
@@ -18,18 +18,18 @@ public class GoodsOrderData {
         this.totalPage = totalPage;
     }
 
-    public List<OrderListBean> getOrderList() {
-        return orderList;
+    public List<DataBean> getData() {
+        return data;
     }
 
-    public void setOrderList(List<OrderListBean> orderList) {
-        this.orderList = orderList;
+    public void setData(List<DataBean> data) {
+        this.data = data;
     }
 
-    public static class OrderListBean {
+    public static class DataBean {
         private String order_id;
         private String order_sn;
-        private String order_status;
+        private String status;
         private String status_name;
         private String goods_thumb;
         private String goods_name;
@@ -55,12 +55,12 @@ public class GoodsOrderData {
             this.order_sn = order_sn;
         }
 
-        public String getOrder_status() {
-            return order_status;
+        public String getStatus() {
+            return status;
         }
 
-        public void setOrder_status(String order_status) {
-            this.order_status = order_status;
+        public void setStatus(String status) {
+            this.status = status;
         }
 
         public String getStatus_name() {

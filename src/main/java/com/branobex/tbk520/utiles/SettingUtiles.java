@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import com.branobex.tbk520.R;
 import com.branobex.tbk520.model.WithdrawlRuleData;
+import com.igexin.sdk.PushManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -68,6 +69,10 @@ public class SettingUtiles {
 
     public static void setIsVip(Context context, int isVip) {
         SharePerferenceUtile.saveIntValue(context, "is_vip", isVip);
+    }
+
+    public static String getTelephone(Context context) {
+        return SharePerferenceUtile.getStringValue(context, "telephone");
     }
 
     public static void setTelephone(Context context, String telephone) {
@@ -176,7 +181,15 @@ public class SettingUtiles {
         return !SharePerferenceUtile.getBooleanValue(context, "is_stop_push");
     }
 
+    /**
+     * 打开或关闭个推推送，并保存设置
+     */
     public static void setOpenPushOrStopPush(Context context, boolean isOpenPush) {
+        if (isOpenPush) {
+            PushManager.getInstance().turnOnPush(context.getApplicationContext());
+        } else {
+            PushManager.getInstance().turnOffPush(context.getApplicationContext());
+        }
         SharePerferenceUtile.saveBooleanValue(context, "is_stop_push", !isOpenPush);
     }
 
@@ -268,7 +281,7 @@ public class SettingUtiles {
         if (content == null) {
             return "";
         }
-        return content.replaceAll("[\\ud800-\\udfff]", "").trim();
+        return content.replaceAll("[^\\u0000-\\uFFFF]", "").trim();
     }
 
     /**

@@ -3,23 +3,13 @@ package com.branobex.tbk520.model.good_detail;
 import java.util.List;
 
 /**
- * 商城(秒杀)商品详情 (shop/goods/goods).
+ * 商城(秒杀)商品详情 (shop/goods/goods). The purchase-limit keys are those of DetailData2.
  */
 public class GoodDetailData {
 
     private boolean result;
-    private String goods_name;
-    private List<String> goods_images;
-    private String price;
-    private String market_price;
-    private String sales;
-    private int goods_number;
-    private String is_show_delstatus;
-    private String is_xiangou;
-    private String xiangou_num;
-    private String xianggou_order_num;
-    private String address_id;
-    private Selected selected;
+    private String message;
+    private DataBean data;
 
     public boolean isResult() {
         return result;
@@ -29,99 +19,130 @@ public class GoodDetailData {
         this.result = result;
     }
 
-    public String getGoods_name() {
-        return goods_name;
+    public String getMessage() {
+        return message;
     }
 
-    public void setGoods_name(String goods_name) {
-        this.goods_name = goods_name;
+    public void setMessage(String message) {
+        this.message = message;
     }
 
-    public List<String> getGoods_images() {
-        return goods_images;
+    public DataBean getData() {
+        return data;
     }
 
-    public void setGoods_images(List<String> goods_images) {
-        this.goods_images = goods_images;
+    public void setData(DataBean data) {
+        this.data = data;
     }
 
-    public String getPrice() {
-        return price;
-    }
+    public static class DataBean {
+        private String goodsName;
+        private List<String> images;
+        private String price;
+        private String marketPrice;
+        private String sales;
+        private int goodsNumber;
+        private String isShowDelstatus;
+        private String isXiangou;
+        private String xiangouNum;
+        private String xiangGouOrderNum;
+        private String address_id;
+        private Selected selected;
 
-    public void setPrice(String price) {
-        this.price = price;
-    }
+        public String getGoodsName() {
+            return goodsName;
+        }
 
-    public String getMarket_price() {
-        return market_price;
-    }
+        public void setGoodsName(String goodsName) {
+            this.goodsName = goodsName;
+        }
 
-    public void setMarket_price(String market_price) {
-        this.market_price = market_price;
-    }
+        public List<String> getImages() {
+            return images;
+        }
 
-    public String getSales() {
-        return sales;
-    }
+        public void setImages(List<String> images) {
+            this.images = images;
+        }
 
-    public void setSales(String sales) {
-        this.sales = sales;
-    }
+        public String getPrice() {
+            return price;
+        }
 
-    public int getGoods_number() {
-        return goods_number;
-    }
+        public void setPrice(String price) {
+            this.price = price;
+        }
 
-    public void setGoods_number(int goods_number) {
-        this.goods_number = goods_number;
-    }
+        public String getMarketPrice() {
+            return marketPrice;
+        }
 
-    public String getIs_show_delstatus() {
-        return is_show_delstatus;
-    }
+        public void setMarketPrice(String marketPrice) {
+            this.marketPrice = marketPrice;
+        }
 
-    public void setIs_show_delstatus(String is_show_delstatus) {
-        this.is_show_delstatus = is_show_delstatus;
-    }
+        public String getSales() {
+            return sales;
+        }
 
-    public String getIs_xiangou() {
-        return is_xiangou;
-    }
+        public void setSales(String sales) {
+            this.sales = sales;
+        }
 
-    public void setIs_xiangou(String is_xiangou) {
-        this.is_xiangou = is_xiangou;
-    }
+        public int getGoodsNumber() {
+            return goodsNumber;
+        }
 
-    public String getXiangou_num() {
-        return xiangou_num;
-    }
+        public void setGoodsNumber(int goodsNumber) {
+            this.goodsNumber = goodsNumber;
+        }
 
-    public void setXiangou_num(String xiangou_num) {
-        this.xiangou_num = xiangou_num;
-    }
+        public String getIsShowDelstatus() {
+            return isShowDelstatus;
+        }
 
-    public String getXianggou_order_num() {
-        return xianggou_order_num;
-    }
+        public void setIsShowDelstatus(String isShowDelstatus) {
+            this.isShowDelstatus = isShowDelstatus;
+        }
 
-    public void setXianggou_order_num(String xianggou_order_num) {
-        this.xianggou_order_num = xianggou_order_num;
-    }
+        public String getIsXiangou() {
+            return isXiangou;
+        }
 
-    public String getAddress_id() {
-        return address_id;
-    }
+        public void setIsXiangou(String isXiangou) {
+            this.isXiangou = isXiangou;
+        }
 
-    public void setAddress_id(String address_id) {
-        this.address_id = address_id;
-    }
+        public String getXiangouNum() {
+            return xiangouNum;
+        }
 
-    public Selected getSelected() {
-        return selected;
-    }
+        public void setXiangouNum(String xiangouNum) {
+            this.xiangouNum = xiangouNum;
+        }
 
-    public void setSelected(Selected selected) {
-        this.selected = selected;
+        public String getXiangGouOrderNum() {
+            return xiangGouOrderNum;
+        }
+
+        public void setXiangGouOrderNum(String xiangGouOrderNum) {
+            this.xiangGouOrderNum = xiangGouOrderNum;
+        }
+
+        public String getAddress_id() {
+            return address_id;
+        }
+
+        public void setAddress_id(String address_id) {
+            this.address_id = address_id;
+        }
+
+        public Selected getSelected() {
+            return selected;
+        }
+
+        public void setSelected(Selected selected) {
+            this.selected = selected;
+        }
     }
 }
