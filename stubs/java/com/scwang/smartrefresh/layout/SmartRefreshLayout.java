@@ -2,12 +2,12 @@
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
-import android.view.ViewTreeObserver;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
@@ -40,18 +40,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private boolean mContentAtEnd;
     private final int mTouchSlop;
 
-    private final ViewTreeObserver.OnScrollChangedListener mScrollListener = new ViewTreeObserver.OnScrollChangedListener() {
-        @Override
-        public void onScrollChanged() {
-            // The automatic load more starts once each time a scrolled content arrives at its end.
-            boolean atEnd = canScroll(mContent, -1) && !canScroll(mContent, 1);
-            if (atEnd && !mContentAtEnd && mEnableAutoLoadMore && mDragDirection == 0 && canLoadMore()) {
-                startLoadMore();
-            }
-            mContentAtEnd = atEnd;
-        }
-    };
-
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
@@ -69,6 +57,15 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             } else if (mContent == null) {
                 mContent = child;
             }
+        }
+        // Below API 23 a view takes no scroll listener: there only the pull up loads more.
+        if (mContent != null && Build.VERSION.SDK_INT >= 23) {
+            mContent.setOnScrollChangeListener(new OnScrollChangeListener() {
+                @Override
+                public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+                    autoLoadMoreAtEnd();
+                }
+            });
         }
         if (mHeader == null) {
             setRefreshHeader(new ClassicsHeader(getContext()));
@@ -177,6 +174,15 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         mLoadMoreListener.onLoadMore(this);
     }
 
+    /** The automatic load more starts once each time the scrolled content arrives at its end. */
+    private void autoLoadMoreAtEnd() {
+        boolean atEnd = canScroll(mContent, -1) && !canScroll(mContent, 1);
+        if (atEnd && !mContentAtEnd && mEnableAutoLoadMore && mDragDirection == 0 && canLoadMore()) {
+            startLoadMore();
+        }
+        mContentAtEnd = atEnd;
+    }
+
     private boolean canLoadMore() {
         return mEnableLoadMore && mLoadMoreListener != null && !mRefreshing && !mLoading
                 && (mLoadMoreWhenContentNotFull || canScroll(mContent, -1));
@@ -263,18 +269,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     private static int threshold(View view) {
         return Math.max(1, view.getHeight());
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        getViewTreeObserver().addOnScrollChangedListener(mScrollListener);
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        getViewTreeObserver().removeOnScrollChangedListener(mScrollListener);
-        super.onDetachedFromWindow();
     }
 
     @Override

@@ -114,7 +114,7 @@ public final class StandInServer {
     private final Map<String, Route> routes = new HashMap<>(), actions = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>(), shortLinks = new HashMap<>();
     private final Map<String, Integer> clicks = new LinkedHashMap<>();
-    private final Map<String, byte[]> pictures = new HashMap<>();
+    private final Map<String, byte[]> pictures = new java.util.concurrent.ConcurrentHashMap<>();
     private final long started = System.currentTimeMillis();
     private final Random random = new Random();
     private final byte[] apk;
@@ -602,10 +602,11 @@ public final class StandInServer {
                 "topic_desc", s(t, "desc"), "title", s(t, "title"));
     }
 
+    /** An ad; is_type picks what a tap opens: 1 goods (urlid num_iid), 2 topic, 3 search word, 4/6 web page, 5 flash sale. */
     private JsonObject ad(JsonObject a) {
-        String image = img("ad", s(a, "id"));
-        return o("ad_id", s(a, "id"), "ad_name", s(a, "name"), "ad_img", image, "image", image, "urlid", s(a, "urlid"),
-                "is_type", s(a, "type"), "ad_link", s(a, "type").equals("4") ? API + s(a, "urlid") : "", "line", "1");
+        String image = img("ad", s(a, "id")), type = s(a, "type"), urlid = "4".equals(type) || "6".equals(type) ? API + s(a, "urlid") : s(a, "urlid");
+        return o("ad_id", s(a, "id"), "ad_name", s(a, "name"), "ad_img", image, "image", image, "urlid", urlid, "is_type", type,
+                "ad_link", urlid.startsWith("http") ? urlid : "", "line", "1");
     }
 
     private List<JsonObject> ads(String slot) {
@@ -842,31 +843,6 @@ public final class StandInServer {
             u.addProperty("clientId", "");
             u.addProperty("session", "");
             return ok("已退出登录");
-        });
-        routes.put("user/public/otherExist", r -> {
-            boolean bound = userBy("wx", r.get("openid", "unionid")) != null;
-            return o("result", bound, "message", bound ? "已绑定手机号" : "未绑定手机号");
-        });
-        routes.put("user/public/otherLoginCheckPhone", r -> {
-            String phone = r.get(PHONE);
-            need(phoneOk(phone), "请输入正确的手机号");
-            JsonObject u = userBy("phone", phone);
-            need(u == null || s(u, "wx").isEmpty(), "该手机号已绑定其他微信");
-            return ok("手机号可以绑定", "exist", u == null ? 0 : 1);
-        });
-        routes.put("user/public/otherLogin", r -> {
-            String openid = r.get("openid", "unionid"), phone = r.get(PHONE);
-            need(!openid.isEmpty(), "微信授权失败");
-            JsonObject u = userBy("wx", openid);
-            if (u == null) {
-                need(!phone.isEmpty(), "请绑定手机号");
-                checkSms(phone, r.get(SMS));
-                u = userBy("phone", phone);
-                if (u == null) u = register(phone, md5(openid).substring(0, 8), r.get(INVITE));
-                u.addProperty("wx", openid);
-                if (!r.get("nickname").isEmpty()) u.addProperty("nickname", r.get("nickname"));
-            }
-            return login(u, "登录成功", r);
         });
         routes.put("user/index/userinfo", r -> profile(me(r), ""));
         routes.put("user/index/editProfile", r -> {
@@ -1130,10 +1106,6 @@ public final class StandInServer {
             long unread = messages(me(r)).stream().filter(x -> !x.get("is_read").getAsBoolean()).count();
             return ok("", "count", unread, "num", String.valueOf(unread));
         });
-        routes.put("user/index/lastmessage", r -> {
-            List<JsonObject> ms = messages(me(r));
-            return ok("", "data", ms.isEmpty() ? o() : ms.get(0));
-        });
         routes.put("user/index/systemlist", r -> {
             JsonObject u = me(r);
             List<JsonObject> ms = messages(u), shown = page(ms, r.page(), r.size(10));
@@ -1253,15 +1225,13 @@ public final class StandInServer {
                     .map(x -> o("id", s(x, "id"), "name", s(x, "name"), "region_id", s(x, "id"), "region_name", s(x, "name"), "parent_id", s(x, "parent"))).collect(Collectors.toList());
             return ok("", "data", list);
         });
-        Route share = r -> {
-            String key = r.get("shop_id", "key", "share", "shareKey", "type", "id");
+        routes.put("Store/Index/share", r -> {
+            String key = r.get("shop_id");
             JsonObject a = db.getAsJsonObject("shareArgs").getAsJsonObject(key);
             need(a != null, "分享内容不存在");
             JsonObject d = o("title", s(a, "title"), "content", s(a, "content"), "url", API + s(a, "page"), "image", img("ad", key));
-            return ok("", "data", d, "title", s(d, "title"), "content", s(d, "content"), "url", s(d, "url"), "image", s(d, "image"));
-        };
-        routes.put("Shop/activity/share", share);
-        routes.put("Store/Index/share", share);
+            return ok("", "data", d);
+        });
         routes.put("shop/datacollect/buryingPoint", r -> {
             String key = r.get("mmtID") + ":" + r.get("extID");
             clicks.put(key, clicks.getOrDefault(key, 0) + 1);
@@ -1338,7 +1308,6 @@ public final class StandInServer {
                     .map(this::orderView).collect(Collectors.toList());
             return ok("", "totalPage", pages(orders.size(), r.size(10)), "data", page(orders, r.page(), r.size(10)));
         });
-        routes.put("shop/order/orderDetail", r -> ok("", "data", orderView(mallOrder(r))));
         // Order states: 0 to pay, 1 to ship, 2 cancelled, 3 shipped, 4 done.
         routes.put("shop/order/ordercancel", r -> {
             JsonObject order = mallOrder(r), g = find("spikeGoods", "id", s(order, "goods"));
@@ -1564,7 +1533,7 @@ public final class StandInServer {
             int size = r.size(10);
             return o("result", 1, "msg", "成功", "pageSize", size, "pageTotal", String.valueOf(rows.size()), "data", page(rows, r.page(), size));
         });
-        Route claim = r -> {
+        actions.put("addOrder", r -> {
             // Order entry: ties a Taobao order that nobody has claimed yet to the user.
             JsonObject u = me(r), ord = find("tbkOrders", "sn", r.get("order_sn", "orderSn", "order_id", "orderId", "sn"));
             need(ord != null, "未查询到该订单，请稍后再试");
@@ -1572,9 +1541,7 @@ public final class StandInServer {
             need(i(ord, "user") == 0, "该订单已录入");
             ord.addProperty("user", i(u, "id"));
             return o("result", 1, "msg", "订单录入成功");
-        };
-        actions.put("addOrder", claim);
-        actions.put("bindOrder", claim);
+        });
     }
 
     /** Counts a search under its hot word, adding the word when it found goods and is not there yet. */

@@ -59,6 +59,20 @@ public class Screens2TmpSmokeTest {
         return ((RecyclerView) a.findViewById(id)).getAdapter().getItemCount();
     }
 
+    String toast() {
+        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (t == null) return null;
+        if (t.getView() == null) return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        StringBuilder b = new StringBuilder();
+        collect(t.getView(), b);
+        return b.toString();
+    }
+
+    void collect(View v, StringBuilder b) {
+        if (v instanceof TextView) b.append(((TextView) v).getText()).append("|");
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collect(((android.view.ViewGroup) v).getChildAt(i), b);
+    }
+
     Intent intent(Class<?> c) {
         return new Intent(RuntimeEnvironment.application, c);
     }
@@ -85,7 +99,7 @@ public class Screens2TmpSmokeTest {
         ((TextView) oe.findViewById(R.id.edit_order_sn)).setText("123");
         oe.findViewById(R.id.btn_commit_order).performClick();
         pump();
-        System.out.println("ENTRY toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        System.out.println("ENTRY toast " + toast());
 
         ShoppingMallGoodsOrderActivity go = start(ShoppingMallGoodsOrderActivity.class, intent(ShoppingMallGoodsOrderActivity.class));
         System.out.println("ORDERS rows " + count(go, R.id.recycler_goods_order));
@@ -104,15 +118,15 @@ public class Screens2TmpSmokeTest {
         ((TextView) ic.findViewById(R.id.edit_money)).setText("10");
         ic.findViewById(R.id.btn_sure).performClick();
         pump();
-        System.out.println("CREDIT toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        System.out.println("CREDIT toast " + toast());
 
-        GoodDetailActivity gd = start(GoodDetailActivity.class, intent(GoodDetailActivity.class).putExtra("good_id", "s1"));
+        GoodDetailActivity gd = start(GoodDetailActivity.class, intent(GoodDetailActivity.class).putExtra("good_id", "901"));
         System.out.println("GOOD price " + txt(gd, R.id.tv_limit_price));
         gd.findViewById(R.id.tv_buy).performClick();
         pump();
         gd.isClickBuy = true;
         gd.dealBuyAndAdd();
         pump();
-        System.out.println("GOOD next " + shadowOf(gd).getNextStartedActivity() + " toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        System.out.println("GOOD next " + shadowOf(gd).getNextStartedActivity() + " toast " + toast());
     }
 }
