@@ -26,6 +26,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Calendar;
 import java.util.Collection;
@@ -39,6 +40,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Predicate;
@@ -114,7 +116,7 @@ public final class StandInServer {
     private final Map<String, Route> routes = new HashMap<>(), actions = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>(), shortLinks = new HashMap<>();
     private final Map<String, Integer> clicks = new LinkedHashMap<>();
-    private final Map<String, byte[]> pictures = new java.util.concurrent.ConcurrentHashMap<>();
+    private final Map<String, byte[]> pictures = new ConcurrentHashMap<>();
     private final long started = System.currentTimeMillis();
     private final Random random = new Random();
     private final byte[] apk;
@@ -412,7 +414,7 @@ public final class StandInServer {
 
     @SafeVarargs
     static <T> List<T> list(T... items) {
-        return new ArrayList<>(java.util.Arrays.asList(items));
+        return new ArrayList<>(Arrays.asList(items));
     }
 
     static List<String> strings(JsonArray a) {

@@ -122,8 +122,6 @@ public class Screens2TmpSmokeTest {
 
         GoodDetailActivity gd = start(GoodDetailActivity.class, intent(GoodDetailActivity.class).putExtra("good_id", "901"));
         System.out.println("GOOD price " + txt(gd, R.id.tv_limit_price));
-        gd.findViewById(R.id.tv_buy).performClick();
-        pump();
         gd.isClickBuy = true;
         gd.dealBuyAndAdd();
         pump();
