@@ -228,7 +228,7 @@ public class GoodDetailActivity extends SecondKillGoodDetailActivity implements 
         this.attributeName = attributeName;
         this.attributeId = attributeId;
         buyNumber = number;
-        tv_attr.setText(attributeName);
+        tv_attr.setText(TextUtils.isEmpty(attributeName) ? "请选择规格属性" : attributeName);
         // data is the refreshed price of the chosen spec, or "" for a quantity change.
         if (!TextUtils.isEmpty(data)) {
             DetailData2 detailData2 = GsonUtils.parseJSON(data, DetailData2.class);
