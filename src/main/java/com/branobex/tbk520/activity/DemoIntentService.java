@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.Log;
 
 import com.igexin.sdk.GTIntentService;
-import com.branobex.tbk520.utiles.SettingUtiles;
 
 /**
  * 个推事件接收类: receives the push client id and the push on/off state.
@@ -12,12 +11,11 @@ import com.branobex.tbk520.utiles.SettingUtiles;
 public class DemoIntentService extends GTIntentService {
 
     /**
-     * The client id is kept as the token, which logout clears together with the server's copy
-     * (request_clear_clientid).
+     * The push service keeps the client id; logout clears the server's copy (request_clear_clientid).
      */
     @Override
     public void onReceiveClientId(Context context, String clientid) {
-        SettingUtiles.setToken(context, clientid);
+        Log.e("my_log", "推送clientid:" + clientid);
     }
 
     @Override
