@@ -4,12 +4,16 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+
+import com.branobex.tbk520.activity.LoginInterfaceActivity;
 
 import com.branobex.tbk520.server.StandInServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -56,6 +60,15 @@ public abstract class AppTestSupport {
     /** Lets the given time pass on the main looper: delayed posts and countdowns run. */
     public static void passTime(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Logs a stand-in user in through the app's own login screen; returns once the screen has finished. */
+    protected static void login(String phone, String password) {
+        LoginInterfaceActivity activity = Robolectric.buildActivity(LoginInterfaceActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.edit_phone)).setText(phone);
+        ((EditText) activity.findViewById(R.id.edit_password)).setText(password);
+        activity.findViewById(R.id.btn_login).performClick();
+        waitFor("login of " + phone, activity::isFinishing);
     }
 
     /** Lays the view out at 480x854 px and writes what it draws to a PNG file. */

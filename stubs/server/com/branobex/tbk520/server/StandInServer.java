@@ -165,6 +165,11 @@ public final class StandInServer {
         return http.getAddress().getPort();
     }
 
+    /** How many times the app reported a tap of this ad under this code (shop/datacollect/buryingPoint). */
+    public synchronized int clicks(String code, String adId) {
+        return clicks.getOrDefault(code + ":" + adId, 0);
+    }
+
     /** Stops serving and gives the proxy settings back their earlier values. */
     public void stop() {
         http.stop(0);
@@ -875,7 +880,9 @@ public final class StandInServer {
         });
         routes.put("user/index/editFirstPaypw", r -> {
             JsonObject u = me(r);
-            need(s(u, "payPassword").isEmpty(), "已设置过支付密码");
+            String old = r.get("oldPayPassword", "oldPayPw", "oldPaypw");
+            need(s(u, "payPassword").isEmpty() || !old.isEmpty(), "已设置过支付密码");
+            need(s(u, "payPassword").isEmpty() || s(u, "payPassword").equals(old), "原支付密码错误");
             need(r.get(PAY).matches("\\d{6}"), "支付密码为6位数字");
             u.addProperty("payPassword", r.get(PAY));
             return ok("支付密码设置成功");
@@ -1268,7 +1275,6 @@ public final class StandInServer {
         });
         routes.put("shop/goods/twicegoods", r -> {
             JsonObject g = spikeGoods(r), reply = ok("", "goodsImage", img("spike", s(g, "id")));
-            specText(g, r.get("attr_id", "spec"));
             for (Map.Entry<String, JsonElement> e : limits(g, user(r.num(UID))).entrySet()) reply.add(e.getKey(), e.getValue());
             return reply;
         });
@@ -1276,7 +1282,6 @@ public final class StandInServer {
             JsonObject u = me(r), g = spikeGoods(r);
             int number = Math.max(1, r.num("number"));
             String spec = specText(g, r.get("spec", "attr_id"));
-            need(i(g, "stock") >= number, "库存不足");
             need(bought(u, g) + number <= 1, "每人限购1件");
             int rec = all("cart").stream().mapToInt(x -> i(x, "rec_id")).max().orElse(0) + 1;
             db.getAsJsonArray("cart").add(o("rec_id", String.valueOf(rec), "user", i(u, "id"), "goods_id", s(g, "id"), "number", number,
@@ -1285,10 +1290,22 @@ public final class StandInServer {
         });
         routes.put("shop/order/orderPage", r -> {
             JsonObject u = me(r), item = cartItem(u, r), g = find("spikeGoods", "id", s(item, "goods_id")), a = address(u, r.get("addr_id", "address_id"));
+            JsonObject line = o("goods_thumb", img("spike", s(g, "id")), "goods_name", s(g, "name"), "goods_attr", s(item, "spec"),
+                    "price", s(g, "price"), "goods_number", s(item, "number"));
+            // Goods without stock enough for the cart line come apart (not_goods_list) with their cart ids, for removal.
+            boolean soldOut = i(g, "stock") < i(item, "number");
             return ok("", "address_info", a == null ? o("address_id", "", "consignee", "", "telephone", "", "shipping_address", "") : addressView(a),
-                    "shop", list(o("goods_list", list(o("goods_thumb", img("spike", s(g, "id")), "goods_name", s(g, "name"), "goods_attr", s(item, "spec"),
-                            "price", s(g, "price"), "goods_number", s(item, "number"))))), "shipInsureFee", "0.00", "shipping_fee", "0.00",
-                    "order_amount", m(dv(g, "price") * i(item, "number")));
+                    "shop", soldOut ? list() : list(o("goods_list", list(line))), "not_goods_list", soldOut ? list(line) : list(),
+                    "not_cart_id", soldOut ? s(item, "rec_id") : "", "shipInsureFee", "0.00", "shipping_fee", "0.00",
+                    "order_amount", m(soldOut ? 0 : dv(g, "price") * i(item, "number")));
+        });
+        routes.put("shop/order/delCartGoods", r -> {
+            JsonObject u = me(r);
+            for (String id : r.get("rec_id").split(",")) {
+                JsonObject item = find("cart", "rec_id", id);
+                if (item != null && i(item, "user") == i(u, "id")) db.getAsJsonArray("cart").remove(item);
+            }
+            return ok("已移除");
         });
         routes.put("shop/order/done", r -> {
             JsonObject u = me(r), item = cartItem(u, r), g = find("spikeGoods", "id", s(item, "goods_id")), a = address(u, r.get("addr_id", "address_id"));
@@ -1373,7 +1390,7 @@ public final class StandInServer {
     /** Price, old price and the one-per-person limit of a flash-sale goods, as the spec popup reads them. */
     private JsonObject limits(JsonObject g, JsonObject u) {
         return o("price", s(g, "price"), "beforePrice", s(g, "market"), "marketPrice", s(g, "market"), "isShowDelstatus", "1", "isXiangou", "1",
-                "xiangouNum", "1", "xiangGouOrderNum", String.valueOf(bought(u, g)));
+                "xiangouNum", "1", "xiangGouOrderNum", String.valueOf(Math.max(0, 1 - bought(u, g))));
     }
 
     private JsonObject cartItem(JsonObject u, Req r) {
@@ -1420,12 +1437,16 @@ public final class StandInServer {
             JsonObject pop = find("ads", "slot", "popup");
             JsonObject tan = o("adCode", img("ad", s(pop, "id")), "ad_code", img("ad", s(pop, "id")), "urlid", s(pop, "urlid"),
                     "isType", s(pop, "type"), "is_type", s(pop, "type"));
+            // The home's first category tab is the all-goods list (getGoodslist), the others one top category each.
+            List<JsonObject> cates = new ArrayList<>(list(o("cate_id", "0", "cate_name", "精选", "tbk_cate_id", "0", "cate_img", img("cate", "0"))));
+            for (JsonObject x : all("categories"))
+                if ("0".equals(s(x, "parent")))
+                    cates.add(o("cate_id", s(x, "id"), "cate_name", s(x, "name"), "tbk_cate_id", s(x, "tbk"), "cate_img", img("cate", s(x, "id"))));
             return o("data", o("adArr", ads("home"),
                     "iconArr", all("icons").stream().map(x -> o("name", s(x, "name"), "image", img("icon", s(x, "id")), "url", API + s(x, "page"),
                             "type", s(x, "type"), "need_login", s(x, "need_login"))).collect(Collectors.toList()),
                     "topicArr", topics.stream().filter(x -> i(x, "special") == 0).map(this::topicInfo).collect(Collectors.toList()),
-                    "cateArr", all("categories").stream().filter(x -> "0".equals(s(x, "parent"))).map(x -> o("cate_id", s(x, "id"),
-                            "cate_name", s(x, "name"), "tbk_cate_id", s(x, "tbk"), "cate_img", img("cate", s(x, "id")))).collect(Collectors.toList()),
+                    "cateArr", cates,
                     "goodsArr", items(page(select(new Req(), true), 1, 10)), "sqTopArr", adGroups(), "spike", sessions(),
                     "topicSpecialArr", special, "index_tan", tan));
         });
@@ -1522,8 +1543,8 @@ public final class StandInServer {
         });
         actions.put("getOrderlist", r -> {
             JsonObject u = me(r);
-            // Tabs: 0 all, 1 paid (order_status 1), 2 settled (3), 3 invalid (2).
-            String status = new String[]{"", "1", "3", "2"}[Math.max(0, Math.min(3, r.num("status")))];
+            // status 0 lists all; any other is the order_status asked for: 1 paid, 2 invalid, 3 settled.
+            String status = new String[]{"", "1", "2", "3"}[Math.max(0, Math.min(3, r.num("status")))];
             List<JsonObject> rows = all("tbkOrders").stream().filter(x -> i(x, "user") == i(u, "id") && (status.isEmpty() || s(x, "status").equals(status)))
                     .sorted(Comparator.comparingLong((JsonObject x) -> l(x, "ts")).reversed()).map(x -> {
                         JsonObject g = goods(s(x, "goods"));

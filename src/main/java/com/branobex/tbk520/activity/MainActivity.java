@@ -246,12 +246,12 @@ public class MainActivity extends BaseActivityPermisionActivity {
     }
 
     private void initTabImage() {
-        list_image_selected.add(R.mipmap.tab_home_default);
-        list_image_selected.add(R.mipmap.tab_search_default);
-        list_image_selected.add(R.mipmap.tab_my_default);
-        list_image.add(R.mipmap.tab_home_selected);
-        list_image.add(R.mipmap.tab_search_selected);
-        list_image.add(R.mipmap.tab_my_selected);
+        list_image_selected.add(R.mipmap.tab_home_selected);
+        list_image_selected.add(R.mipmap.tab_search_selected);
+        list_image_selected.add(R.mipmap.tab_my_selected);
+        list_image.add(R.mipmap.tab_home_default);
+        list_image.add(R.mipmap.tab_search_default);
+        list_image.add(R.mipmap.tab_my_default);
     }
 
     private void dealScreen() {

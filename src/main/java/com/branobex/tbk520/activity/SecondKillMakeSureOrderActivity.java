@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.branobex.tbk520.R;
 import com.branobex.tbk520.commonclass.GetCommonRequest;
+import com.branobex.tbk520.dialog.DialogForMakeSureOrder;
 import com.branobex.tbk520.model.MakeSureOrderData;
 import com.branobex.tbk520.model.MakeSureOrderReturn;
 import com.branobex.tbk520.model.OrderRequestModel;
@@ -164,13 +165,16 @@ public class SecondKillMakeSureOrderActivity extends BaseActivityPermisionActivi
 
     @Override
     public void getCommonRequestData(String json, int type) {
-        // Type 1 is the order-data reply and type 2 is the commit reply. Other types are ignored.
+        // Type 1 is the order-data reply, type 2 the commit reply and type 3 the out-of-stock removal reply.
         switch (type) {
             case 1:
                 dealOrderMessageResult(json);
                 break;
             case 2:
                 delCommitOrderResult(json);
+                break;
+            case 3://无货商品已移除
+                finish();
                 break;
         }
 
@@ -181,7 +185,7 @@ public class SecondKillMakeSureOrderActivity extends BaseActivityPermisionActivi
         MakeSureOrderReturn makeSureOrderReturn = GsonUtils.parseJSON(json, MakeSureOrderReturn.class);
         Boolean result = makeSureOrderReturn.getResult();
         String message = makeSureOrderReturn.getMessage();
-        // A successful commit is not handled here.
+        // A successful commit shows the new order among those to pay.
         if (!result) {
             //下单失败101
             if ("下单失败101".equals(message)) {
@@ -190,6 +194,10 @@ public class SecondKillMakeSureOrderActivity extends BaseActivityPermisionActivi
                 ToastUtiles.makeToast(mContext, Gravity.CENTER, message, Toast.LENGTH_SHORT);
                 finish();
             }
+        } else {
+            ToastUtiles.makeToast(mContext, Gravity.CENTER, message, Toast.LENGTH_SHORT);
+            ShoppingMallGoodsOrderActivity.openGoodsOrderActivity(mContext, 1, null);
+            finish();
         }
     }
 
@@ -227,6 +235,20 @@ public class SecondKillMakeSureOrderActivity extends BaseActivityPermisionActivi
             tv_good_attr.setText(goodMessage.getGoods_attr());
             tv_good_price.setText(goodMessage.getPrice());
             tv_good_num.setText("X" + goodMessage.getGoods_number());
+        }
+        //无货商品: back, or remove them from the cart
+        if (makeSureOrderData.getNot_goods_list().size() > 0) {
+            new DialogForMakeSureOrder(new DialogForMakeSureOrder.dialogChoiceListenner() {
+                @Override
+                public void removeGood() {
+                    mCommonRequest.requestDeleteCart(mUserId, makeSureOrderData.getNot_cart_id());
+                }
+
+                @Override
+                public void goShoppingCart() {
+                    finish();
+                }
+            }, makeSureOrderData.getNot_goods_list()).show(getSupportFragmentManager().beginTransaction(), "no_good");
         }
 
 

@@ -83,6 +83,7 @@ public class TaoKeGoodListDrawerFragment extends BasePermisionFragment implement
         image_back.setOnClickListener(this);
         tv_reset.setOnClickListener(this);
         tv_sure.setOnClickListener(this);
+        relative_show_bonus_goods.setOnClickListener(this);
     }
 
     //重置

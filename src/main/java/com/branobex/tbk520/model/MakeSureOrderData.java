@@ -1,5 +1,6 @@
 package com.branobex.tbk520.model;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -12,6 +13,27 @@ public class MakeSureOrderData {
     private String shipInsureFee;
     private String shipping_fee;
     private String order_amount;
+    /**
+     * Goods of the order that are out of stock, and their cart ids (comma separated) for removal.
+     */
+    private ArrayList<NoNumberGoodData> not_goods_list;
+    private String not_cart_id;
+
+    public ArrayList<NoNumberGoodData> getNot_goods_list() {
+        return not_goods_list;
+    }
+
+    public void setNot_goods_list(ArrayList<NoNumberGoodData> not_goods_list) {
+        this.not_goods_list = not_goods_list;
+    }
+
+    public String getNot_cart_id() {
+        return not_cart_id;
+    }
+
+    public void setNot_cart_id(String not_cart_id) {
+        this.not_cart_id = not_cart_id;
+    }
 
     public List<ShopBean> getShop() {
         return shop;

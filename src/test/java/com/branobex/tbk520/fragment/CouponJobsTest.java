@@ -1,0 +1,194 @@
+package com.branobex.tbk520.fragment;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.branobex.tbk520.AppTestSupport;
+import com.branobex.tbk520.R;
+import com.branobex.tbk520.activity.MainActivity;
+import com.branobex.tbk520.activity.TaoBaoGoodListActivity;
+import com.branobex.tbk520.activity.WebViewH5Activity;
+import com.branobex.tbk520.server.StandInServer;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Tab 1, the coupon search page (FragmentSearchVouchersArtifact), reached from MainActivity's tab bar. */
+public class CouponJobsTest extends AppTestSupport {
+    private MainActivity main;
+
+    private void openCouponTab() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((LinearLayout) main.findViewById(R.id.linear_tab)).getChildAt(1).performClick();
+        waitFor("the coupon page", () -> guessCount() > 0);
+    }
+
+    private int guessCount() {
+        return ((RecyclerView) main.findViewById(R.id.recyclerGuessYourLike)).getAdapter().getItemCount();
+    }
+
+    private String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** A finger drag of dy px on the view (down when positive), then let go. */
+    static void drag(View view, int dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = dy > 0 ? 10 : view.getHeight() - 10;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int k = 1; k <= 10; k++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * k, MotionEvent.ACTION_MOVE, x, y + dy * k / 10f, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+
+    private void loadMore() {
+        View scroll = main.findViewById(R.id.nestedScrollView);
+        scroll.scrollTo(0, 100000);
+        drag(main.findViewById(R.id.swipRefreshLayout), -400);
+    }
+
+    /** The next screen started, passing over the permission requests MainActivity makes. */
+    private Intent started() {
+        Intent next = shadowOf(main).getNextStartedActivity();
+        while (next != null && next.getComponent() == null) {
+            next = shadowOf(main).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    @Test
+    public void couponTabShowsTheStandInPageAndPullDownReloadsIt() {
+        openCouponTab();
+        assertEquals("复制淘宝商品标题，搜索领券，先领券再购物更省钱", text(main.getWindow().getDecorView(), R.id.tv_describe));
+        ViewGroup chips = main.findViewById(R.id.flow_layout_key);
+        assertEquals(10, chips.getChildCount());
+        assertEquals("连衣裙", text(chips.getChildAt(0), R.id.tv_item_title));
+        assertEquals(View.VISIBLE, chips.getChildAt(0).findViewById(R.id.imageHot).getVisibility());
+        assertEquals(View.GONE, chips.getChildAt(3).findViewById(R.id.imageHot).getVisibility());
+        assertTrue(((RecyclerView) main.findViewById(R.id.listviewBanner)).getAdapter().getItemCount() > 0);
+        assertEquals(10, guessCount());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.imageShare).getVisibility());
+
+        loadMore();
+        waitFor("page 2", () -> guessCount() == 20);
+        main.findViewById(R.id.nestedScrollView).scrollTo(0, 0);
+        drag(main.findViewById(R.id.swipRefreshLayout), 400);
+        waitFor("the reload", () -> guessCount() == 10);
+        assertEquals(10, chips.getChildCount());
+    }
+
+    @Test
+    public void typingShowsSuggestionsWithTheTypedPartMarkedAndATapSearchesIt() {
+        openCouponTab();
+        EditText box = main.findViewById(R.id.edit_search_content);
+        View panel = main.findViewById(R.id.relative_search_content);
+        RecyclerView suggestions = main.findViewById(R.id.recycler_content);
+        box.setText("耳机");
+        waitFor("suggestions", () -> panel.getVisibility() == View.VISIBLE && suggestions.getChildCount() > 0);
+        View first = suggestions.getChildAt(0);
+        Spanned word = (Spanned) ((TextView) first.findViewById(R.id.tv_key_name)).getText();
+        assertEquals("蓝牙耳机", word.toString());
+        ForegroundColorSpan mark = word.getSpans(0, word.length(), ForegroundColorSpan.class)[0];
+        assertEquals(2, word.getSpanStart(mark));
+        assertEquals(4, word.getSpanEnd(mark));
+        assertEquals("2", text(first, R.id.tv_num));
+
+        first.performClick();
+        Intent list = started();
+        assertEquals(TaoBaoGoodListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("蓝牙耳机", list.getStringExtra("key_word"));
+        assertEquals("00000", list.getStringExtra("tbk_id"));
+
+        box.setText("  ");
+        assertEquals(View.GONE, panel.getVisibility());
+    }
+
+    @Test
+    public void searchButtonEnterAndChipsOpenTheGoodsListButAnEmptyBoxOnlyWarns() {
+        openCouponTab();
+        EditText box = main.findViewById(R.id.edit_search_content);
+        main.findViewById(R.id.tv_search).performClick();
+        assertEquals("请输入要搜索的内容", ShadowToast.getTextOfLatestToast());
+        assertNull(started());
+
+        box.setText("面膜");
+        main.findViewById(R.id.tv_search).performClick();
+        Intent list = started();
+        assertEquals("面膜", list.getStringExtra("key_word"));
+        assertEquals("00000", list.getStringExtra("tbk_id"));
+        TaoBaoGoodListActivity screen = Robolectric.buildActivity(TaoBaoGoodListActivity.class, list).setup().get();
+        RecyclerView goods = screen.findViewById(R.id.recycler_header);
+        waitFor("the goods list", () -> goods.getAdapter() != null && goods.getAdapter().getItemCount() == 2);
+
+        box.setText("充电宝");
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertEquals("充电宝", started().getStringExtra("key_word"));
+        assertNull(started());
+
+        ViewGroup chips = main.findViewById(R.id.flow_layout_key);
+        chips.getChildAt(1).findViewById(R.id.linear_item).performClick();
+        assertEquals("T恤", started().getStringExtra("key_word"));
+    }
+
+    @Test
+    public void loadMoreBringsTheNextPagesUntilTheLastOne() {
+        openCouponTab();
+        loadMore();
+        waitFor("page 2", () -> guessCount() == 20);
+        loadMore();
+        waitFor("page 3", () -> guessCount() == 30);
+        View finished = main.findViewById(R.id.tv_load_finish);
+        assertEquals(View.GONE, finished.getVisibility());
+        loadMore();
+        waitFor("the end", () -> finished.getVisibility() == View.VISIBLE);
+        assertEquals(30, guessCount());
+    }
+
+    @Test
+    public void shareOpensThePanelWithThePageShareData() {
+        openCouponTab();
+        main.findViewById(R.id.imageShare).performClick();
+        waitFor("the share panel", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        PopupWindow panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(panel.isShowing());
+        panel.getContentView().findViewWithTag("copy").performClick();
+        ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(StandInServer.API + "web/guide", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void guideOpensItsWebPageAndAllCouponsGoesToTheHomeTab() {
+        openCouponTab();
+        main.findViewById(R.id.tv_new_people_guid).performClick();
+        Intent guide = started();
+        assertEquals(WebViewH5Activity.class.getName(), guide.getComponent().getClassName());
+        assertEquals(StandInServer.API + "web/guide", guide.getStringExtra("actionUrl"));
+
+        main.findViewById(R.id.tv_all_vounce).performClick();
+        Intent home = started();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(0, home.getIntExtra("tabPosition", -1));
+    }
+}
