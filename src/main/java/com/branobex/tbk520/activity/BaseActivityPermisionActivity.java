@@ -77,8 +77,9 @@ public class BaseActivityPermisionActivity extends AppCompatActivity implements 
     @Override
     protected void onRestart() {
         super.onRestart();
-        // The clipboard is checked again each time the activity returns from being stopped.
-        showClipContent();
+        // The clipboard is checked again each time the activity returns from being stopped; posted so the dialog
+        // is added once the fragments have started again (adding it before onStart throws).
+        mHandler.post(this::showClipContent);
     }
 
     @Override

@@ -127,11 +127,11 @@ public class MyInvitePeopleActivity extends AppCompatActivity implements View.On
         mLoadMoreWrapper.setOnLoadMoreListener(new LoadMoreWrapper.OnLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page is advanced before the check. With allPage 3 and currentPage 3, it
-                // becomes 4 and no request is sent. The footer then shows the complete text.
+                // The page is advanced only while a next page exists: the footer is also bound
+                // before the first page has arrived (allPage still 0).
                 isLoadMore = true;
-                currentPage += 1;
-                if (currentPage <= allPage) {
+                if (currentPage < allPage) {
+                    currentPage += 1;
                     tv_load_more.setText(R.string.tv_load_more_common);
                     initInviteData();
                 } else {

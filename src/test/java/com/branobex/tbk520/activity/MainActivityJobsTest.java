@@ -178,8 +178,8 @@ public class MainActivityJobsTest extends AppTestSupport {
     public void newerVersionShowsUpdateAndInstallsTheDownload() throws Exception {
         grantStorage();
         MainActivity main = startMain();
-        waitFor("update dialog", () -> ShadowDialog.getLatestDialog() instanceof UpdataDialog);
-        UpdataDialog dialog = (UpdataDialog) ShadowDialog.getLatestDialog();
+        waitFor("update dialog", () -> updateDialog() != null);
+        UpdataDialog dialog = updateDialog();
         assertEquals("发现新版本 V1.0.1", ((TextView) dialog.findViewById(R.id.tv_update_title)).getText().toString());
         String message = ((TextView) dialog.findViewById(R.id.tv_update_message)).getText().toString();
         assertTrue(message, message.startsWith("新版本大小：") && message.contains("修复已知问题"));
@@ -203,7 +203,14 @@ public class MainActivityJobsTest extends AppTestSupport {
         MainActivity main = startMain();
         waitFor("update reply", () -> !SettingUtiles.getApkUrl(main).isEmpty());
         passTime(100);
-        assertFalse(ShadowDialog.getLatestDialog() instanceof UpdataDialog);
+        assertEquals(null, updateDialog());
+    }
+
+    private static UpdataDialog updateDialog() {
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof UpdataDialog && dialog.isShowing()) return (UpdataDialog) dialog;
+        }
+        return null;
     }
 
     @Test
@@ -265,7 +272,7 @@ public class MainActivityJobsTest extends AppTestSupport {
         MainActivity main = startMain();
         waitFor("app link", () -> !SettingUtiles.getApkUrl(main).isEmpty());
         String link = SettingUtiles.getApkUrl(main);
-        ShadowDialog.getLatestDialog().dismiss();
+        updateDialog().dismiss();
 
         File shot = new File(Environment.getExternalStorageDirectory(), "Pictures/Screenshots/Screenshot_20240101.png");
         shot.getParentFile().mkdirs();
@@ -306,6 +313,9 @@ public class MainActivityJobsTest extends AppTestSupport {
         });
         main.getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
         passTime(1500);
+        System.out.println("DBG shot " + shot.exists() + " taken " + taken + " sys " + System.currentTimeMillis());
+        for (int k = 0; k < 100 && popupWith(R.id.btn_share) == null; k++) { passTime(100); Thread.sleep(30); }
+        System.out.println("DBG files " + java.util.Arrays.toString(new File(Environment.getExternalStorageDirectory(), "down").list()) + " popup " + shadowOf(app).getLatestPopupWindow());
         waitFor("poster popup", () -> popupWith(R.id.btn_share) != null);
 
         File[] posters = new File(Environment.getExternalStorageDirectory(), "down/share").listFiles();
@@ -354,6 +364,7 @@ public class MainActivityJobsTest extends AppTestSupport {
 
     @Test
     public void pickedPictureComesBackAsBase64DataUri() throws Exception {
+        grantStorage();
         MainActivity main = startMain();
         String[] got = new String[1];
         ChoicePictureUtilesO2OHome.getInstance(900, 600).listenner = uri -> got[0] = uri;

@@ -40,7 +40,7 @@ public class CouponJobsTest extends AppTestSupport {
     private void openCouponTab() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((LinearLayout) main.findViewById(R.id.linear_tab)).getChildAt(1).performClick();
-        waitFor("the coupon page", () -> guessCount() > 0);
+        waitFor("the coupon page", () -> main.findViewById(R.id.recyclerGuessYourLike) != null && guessCount() > 0);
     }
 
     private int guessCount() {

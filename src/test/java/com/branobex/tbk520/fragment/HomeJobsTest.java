@@ -185,6 +185,11 @@ public class HomeJobsTest extends AppTestSupport {
         openHome();
         String before = countdown();
         passTime(1000);
+        System.out.println("DBG countdown " + before + " -> " + countdown());
+        for (int id : new int[]{R.id.tv_hours, R.id.tv_minitues, R.id.tv_seconds}) {
+            TextSwitcher ts = home.findViewById(id);
+            System.out.println("DBG ts " + ts.getChildCount() + " shown " + ts.getDisplayedChild() + " c0 " + ((TextView) ts.getChildAt(0)).getText() + " c1 " + ((TextView) ts.getChildAt(1)).getText() + " cur " + (ts.getCurrentView() == ts.getChildAt(0)));
+        }
         assertNotEquals("the countdown runs", before, countdown());
 
         item(R.id.recyclerSecondKill, 0).findViewById(R.id.linear_item).performClick();
@@ -192,6 +197,7 @@ public class HomeJobsTest extends AppTestSupport {
 
         scrollToEnd();
         waitFor("page 2", () -> count(R.id.recyclerViewGood) == 20);
+        System.out.println("DBG countdown2 " + countdown());
         String[] hms = countdown().split(":");
         long left = Long.parseLong(hms[0]) * 3600 + Long.parseLong(hms[1]) * 60 + Long.parseLong(hms[2]);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(left + 1));
@@ -249,7 +255,7 @@ public class HomeJobsTest extends AppTestSupport {
         assertEquals("2", next(TaoBaoGoodListActivity.class).getStringExtra("topic_id"));
         home.findViewById(R.id.linear_hot_salse).performClick();
         assertEquals("3", next(TaoKeHotSalseCakesActivity.class).getStringExtra("project_id"));
-        item(R.id.recyclerHotSalse, 4).performClick();
+        item(R.id.recyclerHotSalse, 1).performClick();
         assertEquals("热销榜", next(TaoKeHotSalseCakesActivity.class).getStringExtra("project_name"));
         item(R.id.recyclerHomeChoice, 0).findViewById(R.id.image_limit_good).performClick();
         Intent strip = next(TaoBaoProjectActivity.class);

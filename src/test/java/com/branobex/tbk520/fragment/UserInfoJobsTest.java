@@ -58,11 +58,13 @@ public class UserInfoJobsTest extends AppTestSupport {
         login("13800000001", "123456");
         View tab = meTab("小宝");
         assertEquals("邀请码:TBK001", text(tab, R.id.tv_invite_codes));
-        System.out.println("D1 " + text(tab, R.id.tv_gxw_income) + " / " + text(tab, R.id.tv_current_month_income) + " / " + text(tab, R.id.tv_can_widthdraw));
+        assertEquals("46.53", text(tab, R.id.tv_gxw_income));
+        assertEquals("36.53", text(tab, R.id.tv_can_widthdraw));
+        assertTrue(text(tab, R.id.tv_current_month_income).matches("\\d+\\.\\d\\d"));
         assertEquals(View.VISIBLE, tab.findViewById(R.id.image_agent).getVisibility());
         assertEquals(View.GONE, tab.findViewById(R.id.image_become_agent).getVisibility());
         ImageView head = tab.findViewById(R.id.image_user_head);
-        System.out.println("D1 head " + head.getDrawable());
+        waitFor("the avatar", () -> shadowOf(head.getDrawable()).getCreatedFromResId() != R.mipmap.gxw);
 
         // Another login refreshes the tab: an ordinary member is offered to become an agent.
         login("13800000002", "abc123");
@@ -111,8 +113,6 @@ public class UserInfoJobsTest extends AppTestSupport {
                 nextStarted(MyInvitePeopleActivity.class)).setup().get();
         RecyclerView recycler = list.findViewById(R.id.recycler_invite);
         waitFor("the first page", () -> recycler.getAdapter().getItemCount() >= 11);
-        System.out.println("D3 count " + recycler.getAdapter().getItemCount() + " h=" + recycler.getHeight() + " children=" + recycler.getChildCount());
-        for (String f : new String[]{"currentPage", "allPage", "isLoadMore"}) System.out.println("D3 " + f + "=" + org.robolectric.util.ReflectionHelpers.getField(list, f));
         recycler.scrollToPosition(recycler.getAdapter().getItemCount() - 1);
         passTime(100);
         waitFor("the second page", () -> recycler.getAdapter().getItemCount() == 12);
@@ -124,7 +124,7 @@ public class UserInfoJobsTest extends AppTestSupport {
         View second = recycler.getLayoutManager().findViewByPosition(1);
         assertEquals("老王", text(second, R.id.tv_user_name));
         assertEquals("VIP会员", text(second, R.id.tv_invite_code));
-        System.out.println("D3 shop " + text(second, R.id.tv_shop_name));
+        assertEquals("138****0003", text(second, R.id.tv_shop_name));
     }
 
     @Test
