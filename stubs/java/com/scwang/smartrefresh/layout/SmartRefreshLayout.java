@@ -200,12 +200,12 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         }
     }
 
-    /** Whether the view, or a view inside it, can still scroll up (direction -1) or down (1). */
+    /** Whether the view, or a scroll container inside it, can still scroll up (direction -1) or down (1); a text too long for its view is no scroll container. */
     private static boolean canScroll(View view, int direction) {
         if (view == null || view.getVisibility() != VISIBLE) {
             return false;
         }
-        if (view.canScrollVertically(direction)) {
+        if (view instanceof ViewGroup && view.canScrollVertically(direction)) {
             return true;
         }
         if (view instanceof ViewGroup) {

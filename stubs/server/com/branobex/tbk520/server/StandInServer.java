@@ -1220,7 +1220,7 @@ public final class StandInServer {
         routes.put("shop/index/article", r -> {
             List<JsonObject> list = all("articles").stream().sorted(Comparator.comparingLong((JsonObject x) -> l(x, "ts")).reversed())
                     .map(a -> o("articleId", s(a, "id"), "title", s(a, "title"), "addTime", String.valueOf(l(a, "ts") / 1000))).collect(Collectors.toList());
-            return o("totalPage", 1, "articleList", list);
+            return o("totalPage", pages(list.size(), 10), "articleList", page(list, r.page(), 10));
         });
         routes.put("shop/index/articleDetail", r -> {
             JsonObject a = find("articles", "id", r.get("articleId", "article_id", "id"));

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
+import com.google.gson.JsonObject;
 import com.branobex.tbk520.R;
 import com.branobex.tbk520.model.Acticle;
 import com.branobex.tbk520.model.ArticleList;
@@ -62,7 +63,9 @@ public class GXWLettersActivity extends BaseActivityPermisionActivity {
      * 设置数据
      */
     private void initLettersData() {
-        ApiClient.request_article_data(GXWLettersActivity.this, new VolleyListener() {
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("page", currentPage);
+        ApiClient.request_article_data(GXWLettersActivity.this, jsonObject.toString(), new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
             }

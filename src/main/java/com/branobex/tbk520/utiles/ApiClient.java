@@ -858,12 +858,13 @@ public class ApiClient
 	 /**
 	  * 请求资讯的列表
 	  * @param context
+	  * @param info 页码page
 	  * @param volleyListener
 	  */
-	 public static void request_article_data(Context context  ,
+	 public static void request_article_data(Context context  ,String info ,
 			 VolleyListener volleyListener)
 	 {
-		 httpGet(context, IConstants.URL.url_article_data,"",volleyListener,true,"");
+		 httpGet(context, IConstants.URL.url_article_data,info,volleyListener,true,"");
 	 }
 	 
 	 /**

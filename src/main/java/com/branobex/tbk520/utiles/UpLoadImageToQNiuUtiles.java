@@ -1,6 +1,8 @@
 package com.branobex.tbk520.utiles;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -113,7 +115,18 @@ public class UpLoadImageToQNiuUtiles implements GetCommonDataJsonListenner {
         uploadManager.put(data, qiNiuKey, token,
                 new UpCompletionHandler() {
                     @Override
-                    public void complete(String key, ResponseInfo info, JSONObject response) {
+                    public void complete(final String key, final ResponseInfo info, final JSONObject response) {
+                        if (Looper.myLooper() != Looper.getMainLooper()) {
+                            //七牛查询上传区域失败时在它自己的线程回调，转到主线程再继续
+                            final UpCompletionHandler handler = this;
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    handler.complete(key, info, response);
+                                }
+                            });
+                            return;
+                        }
                         currentSize++;
                         list_image_url.add(qiNiuLink + key);
                         if (currentSize < allSize) {

@@ -126,7 +126,7 @@ public class LoginJobsTest extends AppTestSupport {
         String code = smsCode(login);
         type(login, R.id.edit_sms, "000000".equals(code) ? "111111" : "000000");
         type(login, R.id.edit_password, "newpw1");
-        assertFalse(clickForToast(login.findViewById(R.id.btn_login)).contains("已重置"));
+        assertEquals("验证码错误", clickForToast(login.findViewById(R.id.btn_login)));
         type(login, R.id.edit_sms, code);
         type(login, R.id.edit_password, "newpw1");
         assertTrue(clickForToast(login.findViewById(R.id.btn_login)).contains("已重置"));

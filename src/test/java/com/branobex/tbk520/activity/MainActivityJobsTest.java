@@ -32,6 +32,8 @@ import com.branobex.tbk520.fragment.FragmentTBKHome;
 import com.branobex.tbk520.fragment.FragmentUserInfo;
 import com.branobex.tbk520.model.DataSynEvent;
 import com.branobex.tbk520.utiles.ChoicePictureUtilesO2OHome;
+import com.branobex.tbk520.utiles.ConvertViewToBitMapUtile;
+import com.branobex.tbk520.utiles.UpdateUtile;
 import com.branobex.tbk520.utiles.SettingUtiles;
 import com.qiyukf.unicorn.api.Unicorn;
 
@@ -41,9 +43,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -74,6 +76,19 @@ public class MainActivityJobsTest extends AppTestSupport {
 
     private void grantStorage() {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    /**
+     * Points external storage at the folder a path kept in a static or singleton (made by whichever test ran first in
+     * this JVM) lies under, as on a device where that folder never changes.
+     */
+    private static void externalStorageOf(Class<?> type, Object owner, String field, String below) throws Exception {
+        java.lang.reflect.Field f = type.getDeclaredField(field);
+        f.setAccessible(true);
+        String path = (String) f.get(owner);
+        File root = new File(path.substring(0, path.length() - below.length()));
+        root.mkdirs();
+        ShadowEnvironment.setExternalStorageDirectory(root.toPath());
     }
 
     private static String started(Activity activity) {
@@ -176,6 +191,7 @@ public class MainActivityJobsTest extends AppTestSupport {
 
     @Test
     public void newerVersionShowsUpdateAndInstallsTheDownload() throws Exception {
+        externalStorageOf(UpdateUtile.class, null, "apkPath", "/updata.apk");
         grantStorage();
         MainActivity main = startMain();
         waitFor("update dialog", () -> updateDialog() != null);
@@ -228,6 +244,7 @@ public class MainActivityJobsTest extends AppTestSupport {
         java.lang.reflect.Field active = BaseActivityPermisionActivity.class.getDeclaredField("isActive");
         active.setAccessible(true);
         active.set(null, false);
+        grantStorage();
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText("", "  蓝牙耳机 "));
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -268,52 +285,30 @@ public class MainActivityJobsTest extends AppTestSupport {
 
     @Test
     public void screenshotMakesAPosterToShareOrCopy() throws Exception {
+        externalStorageOf(ConvertViewToBitMapUtile.class, ConvertViewToBitMapUtile.getInstance(), "shareSdPath", "/down/share");
         grantStorage();
         MainActivity main = startMain();
         waitFor("app link", () -> !SettingUtiles.getApkUrl(main).isEmpty());
         String link = SettingUtiles.getApkUrl(main);
         updateDialog().dismiss();
 
-        File shot = new File(Environment.getExternalStorageDirectory(), "Pictures/Screenshots/Screenshot_20240101.png");
-        shot.getParentFile().mkdirs();
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, "Screenshot_20240101.png");
+        values.put(MediaStore.Images.ImageColumns.RELATIVE_PATH, "Pictures/Screenshots");
+        values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/png");
+        values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, System.currentTimeMillis());
+        Uri shot = main.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         Bitmap screen = Bitmap.createBitmap(main.getResources().getDisplayMetrics().widthPixels,
                 main.getResources().getDisplayMetrics().heightPixels, Bitmap.Config.ARGB_8888);
         screen.eraseColor(0xFF3366CC);
-        try (FileOutputStream out = new FileOutputStream(shot)) {
+        try (java.io.OutputStream out = main.getContentResolver().openOutputStream(shot)) {
             screen.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        final long taken = System.currentTimeMillis();
-        shadowOf(main.getContentResolver()).setCursor(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new BaseCursor() {
-            private int row = -1;
-
-            @Override
-            public boolean moveToFirst() {
-                row = 0;
-                return true;
-            }
-
-            @Override
-            public int getColumnIndex(String column) {
-                return MediaStore.Images.ImageColumns.DATA.equals(column) ? 0 : 1;
-            }
-
-            @Override
-            public String getString(int column) {
-                return shot.getAbsolutePath();
-            }
-
-            @Override
-            public long getLong(int column) {
-                return taken;
-            }
-
-            @Override
-            public void close() {
-            }
-        });
+        android.database.Cursor c = main.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null);
+        c.moveToFirst();
+        System.out.println("DBG row " + shot + " count " + c.getCount() + " data " + c.getString(c.getColumnIndex("_data")) + " taken " + c.getLong(c.getColumnIndex("datetaken")) + " now " + System.currentTimeMillis() + " exists " + new File(c.getString(c.getColumnIndex("_data"))).length());
         main.getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
         passTime(1500);
-        System.out.println("DBG shot " + shot.exists() + " taken " + taken + " sys " + System.currentTimeMillis());
         for (int k = 0; k < 100 && popupWith(R.id.btn_share) == null; k++) { passTime(100); Thread.sleep(30); }
         System.out.println("DBG files " + java.util.Arrays.toString(new File(Environment.getExternalStorageDirectory(), "down").list()) + " popup " + shadowOf(app).getLatestPopupWindow());
         waitFor("poster popup", () -> popupWith(R.id.btn_share) != null);

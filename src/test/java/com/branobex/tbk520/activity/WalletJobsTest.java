@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -57,7 +56,7 @@ public class WalletJobsTest extends AppTestSupport {
         drainStarted(from);
         view.performClick();
         Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), String.valueOf(next.getComponent()).replaceAll(".*/|}", ""));
+        assertEquals(expected.getName(), next.getComponent().getClassName());
         return next;
     }
 
@@ -104,7 +103,9 @@ public class WalletJobsTest extends AppTestSupport {
         assertEquals(View.VISIBLE, purse.findViewById(R.id.relative_progress).getVisibility());
         assertEquals(60f, (float) ReflectionHelpers.getField(purse.findViewById(R.id.custom_progress), "currentCount"), 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
-        assertEquals(0, shadowOf(purse).getNextStartedActivity().getIntExtra("mode", -1));
+        Intent unfreeze = shadowOf(purse).getNextStartedActivity();
+        assertEquals(IntegralCashWithdrawalActivity.class.getName(), unfreeze.getComponent().getClassName());
+        assertEquals(0, unfreeze.getIntExtra("mode", -1));
     }
 
     @Test
@@ -146,6 +147,8 @@ public class WalletJobsTest extends AppTestSupport {
         EditText money = withdraw.findViewById(R.id.edit_money);
         assertEquals("36.53", money.getHint().toString());
         assertEquals("0.37", text(withdraw, R.id.tv_poundage));
+        money.setText("100");
+        assertEquals("36.53", money.getText().toString());
         money.setText("5");
         assertEquals("提现金额不能低于10.0", clickForToast(withdraw.findViewById(R.id.btn_withdrawl)));
         money.setText("20");

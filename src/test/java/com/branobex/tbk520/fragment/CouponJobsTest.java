@@ -4,6 +4,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -36,15 +37,24 @@ import static org.robolectric.Shadows.shadowOf;
 /** Tab 1, the coupon search page (FragmentSearchVouchersArtifact), reached from MainActivity's tab bar. */
 public class CouponJobsTest extends AppTestSupport {
     private MainActivity main;
+    /** The coupon page's own views: the home tab uses some of the same ids. */
+    private View page;
 
     private void openCouponTab() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((LinearLayout) main.findViewById(R.id.linear_tab)).getChildAt(1).performClick();
-        waitFor("the coupon page", () -> main.findViewById(R.id.recyclerGuessYourLike) != null && guessCount() > 0);
+        waitFor("the coupon page", () -> {
+            for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof FragmentSearchVouchersArtifact) {
+                    page = fragment.getView();
+                }
+            }
+            return page != null && guessCount() > 0;
+        });
     }
 
     private int guessCount() {
-        return ((RecyclerView) main.findViewById(R.id.recyclerGuessYourLike)).getAdapter().getItemCount();
+        return ((RecyclerView) page.findViewById(R.id.recyclerGuessYourLike)).getAdapter().getItemCount();
     }
 
     private String text(View root, int id) {
@@ -52,6 +62,11 @@ public class CouponJobsTest extends AppTestSupport {
     }
 
     /** A finger drag of dy px on the view (down when positive), then let go. */
+    static PopupWindow sharePanel() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.getContentView().findViewById(R.id.linear_share_platform) != null ? popup : null;
+    }
+
     static void drag(View view, int dy) {
         long t = SystemClock.uptimeMillis();
         float x = view.getWidth() / 2f, y = dy > 0 ? 10 : view.getHeight() - 10;
@@ -63,12 +78,17 @@ public class CouponJobsTest extends AppTestSupport {
     }
 
     private void loadMore() {
-        View scroll = main.findViewById(R.id.nestedScrollView);
+        View scroll = page.findViewById(R.id.nestedScrollView);
         scroll.scrollTo(0, 100000);
-        drag(main.findViewById(R.id.swipRefreshLayout), -400);
+        drag(page.findViewById(R.id.swipRefreshLayout), -400);
     }
 
     /** The next screen started, passing over the permission requests MainActivity makes. */
+    static String toast() {
+        passTime(0);
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_show)).getText().toString();
+    }
+
     private Intent started() {
         Intent next = shadowOf(main).getNextStartedActivity();
         while (next != null && next.getComponent() == null) {
@@ -80,20 +100,20 @@ public class CouponJobsTest extends AppTestSupport {
     @Test
     public void couponTabShowsTheStandInPageAndPullDownReloadsIt() {
         openCouponTab();
-        assertEquals("复制淘宝商品标题，搜索领券，先领券再购物更省钱", text(main.getWindow().getDecorView(), R.id.tv_describe));
-        ViewGroup chips = main.findViewById(R.id.flow_layout_key);
+        assertEquals("复制淘宝商品标题，搜索领券，先领券再购物更省钱", text(page, R.id.tv_describe));
+        ViewGroup chips = page.findViewById(R.id.flow_layout_key);
         assertEquals(10, chips.getChildCount());
         assertEquals("连衣裙", text(chips.getChildAt(0), R.id.tv_item_title));
         assertEquals(View.VISIBLE, chips.getChildAt(0).findViewById(R.id.imageHot).getVisibility());
         assertEquals(View.GONE, chips.getChildAt(3).findViewById(R.id.imageHot).getVisibility());
-        assertTrue(((RecyclerView) main.findViewById(R.id.listviewBanner)).getAdapter().getItemCount() > 0);
+        assertTrue(((RecyclerView) page.findViewById(R.id.listviewBanner)).getAdapter().getItemCount() > 0);
         assertEquals(10, guessCount());
-        assertEquals(View.VISIBLE, main.findViewById(R.id.imageShare).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.imageShare).getVisibility());
 
         loadMore();
         waitFor("page 2", () -> guessCount() == 20);
-        main.findViewById(R.id.nestedScrollView).scrollTo(0, 0);
-        drag(main.findViewById(R.id.swipRefreshLayout), 400);
+        page.findViewById(R.id.nestedScrollView).scrollTo(0, 0);
+        drag(page.findViewById(R.id.swipRefreshLayout), 400);
         waitFor("the reload", () -> guessCount() == 10);
         assertEquals(10, chips.getChildCount());
     }
@@ -101,9 +121,9 @@ public class CouponJobsTest extends AppTestSupport {
     @Test
     public void typingShowsSuggestionsWithTheTypedPartMarkedAndATapSearchesIt() {
         openCouponTab();
-        EditText box = main.findViewById(R.id.edit_search_content);
-        View panel = main.findViewById(R.id.relative_search_content);
-        RecyclerView suggestions = main.findViewById(R.id.recycler_content);
+        EditText box = page.findViewById(R.id.edit_search_content);
+        View panel = page.findViewById(R.id.relative_search_content);
+        RecyclerView suggestions = page.findViewById(R.id.recycler_content);
         box.setText("耳机");
         waitFor("suggestions", () -> panel.getVisibility() == View.VISIBLE && suggestions.getChildCount() > 0);
         View first = suggestions.getChildAt(0);
@@ -127,13 +147,13 @@ public class CouponJobsTest extends AppTestSupport {
     @Test
     public void searchButtonEnterAndChipsOpenTheGoodsListButAnEmptyBoxOnlyWarns() {
         openCouponTab();
-        EditText box = main.findViewById(R.id.edit_search_content);
-        main.findViewById(R.id.tv_search).performClick();
-        assertEquals("请输入要搜索的内容", ShadowToast.getTextOfLatestToast());
+        EditText box = page.findViewById(R.id.edit_search_content);
+        page.findViewById(R.id.tv_search).performClick();
+        assertEquals("请输入要搜索的内容", toast());
         assertNull(started());
 
         box.setText("面膜");
-        main.findViewById(R.id.tv_search).performClick();
+        page.findViewById(R.id.tv_search).performClick();
         Intent list = started();
         assertEquals("面膜", list.getStringExtra("key_word"));
         assertEquals("00000", list.getStringExtra("tbk_id"));
@@ -147,7 +167,7 @@ public class CouponJobsTest extends AppTestSupport {
         assertEquals("充电宝", started().getStringExtra("key_word"));
         assertNull(started());
 
-        ViewGroup chips = main.findViewById(R.id.flow_layout_key);
+        ViewGroup chips = page.findViewById(R.id.flow_layout_key);
         chips.getChildAt(1).findViewById(R.id.linear_item).performClick();
         assertEquals("T恤", started().getStringExtra("key_word"));
     }
@@ -159,7 +179,7 @@ public class CouponJobsTest extends AppTestSupport {
         waitFor("page 2", () -> guessCount() == 20);
         loadMore();
         waitFor("page 3", () -> guessCount() == 30);
-        View finished = main.findViewById(R.id.tv_load_finish);
+        View finished = page.findViewById(R.id.tv_load_finish);
         assertEquals(View.GONE, finished.getVisibility());
         loadMore();
         waitFor("the end", () -> finished.getVisibility() == View.VISIBLE);
@@ -169,9 +189,9 @@ public class CouponJobsTest extends AppTestSupport {
     @Test
     public void shareOpensThePanelWithThePageShareData() {
         openCouponTab();
-        main.findViewById(R.id.imageShare).performClick();
-        waitFor("the share panel", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        PopupWindow panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        page.findViewById(R.id.imageShare).performClick();
+        waitFor("the share panel", () -> sharePanel() != null);
+        PopupWindow panel = sharePanel();
         assertTrue(panel.isShowing());
         panel.getContentView().findViewWithTag("copy").performClick();
         ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -181,12 +201,12 @@ public class CouponJobsTest extends AppTestSupport {
     @Test
     public void guideOpensItsWebPageAndAllCouponsGoesToTheHomeTab() {
         openCouponTab();
-        main.findViewById(R.id.tv_new_people_guid).performClick();
+        page.findViewById(R.id.tv_new_people_guid).performClick();
         Intent guide = started();
         assertEquals(WebViewH5Activity.class.getName(), guide.getComponent().getClassName());
         assertEquals(StandInServer.API + "web/guide", guide.getStringExtra("actionUrl"));
 
-        main.findViewById(R.id.tv_all_vounce).performClick();
+        page.findViewById(R.id.tv_all_vounce).performClick();
         Intent home = started();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(0, home.getIntExtra("tabPosition", -1));

@@ -121,10 +121,12 @@ public class HomeJobsTest extends AppTestSupport {
         return intent;
     }
 
+    /** The countdown's last text, hh:mm:ss: under Robolectric the switchers fill one child only (its ViewAnimator shadow). */
     private String countdown() {
         StringBuilder b = new StringBuilder();
         for (int id : new int[]{R.id.tv_hours, R.id.tv_minitues, R.id.tv_seconds}) {
-            b.append(((TextView) ((TextSwitcher) home.findViewById(id)).getCurrentView()).getText()).append(':');
+            TextSwitcher switcher = home.findViewById(id);
+            b.append(b.length() == 0 ? "" : ":").append(((TextView) switcher.getChildAt(0)).getText()).append(((TextView) switcher.getChildAt(1)).getText());
         }
         return b.toString();
     }
@@ -185,11 +187,6 @@ public class HomeJobsTest extends AppTestSupport {
         openHome();
         String before = countdown();
         passTime(1000);
-        System.out.println("DBG countdown " + before + " -> " + countdown());
-        for (int id : new int[]{R.id.tv_hours, R.id.tv_minitues, R.id.tv_seconds}) {
-            TextSwitcher ts = home.findViewById(id);
-            System.out.println("DBG ts " + ts.getChildCount() + " shown " + ts.getDisplayedChild() + " c0 " + ((TextView) ts.getChildAt(0)).getText() + " c1 " + ((TextView) ts.getChildAt(1)).getText() + " cur " + (ts.getCurrentView() == ts.getChildAt(0)));
-        }
         assertNotEquals("the countdown runs", before, countdown());
 
         item(R.id.recyclerSecondKill, 0).findViewById(R.id.linear_item).performClick();
@@ -197,7 +194,6 @@ public class HomeJobsTest extends AppTestSupport {
 
         scrollToEnd();
         waitFor("page 2", () -> count(R.id.recyclerViewGood) == 20);
-        System.out.println("DBG countdown2 " + countdown());
         String[] hms = countdown().split(":");
         long left = Long.parseLong(hms[0]) * 3600 + Long.parseLong(hms[1]) * 60 + Long.parseLong(hms[2]);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(left + 1));

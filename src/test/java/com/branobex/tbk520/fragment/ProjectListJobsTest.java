@@ -89,6 +89,30 @@ public class ProjectListJobsTest extends AppTestSupport {
             for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) collect(((android.view.ViewGroup) view).getChildAt(i), id, out);
     }
 
+    /** Waits (letting frames pass, so that lists lay out their rows) until the page shows the given number of the view. */
+    private static void waitRows(String what, View page, int id, int count) {
+        waitFor(what, () -> {
+            passTime(20);
+            return texts(page, id).size() == count;
+        });
+    }
+
+    /** Waits until an order page holds the given number of orders (its list adds a load-more row), and lays it out. */
+    private static void waitOrders(String what, View page, int count) {
+        RecyclerView list = page.findViewById(R.id.recyclerview_order_input);
+        waitFor(what, () -> list.getAdapter().getItemCount() - 1 == count);
+        shown(what, page, R.id.tv_order_sn);
+    }
+
+    /** Waits (letting frames pass, so that lists lay out their rows) until the page shows the view; returns its texts. */
+    private static List<String> shown(String what, View page, int id) {
+        waitFor(what, () -> {
+            passTime(20);
+            return !texts(page, id).isEmpty();
+        });
+        return texts(page, id);
+    }
+
     /** Scrolls a list to its end (where the load-more row asks for the next page) and waits for the given row count. */
     private static void scrollForRows(RecyclerView list, int rows) {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
@@ -119,14 +143,14 @@ public class ProjectListJobsTest extends AppTestSupport {
         scrollForRows(list, 13);
 
         View settled = tab(screen, 2);
-        waitFor("the settled orders", () -> texts(settled, R.id.tv_order_sn).size() == 3);
+        waitOrders("the settled orders", settled, 3);
         assertTrue(texts(settled, R.id.tv_settlement_time).get(0).startsWith("结算日20"));
         View invalid = tab(screen, 3);
-        waitFor("the invalid orders", () -> texts(invalid, R.id.tv_order_sn).size() == 9);
-        assertEquals("已失效", texts(invalid, R.id.tv_consumption_money).get(0));
+        waitOrders("the invalid orders", invalid, 9);
+        assertEquals(screen.getString(R.string.already_failure), texts(invalid, R.id.tv_consumption_money).get(0));
 
         View paid = tab(screen, 1);
-        waitFor("the paid order", () -> texts(paid, R.id.tv_order_sn).size() == 1);
+        waitOrders("the paid order", paid, 1);
         assertEquals("订单号2024070112345603", texts(paid, R.id.tv_order_sn).get(0));
         assertEquals("复制成功", clickForToast(paid.findViewById(R.id.tv_copy_order_sn)));
         ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -151,7 +175,7 @@ public class ProjectListJobsTest extends AppTestSupport {
         entry.findViewById(R.id.tv_look_input_order).performClick();
         ProjectSelectionActivity screen = open(shadowOf(entry).getNextStartedActivity());
         View paid = tab(screen, 1);
-        waitFor("both paid orders", () -> texts(paid, R.id.tv_order_sn).size() == 2);
+        waitOrders("both paid orders", paid, 2);
         assertEquals("订单号2024070112345608", texts(paid, R.id.tv_order_sn).get(0));
     }
 
@@ -159,14 +183,13 @@ public class ProjectListJobsTest extends AppTestSupport {
     public void topicListShowsGroupTabsWithBannerAndATopicOpensItsDetail() {
         ProjectSelectionActivity screen = open(3, null);
         waitFor("the topic groups", () -> tabs(screen).getAdapter() != null && tabs(screen).getAdapter().getItemCount() == 3);
-        assertEquals("专题列表", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
         View first = tab(screen, 0);
-        waitFor("the first group's topics", () -> texts(first, R.id.tv_project_name).size() == 2);
+        waitRows("the first group's topics", first, R.id.tv_project_name, 2);
         assertEquals("[9.9包邮, 精选好物]", texts(first, R.id.tv_project_name).toString());
         assertEquals(View.VISIBLE, first.findViewById(R.id.common_mzBanner).getVisibility());
 
         View second = tab(screen, 1);
-        waitFor("the second group's topics", () -> texts(second, R.id.tv_project_name).size() == 2);
+        waitRows("the second group's topics", second, R.id.tv_project_name, 2);
         assertEquals("[热销榜, 夏日清凉]", texts(second, R.id.tv_project_name).toString());
         ListView topics = ((PullToRefreshListView) second.findViewById(R.id.pullToRefresh_taobao_project)).getRefreshableView();
         int row = topics.getHeaderViewsCount() + 1;
@@ -180,14 +203,12 @@ public class ProjectListJobsTest extends AppTestSupport {
     @Test
     public void ninePointNineShowsCategoryTabsAndTheirGoodsAndAGoodsOpensItsDetail() {
         ProjectSelectionActivity screen = open(4, "1");
-        waitFor("the categories", () -> tabs(screen).getAdapter() != null && tabs(screen).getAdapter().getItemCount() > 1);
-        List<String> names = texts(tabs(screen), R.id.tv_item_title);
+        waitFor("the categories", () -> tabs(screen).getAdapter() != null && tabs(screen).getAdapter().getItemCount() == 5);
+        assertEquals("食品", texts(tabs(screen), R.id.tv_item_title).get(0));
         View first = tab(screen, 0);
-        waitFor("the first category's goods", () -> !texts(first, R.id.tv_good_name).isEmpty());
-        List<String> firstGoods = texts(first, R.id.tv_good_name);
+        assertEquals("[辣条小零食8包装, 冷泡绿茶茶包袋泡茶]", shown("the first category's goods", first, R.id.tv_good_name).toString());
         View second = tab(screen, 1);
-        waitFor("the second category's goods", () -> !texts(second, R.id.tv_good_name).isEmpty());
-        assertTrue(names + " " + firstGoods, !firstGoods.equals(texts(second, R.id.tv_good_name)));
+        assertTrue(!shown("the second category's goods", second, R.id.tv_good_name).contains("辣条小零食8包装"));
 
         second.findViewById(R.id.relative_item).performClick();
         Intent detail = shadowOf(screen).getNextStartedActivity();

@@ -88,6 +88,16 @@ public class UserInfoJobsTest extends AppTestSupport {
         ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("http://api.mallservice.example/web/invite?code=TBK001",
                 clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        // A platform gets the avatar and the text with the link through the system share.
+        while (shadowOf(main).getNextStartedActivity() != null) {
+        }
+        tab.findViewById(R.id.linear_invite_friend).performClick();
+        panel.getContentView().findViewWithTag("Wechat").performClick();
+        waitFor("the share", () -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/*", share.getType());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("http://api.mallservice.example/web/invite?code=TBK001"));
     }
 
     @Test
