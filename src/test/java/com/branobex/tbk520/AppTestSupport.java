@@ -15,6 +15,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,8 +32,15 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTestSupport {
     protected StandInServer server;
 
+    /** One external storage folder for the whole run, as on a device: the app and FileProvider keep paths under it in statics. */
+    private static File sdcard;
+
     @Before
-    public void startServer() {
+    public void startServer() throws IOException {
+        if (sdcard == null) {
+            sdcard = java.nio.file.Files.createTempDirectory("sdcard").toFile();
+        }
+        ShadowEnvironment.setExternalStorageDirectory(sdcard.toPath());
         server = StandInServer.start();
     }
 

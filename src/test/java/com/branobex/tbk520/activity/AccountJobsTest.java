@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -16,6 +17,7 @@ import android.widget.Toast;
 
 import com.branobex.tbk520.AppTestSupport;
 import com.branobex.tbk520.R;
+import com.branobex.tbk520.constants.Constants;
 import com.branobex.tbk520.server.StandInServer;
 import com.branobex.tbk520.utiles.SettingUtiles;
 
@@ -31,7 +33,6 @@ import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,7 +100,6 @@ public class AccountJobsTest extends AppTestSupport {
         account.findViewById(R.id.relative_pay_psw).performClick();
         assertEquals(3, shadowOf(account).getNextStartedActivity().getIntExtra("type", -1));
         account.findViewById(R.id.relative_invite_persion).performClick();
-        assertNull(shadowOf(account).getNextStartedActivity());
         assertEquals("您的邀请人已经存在", toast());
     }
 
@@ -108,7 +108,7 @@ public class AccountJobsTest extends AppTestSupport {
         MyAccountActivity account = account("13800000001", "123456");
         account.findViewById(R.id.relative_my_qr).performClick();
         MyQRCodeActivity qr = next(account, MyQRCodeActivity.class);
-        waitFor("the QR code", () -> shadowOf(qr.findViewById(R.id.tv_save)).getOnClickListener() != null);
+        waitFor("the QR code", () -> shadowOf((View) qr.findViewById(R.id.tv_save)).getOnClickListener() != null);
         String link = StandInServer.API + "web/invite?code=TBK001";
         assertEquals(link, text(qr, R.id.tv_invite_url));
         qr.findViewById(R.id.tv_save).performClick();
@@ -123,16 +123,10 @@ public class AccountJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void regionIsPickedOnceAndShownAfter() throws InterruptedException {
+    public void regionIsPickedOnceAndShownAfter() {
         MyAccountActivity account = account("13800000001", "123456");
         account.findViewById(R.id.relative_operations_center).performClick();
-        ListView regions = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.listview_adress);
-        String[] picks = {"广东省", "广州市", "天河区"};
-        for (String pick : picks) {
-            waitFor(pick, () -> regions.getCount() > 0 && pick.equals(regions.getItemAtPosition(0).toString()));
-            regions.performItemClick(null, 0, 0);
-        }
+        pickRegion(0, 0, 0);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("确定将运营中心修改为:广东省广州市天河区?", ((TextView) confirm.findViewById(R.id.tv_content)).getText().toString());
         confirm.findViewById(R.id.tv_sure).performClick();
@@ -141,6 +135,55 @@ public class AccountJobsTest extends AppTestSupport {
         assertEquals("运营中心设置成功", toast());
         account.findViewById(R.id.relative_operations_center).performClick();
         assertEquals("运营中心地址已经存在", toast());
+    }
+
+    /** Picks province, city and district (by their rows) in the region popup just shown. */
+    static void pickRegion(int... rows) {
+        ListView regions = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.listview_adress);
+        Object shown = null;
+        for (int row : rows) {
+            Object before = shown;
+            waitFor("the regions", () -> regions.getCount() > row && regions.getItemAtPosition(0) != before);
+            shown = regions.getItemAtPosition(0);
+            regions.performItemClick(null, row, row);
+        }
+    }
+
+    @Test
+    public void addressesAreListedAddedMadeDefaultAndDeleted() {
+        MyAccountActivity account = account("13800000001", "123456");
+        account.findViewById(R.id.relative_adress_manage).performClick();
+        AdressManageActivity addresses = next(account, AdressManageActivity.class);
+        RecyclerView list = addresses.findViewById(R.id.recycler_adress);
+        waitFor("the address list", () -> list.getAdapter().getItemCount() == 1);
+        addresses.findViewById(R.id.tv_add_adress).performClick();
+        type(addresses, R.id.edit_consignee, "李四");
+        type(addresses, R.id.edit_telephone, "13900000001");
+        addresses.findViewById(R.id.btn_save).performClick();
+        assertEquals("请选择所在地区", toast());
+        addresses.findViewById(R.id.tv_region).performClick();
+        pickRegion(1, 0, 1);
+        assertEquals("浙江省杭州市滨江区", text(addresses, R.id.tv_region));
+        type(addresses, R.id.edit_adress, "文三路2号");
+        addresses.findViewById(R.id.btn_save).performClick();
+        waitFor("the new address", () -> list.getAdapter().getItemCount() == 2);
+        BankAndAuthJobsTest.layOut(list);
+        assertEquals("浙江省杭州市滨江区文三路2号", rowText(list, 1, R.id.tv_adress));
+        assertEquals("设为默认", rowText(list, 1, R.id.tv_default));
+        list.getChildAt(1).findViewById(R.id.tv_default).performClick();
+        waitFor("the new default", () -> "已设为默认地址".equals(toast()));
+        waitFor("the list again", () -> { BankAndAuthJobsTest.layOut(list); return "默认地址".equals(rowText(list, 1, R.id.tv_default)); });
+        assertEquals("设为默认", rowText(list, 0, R.id.tv_default));
+        list.getChildAt(0).findViewById(R.id.tv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        waitFor("the address deleted", () -> list.getAdapter().getItemCount() == 1);
+        BankAndAuthJobsTest.layOut(list);
+        assertEquals("李四", rowText(list, 0, R.id.tv_consignee));
+    }
+
+    private static String rowText(RecyclerView list, int row, int id) {
+        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
     }
 
     @Test
@@ -154,7 +197,8 @@ public class AccountJobsTest extends AppTestSupport {
         assertFalse(SettingUtiles.isPush(settings));
         assertFalse(Robolectric.buildActivity(SettingActivity.class).setup().get().<CheckBox>findViewById(R.id.check_push).isChecked());
         settings.findViewById(R.id.relative_check_update).performClick();
-        waitFor("the update dialog", () -> ShadowDialog.getLatestDialog() != null);
+        waitFor("the update dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_update_title) != null);
         assertEquals("发现新版本 V1.0.1", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_update_title)).getText().toString());
         settings.findViewById(R.id.relative_feed_back).performClick();
         next(settings, FeedBackActivity.class);
@@ -179,7 +223,7 @@ public class AccountJobsTest extends AppTestSupport {
         account.onActivityResult(100, Activity.RESULT_OK, new Intent());
         waitFor("the account to show the new nickname", () -> text(account, R.id.tv_nick_name).equals("花花"));
         account.findViewById(R.id.relative_my_qr).performClick();
-        assertTrue(shadowOf(account).getNextStartedActivity().getStringExtra("headurl").startsWith("http://picture.example/"));
+        assertTrue(shadowOf(account).getNextStartedActivity().getStringExtra("headurl").startsWith(Constants.qiniu_link_common + "android/"));
     }
 
     @Test

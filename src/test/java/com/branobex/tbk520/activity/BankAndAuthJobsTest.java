@@ -37,6 +37,11 @@ public class BankAndAuthJobsTest extends AppTestSupport {
     static void pickPicture(Activity activity) throws IOException {
         passTime(0);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_local_phoyo).performClick();
+        pickFromGallery(activity);
+    }
+
+    /** Answers the gallery pick the activity just started with a picture, and lets it be cropped. */
+    static void pickFromGallery(Activity activity) throws IOException {
         Intent pick = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");

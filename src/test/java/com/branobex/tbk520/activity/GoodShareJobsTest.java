@@ -48,6 +48,11 @@ public class GoodShareJobsTest extends AppTestSupport {
                 new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
     }
 
+    private static PopupWindow panel() {
+        PopupWindow latest = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return latest != null && latest.getContentView().findViewById(R.id.linear_share_platform) != null ? latest : null;
+    }
+
     @Test
     public void posterShowsTheGoodsAndSharesTheChosenImagesWithIt() throws Exception {
         login("13800000001", "123456");
@@ -91,9 +96,8 @@ public class GoodShareJobsTest extends AppTestSupport {
         assertFalse(images.getChildAt(1).findViewById(R.id.image_select).isSelected());
 
         share.findViewById(R.id.tv_choice_share).performClick();
-        waitFor("the share panel", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        PopupWindow panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ((ViewGroup) panel.getContentView().findViewById(R.id.linear_share_platform)).getChildAt(0).performClick();
+        waitFor("the share panel", () -> panel() != null && panel().isShowing());
+        ((ViewGroup) panel().getContentView().findViewById(R.id.linear_share_platform)).getChildAt(0).performClick();
         Intent chooser = shadowOf(share).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());

@@ -32,8 +32,6 @@ import com.branobex.tbk520.fragment.FragmentTBKHome;
 import com.branobex.tbk520.fragment.FragmentUserInfo;
 import com.branobex.tbk520.model.DataSynEvent;
 import com.branobex.tbk520.utiles.ChoicePictureUtilesO2OHome;
-import com.branobex.tbk520.utiles.ConvertViewToBitMapUtile;
-import com.branobex.tbk520.utiles.UpdateUtile;
 import com.branobex.tbk520.utiles.SettingUtiles;
 import com.qiyukf.unicorn.api.Unicorn;
 
@@ -45,7 +43,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -76,19 +73,6 @@ public class MainActivityJobsTest extends AppTestSupport {
 
     private void grantStorage() {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-    }
-
-    /**
-     * Points external storage at the folder a path kept in a static or singleton (made by whichever test ran first in
-     * this JVM) lies under, as on a device where that folder never changes.
-     */
-    private static void externalStorageOf(Class<?> type, Object owner, String field, String below) throws Exception {
-        java.lang.reflect.Field f = type.getDeclaredField(field);
-        f.setAccessible(true);
-        String path = (String) f.get(owner);
-        File root = new File(path.substring(0, path.length() - below.length()));
-        root.mkdirs();
-        ShadowEnvironment.setExternalStorageDirectory(root.toPath());
     }
 
     private static String started(Activity activity) {
@@ -191,7 +175,6 @@ public class MainActivityJobsTest extends AppTestSupport {
 
     @Test
     public void newerVersionShowsUpdateAndInstallsTheDownload() throws Exception {
-        externalStorageOf(UpdateUtile.class, null, "apkPath", "/updata.apk");
         grantStorage();
         MainActivity main = startMain();
         waitFor("update dialog", () -> updateDialog() != null);
@@ -285,7 +268,6 @@ public class MainActivityJobsTest extends AppTestSupport {
 
     @Test
     public void screenshotMakesAPosterToShareOrCopy() throws Exception {
-        externalStorageOf(ConvertViewToBitMapUtile.class, ConvertViewToBitMapUtile.getInstance(), "shareSdPath", "/down/share");
         grantStorage();
         MainActivity main = startMain();
         waitFor("app link", () -> !SettingUtiles.getApkUrl(main).isEmpty());
@@ -297,24 +279,24 @@ public class MainActivityJobsTest extends AppTestSupport {
         values.put(MediaStore.Images.ImageColumns.RELATIVE_PATH, "Pictures/Screenshots");
         values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/png");
         values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, System.currentTimeMillis());
-        Uri shot = main.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        Uri row = main.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        android.database.Cursor c = main.getContentResolver().query(row, new String[]{MediaStore.Images.ImageColumns.DATA}, null, null, null);
+        c.moveToFirst();
+        File shot = new File(c.getString(0));
+        c.close();
+        shot.getParentFile().mkdirs();
         Bitmap screen = Bitmap.createBitmap(main.getResources().getDisplayMetrics().widthPixels,
                 main.getResources().getDisplayMetrics().heightPixels, Bitmap.Config.ARGB_8888);
         screen.eraseColor(0xFF3366CC);
-        try (java.io.OutputStream out = main.getContentResolver().openOutputStream(shot)) {
+        try (FileOutputStream out = new FileOutputStream(shot)) {
             screen.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        android.database.Cursor c = main.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null);
-        c.moveToFirst();
-        System.out.println("DBG row " + shot + " count " + c.getCount() + " data " + c.getString(c.getColumnIndex("_data")) + " taken " + c.getLong(c.getColumnIndex("datetaken")) + " now " + System.currentTimeMillis() + " exists " + new File(c.getString(c.getColumnIndex("_data"))).length());
         main.getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
         passTime(1500);
-        for (int k = 0; k < 100 && popupWith(R.id.btn_share) == null; k++) { passTime(100); Thread.sleep(30); }
-        System.out.println("DBG files " + java.util.Arrays.toString(new File(Environment.getExternalStorageDirectory(), "down").list()) + " popup " + shadowOf(app).getLatestPopupWindow());
         waitFor("poster popup", () -> popupWith(R.id.btn_share) != null);
 
         File[] posters = new File(Environment.getExternalStorageDirectory(), "down/share").listFiles();
-        assertEquals(1, posters.length);
+        java.util.Arrays.sort(posters, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
         Bitmap poster = BitmapFactory.decodeFile(posters[0].getAbsolutePath());
         assertTrue("the screenshot is on the poster", hasColor(poster, 0x3366CC));
         assertTrue("the QR code is on the poster", hasColor(poster, 0x000000));

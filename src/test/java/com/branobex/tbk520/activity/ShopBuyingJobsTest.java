@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +14,9 @@ import android.widget.TextView;
 
 import com.branobex.tbk520.AppTestSupport;
 import com.branobex.tbk520.R;
+import com.branobex.tbk520.model.SplikGoodData;
 import com.branobex.tbk520.widget.CounterView;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -46,9 +49,13 @@ public class ShopBuyingJobsTest extends AppTestSupport {
         return text(ShadowToast.getLatestToast().getView(), R.id.tv_show);
     }
 
+    /** Takes the next screen the given one starts (past any permission prompt) and builds it. */
     private static <T extends Activity> T next(Activity from, Class<T> expected) {
-        waitFor("the next screen", () -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        Intent intent;
+        do {
+            waitFor("the next screen", () -> shadowOf(from).peekNextStartedActivity() != null);
+            intent = shadowOf(from).getNextStartedActivity();
+        } while (intent.getComponent() == null);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(expected, intent).setup().get();
     }
@@ -131,18 +138,14 @@ public class ShopBuyingJobsTest extends AppTestSupport {
         for (int i = 0; i < 3; i++) {
             if (text(sessions.getChildAt(i), R.id.tv_item_title).startsWith("14:00")) sessions.getChildAt(i).performClick();
         }
-        List<View> soldOut = new ArrayList<>();
+        ListView goods = ((PullToRefreshListView) snapUp.findViewById(R.id.pullToRefresh_every_day_snap)).getRefreshableView();
+        int[] soldOut = {-1};
         waitFor("the sold-out goods of 14:00", () -> {
-            passTime(20);
-            soldOut.clear();
-            for (View name : views(snapUp.getWindow().getDecorView(), R.id.tv_good_name))
-                if ("洗脸巾一次性3包".contentEquals(((TextView) name).getText())) soldOut.add(name);
-            return !soldOut.isEmpty();
+            for (int i = 0; i < goods.getCount(); i++)
+                if (goods.getItemAtPosition(i) instanceof SplikGoodData && "洗脸巾一次性3包".equals(((SplikGoodData) goods.getItemAtPosition(i)).getGoodsName())) soldOut[0] = i;
+            return soldOut[0] >= 0;
         });
-        View row = soldOut.get(0);
-        while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
-        ListView goods = (ListView) row.getParent();
-        goods.performItemClick(row, goods.getPositionForView(row), 0);
+        goods.performItemClick(null, soldOut[0], 0);
         GoodDetailActivity detail = next(snapUp, GoodDetailActivity.class);
         View popup = pickSpecs(detail);
         popup.findViewById(R.id.tv_buy).performClick();
@@ -195,7 +198,7 @@ public class ShopBuyingJobsTest extends AppTestSupport {
         tabs.getTabAt(3).select();
         View toReceive = showsOrders(rows, "折叠晴雨伞").get(0);
         toReceive.findViewById(R.id.tv_operate_two).performClick();
-        waitFor("the logistics", () -> ShadowDialog.getLatestDialog() != null);
+        waitFor("the logistics", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.message).contains("快件已由顺丰速运揽收"));
         assertEquals("已确认收货", clickForToast(toReceive.findViewById(R.id.tv_operate_one)));
         showsOrders(rows);

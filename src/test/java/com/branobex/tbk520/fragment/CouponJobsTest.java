@@ -62,12 +62,12 @@ public class CouponJobsTest extends AppTestSupport {
     }
 
     /** A finger drag of dy px on the view (down when positive), then let go. */
-    static PopupWindow sharePanel() {
+    public static PopupWindow sharePanel() {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         return popup != null && popup.getContentView().findViewById(R.id.linear_share_platform) != null ? popup : null;
     }
 
-    static void drag(View view, int dy) {
+    public static void drag(View view, int dy) {
         long t = SystemClock.uptimeMillis();
         float x = view.getWidth() / 2f, y = dy > 0 ? 10 : view.getHeight() - 10;
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));

@@ -1,0 +1,88 @@
+package com.branobex.tbk520.activity;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.branobex.tbk520.AppTestSupport;
+import com.branobex.tbk520.R;
+import com.branobex.tbk520.server.StandInServer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
+
+import static com.branobex.tbk520.activity.GoodDetailJobsTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** EveryDaySnapUpActivity (K1): flash-sale sessions, their goods and states, the countdown and buying. */
+public class EveryDaySnapUpJobsTest extends AppTestSupport {
+
+    /** Sets the stock of the stand-in's flash-sale goods: the first goods of each session sold out, the rest in stock. */
+    private void firstOfEachSessionSoldOut() throws Exception {
+        Field field = StandInServer.class.getDeclaredField("db");
+        field.setAccessible(true);
+        String lastSession = "";
+        for (JsonElement element : ((JsonObject) field.get(server)).getAsJsonArray("spikeGoods")) {
+            JsonObject goods = element.getAsJsonObject();
+            boolean first = !goods.get("spike").getAsString().equals(lastSession);
+            goods.addProperty("stock", first ? 0 : 5);
+            lastSession = goods.get("spike").getAsString();
+        }
+    }
+
+    /** A goods row of the list, drawn as the list draws it. */
+    private static View row(ListView list, int index) {
+        return list.getAdapter().getView(list.getHeaderViewsCount() + index, null, list);
+    }
+
+    private static String rowText(ListView list, int index, int id) {
+        return ((TextView) row(list, index).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void sessionsShowTheirGoodsStatesCountdownAndBuy() throws Exception {
+        firstOfEachSessionSoldOut();
+        MainActivity main = GoodDetailJobsTest.home();
+        main.findViewById(R.id.tv_see_more_second_kill).performClick();
+        EveryDaySnapUpActivity sale = Robolectric.buildActivity(EveryDaySnapUpActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ListView list = ((PullToRefreshListView) sale.findViewById(R.id.pullToRefresh_every_day_snap)).getRefreshableView();
+        RecyclerView sessions = sale.findViewById(R.id.recycler_every_day);
+        waitFor("the running session's goods", () -> sessions.getAdapter() != null && list.getAdapter().getCount() == 5);
+        assertEquals(3, sessions.getAdapter().getItemCount());
+        assertTrue(((TextView) sessions.getChildAt(0).findViewById(R.id.tv_item_title)).getText().toString().endsWith("抢购中"));
+        assertTrue(text(sale, R.id.tv_time).matches("本场还剩: \\d\\d:\\d\\d:\\d\\d"));
+
+        assertEquals("已售完", rowText(list, 0, R.id.tv_snap_up));
+        assertFalse(row(list, 0).findViewById(R.id.tv_snap_up).isEnabled());
+        assertEquals("立即抢购", rowText(list, 1, R.id.tv_snap_up));
+        assertEquals("仅剩5件", rowText(list, 1, R.id.tv_message));
+        assertTrue(rowText(list, 1, R.id.tv_limit_price).startsWith("￥"));
+        row(list, 1).findViewById(R.id.tv_snap_up).performClick();
+        Intent buy = shadowOf(sale).getNextStartedActivity();
+        assertEquals(GoodDetailActivity.class.getName(), buy.getComponent().getClassName());
+        list.performItemClick(row(list, 1), list.getHeaderViewsCount() + 1, 0);
+        assertEquals(buy.getStringExtra("good_id"), shadowOf(sale).getNextStartedActivity().getStringExtra("good_id"));
+
+        sessions.getChildAt(1).performClick();
+        waitFor("the coming session's goods", () -> "即将开始".equals(rowText(list, 0, R.id.tv_snap_up)));
+        assertEquals(View.VISIBLE, sale.findViewById(R.id.tv_dis_splik).getVisibility());
+        assertEquals(View.GONE, sale.findViewById(R.id.relative_splik_time).getVisibility());
+
+        // When the running session's countdown reaches zero the sessions load again, the running one first.
+        String[] left = text(sale, R.id.tv_time).replace("本场还剩: ", "").split(":");
+        passTime((Long.parseLong(left[0]) * 3600 + Long.parseLong(left[1]) * 60 + Long.parseLong(left[2]) + 1) * 1000);
+        waitFor("the reloaded sessions", () -> sale.findViewById(R.id.relative_splik_time).getVisibility() == View.VISIBLE
+                && "已售完".equals(rowText(list, 0, R.id.tv_snap_up)));
+        assertTrue(text(sale, R.id.tv_time).matches("本场还剩: \\d\\d:\\d\\d:\\d\\d"));
+    }
+}

@@ -1,0 +1,77 @@
+package com.branobex.tbk520.activity;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.branobex.tbk520.AppTestSupport;
+import com.branobex.tbk520.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static com.branobex.tbk520.activity.AccountJobsTest.next;
+import static com.branobex.tbk520.activity.BankAndAuthJobsTest.layOut;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Points record (D7), income and withdrawal detail tabs (N5), invite-friends income (N8). */
+public class IncomeDetailJobsTest extends AppTestSupport {
+
+    private static String rowText(RecyclerView list, int row, int id) {
+        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void pointsRecordListPages() {
+        login("13800000001", "123456");
+        ShoppingPointsActivity points = Robolectric.buildActivity(ShoppingPointsActivity.class).setup().get();
+        points.findViewById(R.id.relative_point_detail).performClick();
+        ShoppingPointDetailActivity record = next(points, ShoppingPointDetailActivity.class);
+        RecyclerView list = record.findViewById(R.id.recycler_shopping_point);
+        waitFor("the first page", () -> list.getAdapter().getItemCount() > 1);
+        System.out.println("POINTS first " + list.getAdapter().getItemCount());
+        layOut(list);
+        waitFor("the second page", () -> list.getAdapter().getItemCount() > 11);
+        System.out.println("POINTS second " + list.getAdapter().getItemCount());
+        layOut(list);
+        assertTrue(rowText(list, 0, R.id.tv_money).startsWith("+"));
+    }
+
+    @Test
+    public void incomeAndWithdrawalTabsShowTheirRows() {
+        login("13800000001", "123456");
+        TaoKeRevenueSharingActivity revenue = Robolectric.buildActivity(TaoKeRevenueSharingActivity.class).setup().get();
+        revenue.findViewById(R.id.relative_income_detail).performClick();
+        TaoKeIncomeWithdrawlDetailActivity detail = next(revenue, TaoKeIncomeWithdrawlDetailActivity.class);
+        TabLayout tabs = detail.findViewById(R.id.tab_income_detail);
+        assertEquals(2, tabs.getTabCount());
+        ViewPager pager = detail.findViewById(R.id.viewpager_income_detail);
+        layOut(pager);
+        RecyclerView income = pager.getChildAt(0).findViewById(R.id.recyclerview_income_detail);
+        waitFor("the income rows", () -> income.getAdapter().getItemCount() > 2);
+        System.out.println("INCOME " + income.getAdapter().getItemCount());
+        tabs.getTabAt(1).select();
+        layOut(pager);
+        RecyclerView withdrawals = pager.getChildAt(1).findViewById(R.id.recyclerview_income_detail);
+        waitFor("the withdrawal rows", () -> withdrawals.getAdapter().getItemCount() > 1);
+        layOut(withdrawals);
+        System.out.println("WITHDRAW " + withdrawals.getAdapter().getItemCount() + " " + rowText(withdrawals, 0, R.id.tv_money));
+    }
+
+    @Test
+    public void inviteFriendsListOpensFriendIncome() {
+        login("13800000001", "123456");
+        MyRecommendIntegralActivity recommend = Robolectric.buildActivity(MyRecommendIntegralActivity.class).setup().get();
+        recommend.findViewById(R.id.relative_my_invite_friend).performClick();
+        MyInviteFriendsActivity friends = next(recommend, MyInviteFriendsActivity.class);
+        RecyclerView list = friends.findViewById(R.id.recyclerMyInvite);
+        assertEquals(7, list.getAdapter().getItemCount());
+        layOut(list);
+        list.getChildAt(0).findViewById(R.id.relative_invite_item).performClick();
+        FriendsIncomeDetailActivity income = next(friends, FriendsIncomeDetailActivity.class);
+        assertEquals(7, income.<RecyclerView>findViewById(R.id.recyclerIncomeDetail).getAdapter().getItemCount());
+    }
+}
