@@ -120,12 +120,11 @@ public class GXWLettersActivity extends BaseActivityPermisionActivity {
         recyclerLoadMoreWrapper.setOnLoadMoreListener(new LoadMoreWrapper.OnLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // currentPage is advanced before the check. With allPage 3, requests go out for
-                // pages 2 and 3, and the next trigger makes it 4 and shows the completed text.
-                // Until the first response sets allPage it is 0, so every trigger takes the else
-                // branch.
-                currentPage++;
-                if (currentPage <= allPage) {
+                // currentPage is advanced only when a next page exists. With allPage 3, requests go
+                // out for pages 2 and 3, and the next trigger shows the completed text. Until the
+                // first response sets allPage it is 0, so every trigger takes the else branch.
+                if (currentPage < allPage) {
+                    currentPage++;
                     isLoadMore = true;
                     tv_load_more.setText(R.string.tv_load_more_common);
                     initLettersData();

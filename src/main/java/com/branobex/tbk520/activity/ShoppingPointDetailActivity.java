@@ -155,11 +155,14 @@ public class ShoppingPointDetailActivity extends BaseActivityPermisionActivity i
         // request, whose callbacks write to them.
         findUIViews();
         setViewListenner();
-        initRule();
+        //提现规则和银行卡只用于提现(type 1)的界面
+        if (mFromType == 1) {
+            initRule();
 
-        //获取银行卡
-        GetCommonRequest mCommonRequest = new GetCommonRequest(this, this);
-        mCommonRequest.initMyBankData(this);
+            //获取银行卡
+            GetCommonRequest mCommonRequest = new GetCommonRequest(this, this);
+            mCommonRequest.initMyBankData(this);
+        }
 
     }
 
@@ -320,10 +323,10 @@ public class ShoppingPointDetailActivity extends BaseActivityPermisionActivity i
         mRecyclerViewTransactAdapter.setOnLoadMoreListener(new LoadMoreWrapper.OnLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page is advanced before the bound check. With allPage at 3, a request while
-                // on page 3 moves to 4 and only shows the completion text.
-                currentPage++;
-                if (currentPage <= allPage) {
+                // The page is advanced only when a next page exists, so a footer shown before the
+                // first response (allPage still 0) does not skip page 2.
+                if (currentPage < allPage) {
+                    currentPage++;
                     tv_load_more.setText(R.string.tv_load_more_common);
                     // This makes setUIContent append the next page instead of replacing the list.
                     isLoadMore = true;

@@ -26,18 +26,18 @@ public class IncomeDetailJobsTest extends AppTestSupport {
 
     @Test
     public void pointsRecordListPages() {
-        login("13800000001", "123456");
+        login("13800000004", "444444");
         ShoppingPointsActivity points = Robolectric.buildActivity(ShoppingPointsActivity.class).setup().get();
         points.findViewById(R.id.relative_point_detail).performClick();
         ShoppingPointDetailActivity record = next(points, ShoppingPointDetailActivity.class);
         RecyclerView list = record.findViewById(R.id.recycler_shopping_point);
-        waitFor("the first page", () -> list.getAdapter().getItemCount() > 1);
-        System.out.println("POINTS first " + list.getAdapter().getItemCount());
+        waitFor("the first page", () -> list.getAdapter().getItemCount() == 11);
         layOut(list);
-        waitFor("the second page", () -> list.getAdapter().getItemCount() > 11);
-        System.out.println("POINTS second " + list.getAdapter().getItemCount());
+        waitFor("the second page", () -> list.getAdapter().getItemCount() == 13);
         layOut(list);
-        assertTrue(rowText(list, 0, R.id.tv_money).startsWith("+"));
+        assertEquals("订单2024080100000401结算奖励", rowText(list, 0, R.id.tv_money_state));
+        assertEquals("订单2024080100000412结算奖励", rowText(list, 11, R.id.tv_money_state));
+        assertEquals("+", rowText(list, 11, R.id.tv_money).substring(0, 1));
     }
 
     @Test
@@ -51,14 +51,15 @@ public class IncomeDetailJobsTest extends AppTestSupport {
         ViewPager pager = detail.findViewById(R.id.viewpager_income_detail);
         layOut(pager);
         RecyclerView income = pager.getChildAt(0).findViewById(R.id.recyclerview_income_detail);
-        waitFor("the income rows", () -> income.getAdapter().getItemCount() > 2);
-        System.out.println("INCOME " + income.getAdapter().getItemCount());
+        waitFor("the income rows", () -> income.getAdapter().getItemCount() > 1);
+        layOut(income);
+        assertEquals("+", rowText(income, 0, R.id.tv_money).substring(0, 1));
         tabs.getTabAt(1).select();
         layOut(pager);
         RecyclerView withdrawals = pager.getChildAt(1).findViewById(R.id.recyclerview_income_detail);
         waitFor("the withdrawal rows", () -> withdrawals.getAdapter().getItemCount() > 1);
         layOut(withdrawals);
-        System.out.println("WITHDRAW " + withdrawals.getAdapter().getItemCount() + " " + rowText(withdrawals, 0, R.id.tv_money));
+        assertEquals("-", rowText(withdrawals, 0, R.id.tv_money).substring(0, 1));
     }
 
     @Test

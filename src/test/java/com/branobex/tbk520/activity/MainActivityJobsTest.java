@@ -292,11 +292,12 @@ public class MainActivityJobsTest extends AppTestSupport {
             screen.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         main.getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
+        shadowOf(main.getMainLooper()).idle();
         passTime(1500);
         waitFor("poster popup", () -> popupWith(R.id.btn_share) != null);
 
         File[] posters = new File(Environment.getExternalStorageDirectory(), "down/share").listFiles();
-        java.util.Arrays.sort(posters, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
+        java.util.Arrays.sort(posters, java.util.Comparator.comparing(File::getName).reversed());
         Bitmap poster = BitmapFactory.decodeFile(posters[0].getAbsolutePath());
         assertTrue("the screenshot is on the poster", hasColor(poster, 0x3366CC));
         assertTrue("the QR code is on the poster", hasColor(poster, 0x000000));

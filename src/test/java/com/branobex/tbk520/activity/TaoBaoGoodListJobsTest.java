@@ -130,6 +130,7 @@ public class TaoBaoGoodListJobsTest extends AppTestSupport {
         TaoBaoGoodListActivity list = open("连衣裙", "", "", "");
         assertEquals(5, shown(list, R.id.tv_good_name).size());
         list.findViewById(R.id.tv_choice).performClick();
+        passTime(1000);
         assertTrue(list.mDrawerLayout.isDrawerOpen(Gravity.END));
         EditText min = list.findViewById(R.id.edit_min_price), max = list.findViewById(R.id.edit_max_price);
         min.setText("80");
@@ -193,7 +194,7 @@ public class TaoBaoGoodListJobsTest extends AppTestSupport {
         TaoBaoGoodListActivity list = open("精选好物", "", "2", "");
         assertEquals(8, shown(list, R.id.tv_good_name).size());
         RecyclerView tabs = list.findViewById(R.id.recycler_sort);
-        waitFor("the tabs", () -> tabs.getChildCount() == 6);
+        waitFor("the tabs", () -> tabs.getAdapter().getItemCount() == 6 && tabs.getChildCount() > 1);
         TextView digital = tabs.getChildAt(1).findViewById(R.id.tv_sort_name);
         assertEquals("数码", digital.getText().toString());
         tapAndReload(list, tabs.getChildAt(1));
