@@ -15,6 +15,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
@@ -52,9 +53,12 @@ public class EveryDaySnapUpJobsTest extends AppTestSupport {
     @Test
     public void sessionsShowTheirGoodsStatesCountdownAndBuy() throws Exception {
         firstOfEachSessionSoldOut();
-        MainActivity main = GoodDetailJobsTest.home();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = home.get();
+        waitFor("the home flash sale", () -> main.findViewById(R.id.tv_see_more_second_kill).isShown());
         main.findViewById(R.id.tv_see_more_second_kill).performClick();
         EveryDaySnapUpActivity sale = Robolectric.buildActivity(EveryDaySnapUpActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        home.pause().stop();
         ListView list = ((PullToRefreshListView) sale.findViewById(R.id.pullToRefresh_every_day_snap)).getRefreshableView();
         RecyclerView sessions = sale.findViewById(R.id.recycler_every_day);
         waitFor("the running session's goods", () -> sessions.getAdapter() != null && list.getAdapter().getCount() == 5);

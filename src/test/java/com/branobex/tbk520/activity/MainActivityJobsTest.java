@@ -4,10 +4,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -31,6 +34,7 @@ import com.branobex.tbk520.fragment.FragmentSearchVouchersArtifact;
 import com.branobex.tbk520.fragment.FragmentTBKHome;
 import com.branobex.tbk520.fragment.FragmentUserInfo;
 import com.branobex.tbk520.model.DataSynEvent;
+import com.branobex.tbk520.utiles.ChoicePictureUtiles;
 import com.branobex.tbk520.utiles.ChoicePictureUtilesO2OHome;
 import com.branobex.tbk520.utiles.SettingUtiles;
 import com.qiyukf.unicorn.api.Unicorn;
@@ -47,9 +51,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.security.Permission;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -60,6 +67,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.junit.Assume.assumeNoException;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The app-wide jobs: splash, tab bar and exit, update, push chat, clipboard search, screenshot poster, H5 pictures. */
@@ -148,16 +156,20 @@ public class MainActivityJobsTest extends AppTestSupport {
         assertFalse("a second press after two seconds only asks again", main.isFinishing());
         passTime(500);
         SecurityManager before = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
+        try {
+            System.setSecurityManager(new SecurityManager() {
+                @Override
+                public void checkPermission(Permission perm) {
+                }
 
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-        });
+                @Override
+                public void checkExit(int status) {
+                    throw new SecurityException("exit " + status);
+                }
+            });
+        } catch (UnsupportedOperationException newerJdk) {
+            assumeNoException("this JDK cannot stop System.exit", newerJdk);
+        }
         try {
             pressBack(main);
             fail("the second press ends the process");
@@ -202,11 +214,11 @@ public class MainActivityJobsTest extends AppTestSupport {
         MainActivity main = startMain();
         waitFor("update reply", () -> !SettingUtiles.getApkUrl(main).isEmpty());
         passTime(100);
-        assertEquals(null, updateDialog());
+        assertNull(updateDialog());
     }
 
     private static UpdataDialog updateDialog() {
-        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog instanceof UpdataDialog && dialog.isShowing()) return (UpdataDialog) dialog;
         }
         return null;
@@ -224,7 +236,8 @@ public class MainActivityJobsTest extends AppTestSupport {
 
     @Test
     public void clipboardTextOffersSearchAndCancelClearsIt() throws Exception {
-        java.lang.reflect.Field active = BaseActivityPermisionActivity.class.getDeclaredField("isActive");
+        // The "copied inside the app" flag is a static: other tests in this JVM may have left it set.
+        Field active = BaseActivityPermisionActivity.class.getDeclaredField("isActive");
         active.setAccessible(true);
         active.set(null, false);
         grantStorage();
@@ -274,13 +287,13 @@ public class MainActivityJobsTest extends AppTestSupport {
         String link = SettingUtiles.getApkUrl(main);
         updateDialog().dismiss();
 
-        android.content.ContentValues values = new android.content.ContentValues();
+        ContentValues values = new ContentValues();
         values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, "Screenshot_20240101.png");
         values.put(MediaStore.Images.ImageColumns.RELATIVE_PATH, "Pictures/Screenshots");
         values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/png");
         values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, System.currentTimeMillis());
         Uri row = main.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        android.database.Cursor c = main.getContentResolver().query(row, new String[]{MediaStore.Images.ImageColumns.DATA}, null, null, null);
+        Cursor c = main.getContentResolver().query(row, new String[]{MediaStore.Images.ImageColumns.DATA}, null, null, null);
         c.moveToFirst();
         File shot = new File(c.getString(0));
         c.close();
@@ -297,7 +310,7 @@ public class MainActivityJobsTest extends AppTestSupport {
         waitFor("poster popup", () -> popupWith(R.id.btn_share) != null);
 
         File[] posters = new File(Environment.getExternalStorageDirectory(), "down/share").listFiles();
-        java.util.Arrays.sort(posters, java.util.Comparator.comparing(File::getName).reversed());
+        Arrays.sort(posters, Comparator.comparing(File::getName).reversed());
         Bitmap poster = BitmapFactory.decodeFile(posters[0].getAbsolutePath());
         assertTrue("the screenshot is on the poster", hasColor(poster, 0x3366CC));
         assertTrue("the QR code is on the poster", hasColor(poster, 0x000000));
@@ -359,7 +372,7 @@ public class MainActivityJobsTest extends AppTestSupport {
         shadowOf(main).callOnActivityResult(10000, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         ShadowActivity.IntentForResult crop = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(10002, crop.requestCode);
-        Activity cropper = Robolectric.buildActivity(com.branobex.tbk520.utiles.ChoicePictureUtiles.CropActivity.class, crop.intent).setup().get();
+        Activity cropper = Robolectric.buildActivity(ChoicePictureUtiles.CropActivity.class, crop.intent).setup().get();
         shadowOf(main).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
 
         assertTrue(got[0].startsWith("data:image/jpeg;base64,"));

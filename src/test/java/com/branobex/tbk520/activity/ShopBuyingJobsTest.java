@@ -15,7 +15,9 @@ import android.widget.TextView;
 import com.branobex.tbk520.AppTestSupport;
 import com.branobex.tbk520.R;
 import com.branobex.tbk520.model.SplikGoodData;
+import com.branobex.tbk520.server.StandInServer;
 import com.branobex.tbk520.widget.CounterView;
+import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -24,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -68,11 +71,15 @@ public class ShopBuyingJobsTest extends AppTestSupport {
         return content;
     }
 
-    /** Opens the spec popup of a goods detail and picks the first value of every spec group; returns the popup. */
-    private static View pickSpecs(GoodDetailActivity detail) {
+    /** Opens the spec popup of a loaded goods detail. */
+    private static View openSpecs(GoodDetailActivity detail) {
         waitFor("the goods", () -> !text(detail, R.id.tv_good_name).isEmpty());
         detail.findViewById(R.id.tv_buy).performClick();
-        View popup = layout(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        return layout(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+    }
+
+    /** Picks the first value of every spec group and waits for the detail to show them. */
+    private static void pickSpecs(GoodDetailActivity detail, View popup) {
         ListView groups = popup.findViewById(R.id.listview_attribute);
         List<String> chosen = new ArrayList<>();
         for (int i = 0; i < groups.getCount() - groups.getFooterViewsCount(); i++) {
@@ -83,7 +90,6 @@ public class ShopBuyingJobsTest extends AppTestSupport {
         }
         TextView attr = detail.findViewById(R.id.relative_choice_attr).findViewById(R.id.tv_flag_value);
         waitFor("the chosen specs", () -> String.join(",", chosen).contentEquals(attr.getText()));
-        return popup;
     }
 
     @Test
@@ -98,15 +104,14 @@ public class ShopBuyingJobsTest extends AppTestSupport {
         waitFor("the goods", () -> name.equals(text(detail, R.id.tv_good_name)));
         String price = text(detail, R.id.tv_limit_price);
 
-        detail.findViewById(R.id.tv_buy).performClick();
-        View popup = layout(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        View popup = openSpecs(detail);
         assertEquals("请选择规格属性", clickForToast(popup.findViewById(R.id.tv_buy)));
         assertEquals("限购1件  可购买1件", text(popup, R.id.tv_xiangou));
         CounterView counter = popup.findViewById(R.id.operate_num);
         counter.findViewById(R.id.tv_plus).performClick();
         assertEquals("1", counter.etCount.getText().toString());
 
-        pickSpecs(detail);
+        pickSpecs(detail, popup);
         assertEquals("价格:" + price.substring(1), text(popup, R.id.tv_current_price));
         popup.findViewById(R.id.tv_buy).performClick();
         SecondKillMakeSureOrderActivity order = next(detail, SecondKillMakeSureOrderActivity.class);
@@ -129,8 +134,15 @@ public class ShopBuyingJobsTest extends AppTestSupport {
         waitFor("the new order to pay", () -> rows.getChildCount() > 0 && name.equals(text(rows.getChildAt(0), R.id.tv_good_name)));
     }
 
+    /** The stand-in's cart lines. */
+    private int cartLines() throws Exception {
+        Field db = StandInServer.class.getDeclaredField("db");
+        db.setAccessible(true);
+        return ((JsonObject) db.get(server)).getAsJsonArray("cart").size();
+    }
+
     @Test
-    public void soldOutGoodsShowTheOutOfStockDialogWhichRemovesThem() {
+    public void soldOutGoodsShowTheOutOfStockDialogWhichRemovesThem() throws Exception {
         login("13800000001", "123456");
         EveryDaySnapUpActivity snapUp = Robolectric.buildActivity(EveryDaySnapUpActivity.class).setup().get();
         RecyclerView sessions = snapUp.findViewById(R.id.recycler_every_day);
@@ -147,15 +159,18 @@ public class ShopBuyingJobsTest extends AppTestSupport {
         });
         goods.performItemClick(null, soldOut[0], 0);
         GoodDetailActivity detail = next(snapUp, GoodDetailActivity.class);
-        View popup = pickSpecs(detail);
+        View popup = openSpecs(detail);
+        pickSpecs(detail, popup);
         popup.findViewById(R.id.tv_buy).performClick();
         SecondKillMakeSureOrderActivity order = next(detail, SecondKillMakeSureOrderActivity.class);
         waitFor("the out-of-stock dialog", () -> order.getSupportFragmentManager().findFragmentByTag("no_good") != null);
         View dialog = ((DialogFragment) order.getSupportFragmentManager().findFragmentByTag("no_good")).getView();
         passTime(100);
         assertEquals("洗脸巾一次性3包", text(dialog, R.id.tv_goodName));
+        assertEquals(1, cartLines());
         dialog.findViewById(R.id.tv_remove).performClick();
         waitFor("the order screen to close", order::isFinishing);
+        assertEquals(0, cartLines());
     }
 
     private static List<View> views(View root, int id) {

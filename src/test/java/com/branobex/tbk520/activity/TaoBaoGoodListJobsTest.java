@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
@@ -93,6 +95,16 @@ public class TaoBaoGoodListJobsTest extends AppTestSupport {
         waitFor("the reload", () -> !shown(activity, R.id.tv_good_name).equals(before));
     }
 
+    /** Draws a second of frames: the drawer slides (ViewDragHelper) only as the screen is drawn. */
+    private static void frames(Activity activity) {
+        View screen = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int k = 0; k < 60; k++) {
+            passTime(16);
+            screen.draw(canvas);
+        }
+    }
+
     private static <T extends Comparable<T>> List<T> sorted(List<T> items, boolean down) {
         List<T> out = new ArrayList<>(items);
         Collections.sort(out, down ? Collections.<T>reverseOrder() : null);
@@ -130,7 +142,7 @@ public class TaoBaoGoodListJobsTest extends AppTestSupport {
         TaoBaoGoodListActivity list = open("连衣裙", "", "", "");
         assertEquals(5, shown(list, R.id.tv_good_name).size());
         list.findViewById(R.id.tv_choice).performClick();
-        passTime(1000);
+        frames(list);
         assertTrue(list.mDrawerLayout.isDrawerOpen(Gravity.END));
         EditText min = list.findViewById(R.id.edit_min_price), max = list.findViewById(R.id.edit_max_price);
         min.setText("80");
@@ -139,7 +151,7 @@ public class TaoBaoGoodListJobsTest extends AppTestSupport {
         assertEquals("40", min.getText().toString());
         assertEquals("80", max.getText().toString());
         assertEquals(Arrays.asList(69.0, 49.9, 54.0), prices(list));
-        passTime(1000);
+        frames(list);
         assertFalse(list.mDrawerLayout.isDrawerOpen(Gravity.END));
 
         list.findViewById(R.id.tv_choice).performClick();

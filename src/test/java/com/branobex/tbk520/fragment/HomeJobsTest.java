@@ -40,7 +40,9 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -90,19 +92,15 @@ public class HomeJobsTest extends AppTestSupport {
     private static List<String> standInGoods(boolean bySales, String... topCategories) {
         JsonObject db = JsonParser.parseReader(new InputStreamReader(StandInServer.class.getResourceAsStream("/stand-in-data.json"),
                 StandardCharsets.UTF_8)).getAsJsonObject();
-        List<String> parents = new ArrayList<>();
+        Map<String, String> top = new HashMap<>();
         for (JsonElement c : db.getAsJsonArray("categories")) {
             String id = c.getAsJsonObject().get("id").getAsString(), parent = c.getAsJsonObject().get("parent").getAsString();
-            parents.add(id + ">" + ("0".equals(parent) ? id : parent));
+            top.put(id, "0".equals(parent) ? id : parent);
         }
         List<JsonObject> goods = new ArrayList<>();
         for (JsonElement g : db.getAsJsonArray("goods")) {
-            String cate = g.getAsJsonObject().get("cate").getAsString();
-            for (String p : parents) {
-                if (p.startsWith(cate + ">") && (topCategories.length == 0 || Arrays.asList(topCategories).contains(p.substring(p.indexOf('>') + 1)))) {
-                    goods.add(g.getAsJsonObject());
-                }
-            }
+            String cate = top.get(g.getAsJsonObject().get("cate").getAsString());
+            if (topCategories.length == 0 || Arrays.asList(topCategories).contains(cate)) goods.add(g.getAsJsonObject());
         }
         if (bySales) goods.sort((a, b) -> b.get("sales").getAsInt() - a.get("sales").getAsInt());
         List<String> titles = new ArrayList<>();
