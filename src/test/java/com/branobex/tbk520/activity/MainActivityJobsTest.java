@@ -90,6 +90,7 @@ public class MainActivityJobsTest extends AppTestSupport {
 
     @Test
     public void splashRegistersPushAndShowsMainAfterThreeSeconds() {
+        SettingUtiles.setOpenPushOrStopPush(app, false);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
         assertEquals(DemoPushService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
@@ -98,7 +99,7 @@ public class MainActivityJobsTest extends AppTestSupport {
             assertEquals(DemoIntentService.class.getName(), service.getComponent().getClassName());
             online = service.hasExtra("com.igexin.sdk.ONLINE") ? service : online;
         }
-        assertTrue("push is on until the user turns it off", online.getBooleanExtra("com.igexin.sdk.ONLINE", false));
+        assertFalse("the user's push setting is kept", online.getBooleanExtra("com.igexin.sdk.ONLINE", true));
 
         passTime(2900);
         assertNull(started(splash));

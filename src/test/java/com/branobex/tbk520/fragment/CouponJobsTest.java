@@ -21,6 +21,7 @@ import com.branobex.tbk520.AppTestSupport;
 import com.branobex.tbk520.R;
 import com.branobex.tbk520.activity.MainActivity;
 import com.branobex.tbk520.activity.TaoBaoGoodListActivity;
+import com.branobex.tbk520.activity.TaoBaoGoodListJobsTest;
 import com.branobex.tbk520.activity.WebViewH5Activity;
 import com.branobex.tbk520.server.StandInServer;
 
@@ -84,7 +85,7 @@ public class CouponJobsTest extends AppTestSupport {
     }
 
     /** The next screen started, passing over the permission requests MainActivity makes. */
-    static String toast() {
+    public static String toast() {
         passTime(0);
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_show)).getText().toString();
     }
@@ -158,8 +159,7 @@ public class CouponJobsTest extends AppTestSupport {
         assertEquals("面膜", list.getStringExtra("key_word"));
         assertEquals("00000", list.getStringExtra("tbk_id"));
         TaoBaoGoodListActivity screen = Robolectric.buildActivity(TaoBaoGoodListActivity.class, list).setup().get();
-        RecyclerView goods = screen.findViewById(R.id.recycler_header);
-        waitFor("the goods list", () -> goods.getAdapter() != null && goods.getAdapter().getItemCount() == 2);
+        waitFor("the goods list", () -> TaoBaoGoodListJobsTest.shown(screen, R.id.tv_good_name).size() == 2);
 
         box.setText("充电宝");
         box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
