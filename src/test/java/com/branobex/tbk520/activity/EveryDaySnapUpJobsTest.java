@@ -57,8 +57,7 @@ public class EveryDaySnapUpJobsTest extends AppTestSupport {
         MainActivity main = home.get();
         waitFor("the home flash sale", () -> main.findViewById(R.id.tv_see_more_second_kill).isShown());
         main.findViewById(R.id.tv_see_more_second_kill).performClick();
-        ActivityController<EveryDaySnapUpActivity> saleController = Robolectric.buildActivity(EveryDaySnapUpActivity.class, shadowOf(main).getNextStartedActivity()).setup();
-        EveryDaySnapUpActivity sale = saleController.get();
+        EveryDaySnapUpActivity sale = Robolectric.buildActivity(EveryDaySnapUpActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         home.pause().stop();
         ListView list = ((PullToRefreshListView) sale.findViewById(R.id.pullToRefresh_every_day_snap)).getRefreshableView();
         RecyclerView sessions = sale.findViewById(R.id.recycler_every_day);
@@ -85,10 +84,7 @@ public class EveryDaySnapUpJobsTest extends AppTestSupport {
 
         // When the running session's countdown reaches zero the sessions load again, the running one first.
         String[] left = text(sale, R.id.tv_time).replace("本场还剩: ", "").split(":");
-        saleController.pause();
-        long t0 = System.currentTimeMillis(); System.out.println("left " + String.join(":", left));
         passTime((Long.parseLong(left[0]) * 3600 + Long.parseLong(left[1]) * 60 + Long.parseLong(left[2]) + 1) * 1000);
-        System.out.println("passTime ms " + (System.currentTimeMillis() - t0));
         waitFor("the reloaded sessions", () -> sale.findViewById(R.id.relative_splik_time).getVisibility() == View.VISIBLE
                 && "已售完".equals(rowText(list, 0, R.id.tv_snap_up)));
         assertTrue(text(sale, R.id.tv_time).matches("本场还剩: \\d\\d:\\d\\d:\\d\\d"));
