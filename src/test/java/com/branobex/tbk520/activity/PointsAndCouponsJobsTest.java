@@ -127,7 +127,11 @@ public class PointsAndCouponsJobsTest extends AppTestSupport {
         RecyclerView team = recommend.findViewById(R.id.recycler_recommend_integral);
         // Three team rewards (two of user 2's orders, one of user 3's) and the load-more row.
         waitFor("the team rewards", () -> team.getAdapter().getItemCount() == 4);
-        assertTrue(rows(team, R.id.tv_money_state, 2).get(0).startsWith("团队订单"));
+        waitFor("the first reward row", () -> {
+            passTime(20);
+            return team.getChildCount() > 0;
+        });
+        assertTrue(((TextView) team.getChildAt(0).findViewById(R.id.tv_money_state)).getText().toString().startsWith("团队订单"));
     }
 
     @Test

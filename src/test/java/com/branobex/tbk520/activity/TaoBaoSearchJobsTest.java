@@ -59,11 +59,11 @@ public class TaoBaoSearchJobsTest extends AppTestSupport {
         return flow.getChildAt(chips(sectionId).indexOf(word));
     }
 
-    /** The screen this one started last, passing over permission requests (null if none since the last call). */
+    /** The screen this one started last, passing over permission requests; older starts are dropped. */
     private Intent started() {
         Intent last = null;
         for (Intent next = shadowOf(search).getNextStartedActivity(); next != null; next = shadowOf(search).getNextStartedActivity()) {
-            last = next.getComponent() == null ? last : next;
+            last = last == null && next.getComponent() != null ? next : last;
         }
         return last;
     }
