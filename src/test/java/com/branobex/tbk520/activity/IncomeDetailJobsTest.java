@@ -20,6 +20,12 @@ import static org.junit.Assert.assertTrue;
 /** Points record (D7), income and withdrawal detail tabs (N5), invite-friends income (N8). */
 public class IncomeDetailJobsTest extends AppTestSupport {
 
+    /** True once the first child is a data row, not the empty view shown before the reply. */
+    private static boolean hasRow(RecyclerView list) {
+        layOut(list);
+        return list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.tv_money) != null;
+    }
+
     private static String rowText(RecyclerView list, int row, int id) {
         return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
     }
@@ -51,14 +57,12 @@ public class IncomeDetailJobsTest extends AppTestSupport {
         ViewPager pager = detail.findViewById(R.id.viewpager_income_detail);
         layOut(pager);
         RecyclerView income = pager.getChildAt(0).findViewById(R.id.recyclerview_income_detail);
-        waitFor("the income rows", () -> income.getAdapter().getItemCount() > 1);
-        layOut(income);
+        waitFor("the income rows", () -> hasRow(income));
         assertEquals("+", rowText(income, 0, R.id.tv_money).substring(0, 1));
         tabs.getTabAt(1).select();
         layOut(pager);
         RecyclerView withdrawals = pager.getChildAt(1).findViewById(R.id.recyclerview_income_detail);
-        waitFor("the withdrawal rows", () -> withdrawals.getAdapter().getItemCount() > 1);
-        layOut(withdrawals);
+        waitFor("the withdrawal rows", () -> hasRow(withdrawals));
         assertEquals("-", rowText(withdrawals, 0, R.id.tv_money).substring(0, 1));
     }
 

@@ -21,6 +21,7 @@ import com.branobex.tbk520.view_interface.VolleyListener;
 import com.android.volley.VolleyError;
 
 import org.junit.Test;
+import java.lang.reflect.Field;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,6 +42,21 @@ public class UserInfoJobsTest extends AppTestSupport {
         waitFor("the me tab to show " + nickname, () -> main.findViewById(R.id.tv_user_names) != null
                 && nickname.equals(text(main.getWindow().getDecorView(), R.id.tv_user_names)));
         return main.getWindow().getDecorView();
+    }
+
+    private static Object inviteUrl(MainActivity main) {
+        try {
+            Field field = FragmentUserInfo.class.getDeclaredField("inviteUrl");
+            field.setAccessible(true);
+            for (Object fragment : main.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof FragmentUserInfo) {
+                    return field.get(fragment);
+                }
+            }
+            return null;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static String text(View root, int id) {
@@ -79,7 +95,8 @@ public class UserInfoJobsTest extends AppTestSupport {
     public void inviteFriendSharesTheInviteLink() {
         login("13800000001", "123456");
         View tab = meTab("小宝");
-        passTime(500);
+        // The invite link comes in its own reply after the user info; the panel shares what has arrived.
+        waitFor("the invite link", () -> inviteUrl(main) != null);
         tab.findViewById(R.id.linear_invite_friend).performClick();
         PopupWindow panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(panel.isShowing());
