@@ -10,19 +10,12 @@ public class Unicorn {
 
     private static final List<UnreadCountChangeListener> sListeners = new ArrayList<>();
     private static int sUnreadCount;
-    private static String sOpenedTitle;
     private static ConsultSource sOpenedSource;
 
-    /** Opens the chat: records its title and source, and the messages count as read. */
+    /** Opens the chat: records its source, and the messages count as read. */
     public static void openServiceActivity(Context context, String title, ConsultSource source) {
-        sOpenedTitle = title;
         sOpenedSource = source;
         setUnreadCount(0);
-    }
-
-    /** The title of the chat opened last, or null if none was opened since the last logout. */
-    public static String getOpenedTitle() {
-        return sOpenedTitle;
     }
 
     /** The source of the chat opened last, or null if none was opened since the last logout. */
@@ -30,18 +23,8 @@ public class Unicorn {
         return sOpenedSource;
     }
 
-    /** A customer-service message arrives while the chat is closed: one more unread. */
-    public static void receiveMessage() {
-        setUnreadCount(sUnreadCount + 1);
-    }
-
-    public static int getUnreadCount() {
-        return sUnreadCount;
-    }
-
     /** Ends the user's chat session: its record and unread messages go. */
     public static void logout() {
-        sOpenedTitle = null;
         sOpenedSource = null;
         setUnreadCount(0);
     }
