@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -135,9 +136,8 @@ public class PointsAndCouponsJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void pointsCardWithdrawNeedsABankCardAndRechargeMovesItIntoTheBalance() {
+    public void pointsCardWithdrawNeedsABankCardThenCashesOutToIt() {
         MyPurseActivity purse = purse("13800000003", "888888");
-        assertEquals("3.00", text(purse, R.id.tv_balance));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
         Intent withdrawIntent = shadowOf(purse).getNextStartedActivityForResult().intent;
         IntegralCashWithdrawalActivity withdraw = Robolectric.buildActivity(IntegralCashWithdrawalActivity.class, withdrawIntent).setup().get();
@@ -145,8 +145,36 @@ public class PointsAndCouponsJobsTest extends AppTestSupport {
         assertEquals("请先绑定银行卡", typeAndClick(withdraw, R.id.edit_money, "10", R.id.btn_sure));
         withdraw.finish();
         shadowOf(purse).receiveResult(withdrawIntent, Activity.RESULT_CANCELED, null);
-
         waitFor("the offer again", () -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure) != null);
+        ShadowDialog.getLatestDialog().cancel();
+
+        MobileShopBindBankActivity bank = open(purse, R.id.relative_bank_card, MobileShopBindBankActivity.class);
+        waitFor("no card yet", () -> bank.findViewById(R.id.btn_bind_bank).getVisibility() == View.VISIBLE);
+        bank.findViewById(R.id.btn_bind_bank).performClick();
+        waitFor("the ID number from the real name", () -> bank.findViewById(R.id.edit_code) != null && text(bank, R.id.edit_code).equals("110108198001010031"));
+        ((EditText) bank.findViewById(R.id.edit_name)).setText("王五");
+        ((EditText) bank.findViewById(R.id.edit_bank_code)).setText("6217000012345678907");
+        assertEquals("银行卡绑定成功", typeAndClick(bank, R.id.edit_bank_adress, "建设银行", R.id.btn_submit));
+        bank.finish();
+
+        main.findViewById(R.id.tv_pause_more).performClick();
+        MyPurseActivity again = Robolectric.buildActivity(MyPurseActivity.class, started(main)).setup().get();
+        waitFor("the offer", () -> ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+        withdrawIntent = shadowOf(again).getNextStartedActivityForResult().intent;
+        withdraw = Robolectric.buildActivity(IntegralCashWithdrawalActivity.class, withdrawIntent).setup().get();
+        assertEquals("提现申请已提交，预计1-3个工作日到账", typeAndClick(withdraw, R.id.edit_money, "20", R.id.btn_sure));
+        assertTrue(withdraw.isFinishing());
+        shadowOf(again).receiveResult(withdrawIntent, 1, shadowOf(withdraw).getResultIntent());
+        View progress = again.findViewById(R.id.custom_progress);
+        waitFor("40 left on the card", () -> (float) ReflectionHelpers.getField(progress, "currentCount") == 40f);
+        assertEquals("3.00", text(again, R.id.tv_balance));
+    }
+
+    @Test
+    public void pointsCardRechargeMovesItIntoTheBalance() {
+        MyPurseActivity purse = purse("13800000003", "888888");
+        assertEquals("3.00", text(purse, R.id.tv_balance));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
         Intent rechargeIntent = shadowOf(purse).getNextStartedActivityForResult().intent;
         assertEquals(1, rechargeIntent.getIntExtra("mode", 0));
