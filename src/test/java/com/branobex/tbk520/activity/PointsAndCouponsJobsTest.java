@@ -159,7 +159,7 @@ public class PointsAndCouponsJobsTest extends AppTestSupport {
 
         main.findViewById(R.id.tv_pause_more).performClick();
         MyPurseActivity again = Robolectric.buildActivity(MyPurseActivity.class, started(main)).setup().get();
-        waitFor("the offer", () -> ShadowDialog.getLatestDialog().isShowing());
+        waitFor("the offer", () -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
         withdrawIntent = shadowOf(again).getNextStartedActivityForResult().intent;
         withdraw = Robolectric.buildActivity(IntegralCashWithdrawalActivity.class, withdrawIntent).setup().get();
