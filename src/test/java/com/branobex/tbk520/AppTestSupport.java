@@ -1,12 +1,16 @@
 package com.branobex.tbk520;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 
 import com.branobex.tbk520.activity.LoginInterfaceActivity;
+import com.branobex.tbk520.activity.MainActivity;
 
 import com.branobex.tbk520.server.StandInServer;
 
@@ -31,6 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestSupport {
     protected StandInServer server;
+    protected MainActivity main;
 
     /** One external storage folder for the whole run, as on a device: the app and FileProvider keep paths under it in statics. */
     private static File sdcard;
@@ -77,6 +82,26 @@ public abstract class AppTestSupport {
         ((EditText) activity.findViewById(R.id.edit_password)).setText(password);
         activity.findViewById(R.id.btn_login).performClick();
         waitFor("login of " + phone, activity::isFinishing);
+    }
+
+    /** Logs in, starts the app on the me tab and taps the given entry; returns the screen it opens (kept in main). */
+    protected Intent fromMeTab(String phone, String password, int entry) {
+        login(phone, password);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((LinearLayout) main.findViewById(R.id.linear_tab)).getChildAt(2).performClick();
+        passTime(100);
+        main.findViewById(entry).performClick();
+        return nextScreen(main);
+    }
+
+    /** Waits for the next screen the activity starts, passing over intents that name none. */
+    protected static Intent nextScreen(Activity from) {
+        Intent intent;
+        do {
+            waitFor("the next screen", () -> shadowOf(from).peekNextStartedActivity() != null);
+            intent = shadowOf(from).getNextStartedActivity();
+        } while (intent.getComponent() == null);
+        return intent;
     }
 
     /** Lays the view out at 480x854 px and writes what it draws to a PNG file. */

@@ -6,7 +6,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.branobex.tbk520.AppTestSupport;
@@ -27,18 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Cash coupons and love vouchers, shopping and recommend points, and the points card's withdraw and recharge. */
 public class PointsAndCouponsJobsTest extends AppTestSupport {
-    private MainActivity main;
-
-    /** Logs in and taps a me-tab entry; returns what it starts. */
-    private Intent fromMeTab(String phone, String password, int entry) {
-        login(phone, password);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((LinearLayout) main.findViewById(R.id.linear_tab)).getChildAt(2).performClick();
-        passTime(100);
-        main.findViewById(entry).performClick();
-        return started(main);
-    }
-
     private MyPurseActivity purse(String phone, String password) {
         MyPurseActivity purse = Robolectric.buildActivity(MyPurseActivity.class, fromMeTab(phone, password, R.id.tv_pause_more)).setup().get();
         waitFor("the wallet", () -> text(purse, R.id.tv_balance).length() > 0);
@@ -47,21 +34,12 @@ public class PointsAndCouponsJobsTest extends AppTestSupport {
 
     private static <T extends Activity> T open(Activity from, int entry, Class<T> expected) {
         from.findViewById(entry).performClick();
-        Intent intent = started(from);
+        Intent intent = nextScreen(from);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
     /** The next screen the given one starts, past any permission prompt. */
-    private static Intent started(Activity from) {
-        Intent intent;
-        do {
-            waitFor("the next screen", () -> shadowOf(from).peekNextStartedActivity() != null);
-            intent = shadowOf(from).getNextStartedActivity();
-        } while (intent.getComponent() == null);
-        return intent;
-    }
-
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
@@ -116,12 +94,12 @@ public class PointsAndCouponsJobsTest extends AppTestSupport {
         assertEquals("46.53", text(points, R.id.tv_all_shopping_point));
         assertEquals("36.53", text(points, R.id.tv_can_withdrawl_point));
         points.findViewById(R.id.btn_point_withdrawl).performClick();
-        Intent withdraw = started(points);
+        Intent withdraw = nextScreen(points);
         assertEquals(ShoppingPointDetailActivity.class.getName(), withdraw.getComponent().getClassName());
         assertEquals("36.53", withdraw.getStringExtra("canWithdrawMoney"));
 
         main.findViewById(R.id.tv_pause_more).performClick();
-        MyPurseActivity purse = Robolectric.buildActivity(MyPurseActivity.class, started(main)).setup().get();
+        MyPurseActivity purse = Robolectric.buildActivity(MyPurseActivity.class, nextScreen(main)).setup().get();
         MyRecommendIntegralActivity recommend = open(purse, R.id.relative_recommend_integral, MyRecommendIntegralActivity.class);
         waitFor("the recommend points", () -> text(recommend, R.id.tv_recommend_integral).length() > 0);
         assertEquals("2.04", text(recommend, R.id.tv_recommend_integral));
@@ -158,7 +136,7 @@ public class PointsAndCouponsJobsTest extends AppTestSupport {
         bank.finish();
 
         main.findViewById(R.id.tv_pause_more).performClick();
-        MyPurseActivity again = Robolectric.buildActivity(MyPurseActivity.class, started(main)).setup().get();
+        MyPurseActivity again = Robolectric.buildActivity(MyPurseActivity.class, nextScreen(main)).setup().get();
         waitFor("the offer", () -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
         withdrawIntent = shadowOf(again).getNextStartedActivityForResult().intent;

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.branobex.tbk520.AppTestSupport;
@@ -28,18 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Wallet (MyPurseActivity), income overview (TaoKeRevenueSharingActivity) and withdrawal (ShoppingPointDetailActivity). */
 public class WalletJobsTest extends AppTestSupport {
-    private MainActivity main;
-
-    /** Logs in, starts the app on the me tab and taps the given entry; returns the screen it opens. */
-    private Intent fromMeTab(String phone, String password, int entry) {
-        login(phone, password);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((LinearLayout) main.findViewById(R.id.linear_tab)).getChildAt(2).performClick();
-        passTime(100);
-        main.findViewById(entry).performClick();
-        return shadowOf(main).getNextStartedActivity();
-    }
-
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }

@@ -8,13 +8,11 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.branobex.tbk520.AppTestSupport;
 import com.branobex.tbk520.R;
-import com.branobex.tbk520.activity.MainActivity;
 import com.branobex.tbk520.activity.ProjectSelectionActivity;
 import com.branobex.tbk520.activity.ShoppingOrderEntryActivity;
 import com.branobex.tbk520.activity.TaoBaoProjectActivity;
@@ -35,18 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** FragmentTaoKeProjectList in ProjectSelectionActivity: entered orders (2), topic list (3), 9.9 goods (4); order entry. */
 public class ProjectListJobsTest extends AppTestSupport {
-    private MainActivity main;
-
-    /** Logs user 1 in and taps a me-tab entry; returns the screen it starts. */
-    private Intent fromMeTab(int entry) {
-        login("13800000001", "123456");
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((LinearLayout) main.findViewById(R.id.linear_tab)).getChildAt(2).performClick();
-        passTime(100);
-        main.findViewById(entry).performClick();
-        return shadowOf(main).getNextStartedActivity();
-    }
-
     private static ProjectSelectionActivity open(Intent intent) {
         assertEquals(ProjectSelectionActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(ProjectSelectionActivity.class, intent).setup().get();
@@ -135,7 +121,7 @@ public class ProjectListJobsTest extends AppTestSupport {
 
     @Test
     public void enteredOrdersShowByStateTabPagedAndCopyTheirNumber() {
-        ProjectSelectionActivity screen = open(fromMeTab(R.id.linear_look_input_order));
+        ProjectSelectionActivity screen = open(fromMeTab("13800000001", "123456", R.id.linear_look_input_order));
         assertEquals(4, tabs(screen).getAdapter().getItemCount());
         View all = tab(screen, 0);
         RecyclerView list = all.findViewById(R.id.recyclerview_order_input);
@@ -159,7 +145,7 @@ public class ProjectListJobsTest extends AppTestSupport {
 
     @Test
     public void orderEntryAddsAnOrderThatThenShowsAmongThePaidOnes() {
-        Intent intent = fromMeTab(R.id.linear_order_input);
+        Intent intent = fromMeTab("13800000001", "123456", R.id.linear_order_input);
         ShoppingOrderEntryActivity entry = Robolectric.buildActivity(ShoppingOrderEntryActivity.class, intent).setup().get();
         EditText orderSn = entry.findViewById(R.id.edit_order_sn);
         View commit = entry.findViewById(R.id.btn_commit_order);
