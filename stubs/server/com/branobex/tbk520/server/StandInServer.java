@@ -609,7 +609,7 @@ public final class StandInServer {
                 "topic_desc", s(t, "desc"), "title", s(t, "title"));
     }
 
-    /** An ad; is_type picks what a tap opens: 1 goods (urlid num_iid), 2 topic, 3 search word, 4/6 web page, 5 flash sale. */
+    /** An ad; is_type picks what a tap opens: 1 goods (urlid num_iid), 2 topic, 3 search word, 4/6 web page, 5 flash sale, 7 topic list. */
     private JsonObject ad(JsonObject a) {
         String image = img("ad", s(a, "id")), type = s(a, "type"), urlid = "4".equals(type) || "6".equals(type) ? API + s(a, "urlid") : s(a, "urlid");
         return o("ad_id", s(a, "id"), "ad_name", s(a, "name"), "ad_img", image, "image", image, "urlid", urlid, "is_type", type,

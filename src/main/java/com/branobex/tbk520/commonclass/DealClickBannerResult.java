@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 
 import com.branobex.tbk520.activity.EveryDaySnapUpActivity;
 import com.branobex.tbk520.activity.LoginInterfaceActivity;
+import com.branobex.tbk520.activity.ProjectSelectionActivity;
 import com.branobex.tbk520.activity.TaoBaoGoodListActivity;
 import com.branobex.tbk520.activity.TaoBaoProjectActivity;
 import com.branobex.tbk520.activity.TaoKeGoodDetailActivity;
@@ -19,6 +20,7 @@ import com.branobex.tbk520.utiles.SettingUtiles;
  * 4：网页（urlid为网址）
  * 5：每日整点抢购
  * 6：需要登录的网页（urlid为网址），未登录时先去登录
+ * 7：专题列表
  * 其它类型不处理
  */
 public class DealClickBannerResult {
@@ -47,6 +49,8 @@ public class DealClickBannerResult {
             } else {
                 LoginInterfaceActivity.openLoginActivity(mContext, mFragment);
             }
+        } else if ("7".equals(isType)) {
+            ProjectSelectionActivity.openProjectSelectionActivity(mContext, 3);
         }
     }
 }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.branobex.tbk520.R;
+import com.branobex.tbk520.activity.LookLargerImageActivity;
 import com.branobex.tbk520.utiles.GlideUtile;
 
 import java.util.ArrayList;
@@ -37,7 +38,15 @@ public class FragmentDetailCommodityViewPager extends Fragment {
         View layout = inflater.inflate(R.layout.fragment_detail_commodity_view_pager, container, false);
         ImageView image_good_banner = (ImageView) layout.findViewById(R.id.image_good_banner);
         ArrayList<String> images = getArguments().getStringArrayList(IMAGES_KEY);
-        GlideUtile.disImage(getActivity(), images.get(getArguments().getInt(POSITION_KEY)), image_good_banner);
+        final String image = images.get(getArguments().getInt(POSITION_KEY));
+        GlideUtile.disImage(getActivity(), image, image_good_banner);
+        //点击查看大图
+        image_good_banner.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                LookLargerImageActivity.openLookLargerImageActivity(getActivity(), image);
+            }
+        });
         return layout;
     }
 }

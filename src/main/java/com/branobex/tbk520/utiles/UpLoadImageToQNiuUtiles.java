@@ -63,6 +63,8 @@ public class UpLoadImageToQNiuUtiles implements GetCommonDataJsonListenner {
         this.currentPosition = currentPosition;
         this.maxChoiceImageSize = maxChoiceImage;
         allImageSize = list_image_byte.size();
+        currentSize = 0;
+        list_image_url = new ArrayList<>();
         this.list_image_byte.clear();
         this.list_image_byte.addAll(list_image_byte);
         if (allImageSize == 0) {

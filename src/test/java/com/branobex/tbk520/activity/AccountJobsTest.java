@@ -222,8 +222,20 @@ public class AccountJobsTest extends AppTestSupport {
         waitFor("the head picture saved", () -> ShadowToast.shownToastCount() > shown && "修改成功".equals(toast()));
         account.onActivityResult(100, Activity.RESULT_OK, new Intent());
         waitFor("the account to show the new nickname", () -> text(account, R.id.tv_nick_name).equals("花花"));
+        String head = headUrl(account);
+        assertTrue(head.startsWith(Constants.qiniu_link_common + "android/"));
+        // a second picture is saved under its own link, not the first one's again
+        info.findViewById(R.id.relative_head).performClick();
+        int saved = ShadowToast.shownToastCount();
+        BankAndAuthJobsTest.pickPicture(info);
+        waitFor("the second head picture saved", () -> ShadowToast.shownToastCount() > saved);
+        account.onActivityResult(100, Activity.RESULT_OK, new Intent());
+        waitFor("the account to show the second head picture", () -> !head.equals(headUrl(account)));
+    }
+
+    private static String headUrl(MyAccountActivity account) {
         account.findViewById(R.id.relative_my_qr).performClick();
-        assertTrue(shadowOf(account).getNextStartedActivity().getStringExtra("headurl").startsWith(Constants.qiniu_link_common + "android/"));
+        return shadowOf(account).getNextStartedActivity().getStringExtra("headurl");
     }
 
     @Test

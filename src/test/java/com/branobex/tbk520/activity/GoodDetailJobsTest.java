@@ -24,6 +24,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import uk.co.senab.photoview.PhotoView;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -89,6 +91,20 @@ public class GoodDetailJobsTest extends AppTestSupport {
         assertEquals("1/3", text(second, R.id.tv_image_num));
         assertEquals(3, ((ViewPager) second.findViewById(R.id.view_pager_good)).getAdapter().getCount());
         assertTrue(shown(second, R.id.relative_bottom));
+    }
+
+    @Test
+    public void imageTapShowsItLargeUntilTapped() {
+        TaoKeGoodDetailActivity detail = detail(home(), 1).get();
+        ViewPager pager = detail.findViewById(R.id.view_pager_good);
+        waitFor("the goods images", () -> pager.getChildCount() > 0);
+        pager.getChildAt(0).performClick();
+        Intent large = shadowOf(detail).getNextStartedActivity();
+        assertTrue(large.getStringExtra("imageUrl").startsWith(StandInServer.PICTURE));
+        LookLargerImageActivity viewer = Robolectric.buildActivity(LookLargerImageActivity.class, large).setup().get();
+        PhotoView photo = viewer.findViewById(R.id.image_photo_view);
+        photo.getOnPhotoTapListener().onPhotoTap(photo, 0.5f, 0.5f);
+        assertTrue(viewer.isFinishing());
     }
 
     @Test

@@ -239,6 +239,15 @@ public class HomeJobsTest extends AppTestSupport {
     }
 
     @Test
+    public void topicListAdOpensTheTopicList() {
+        openHome();
+        ViewGroup banner = item(R.id.listviewBanner, 1).findViewById(R.id.scrollBanner);
+        ((ViewGroup) banner.getChildAt(0)).getChildAt(1).performClick();
+        ProjectSelectionActivity list = Robolectric.buildActivity(ProjectSelectionActivity.class, next(ProjectSelectionActivity.class)).setup().get();
+        assertEquals(list.getString(R.string.project_list), ((TextView) list.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
     public void topicCardsAndStripOpenTheirTopic() {
         openHome();
         home.findViewById(R.id.viewNinePointNime).performClick();
