@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import static com.branobex.tbk520.activity.AccountJobsTest.next;
 import static com.branobex.tbk520.activity.BankAndAuthJobsTest.layOut;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Points record (D7), income and withdrawal detail tabs (N5), invite-friends income (N8). */
@@ -44,6 +45,8 @@ public class IncomeDetailJobsTest extends AppTestSupport {
         assertEquals("订单2024080100000401结算奖励", rowText(list, 0, R.id.tv_money_state));
         assertEquals("订单2024080100000412结算奖励", rowText(list, 11, R.id.tv_money_state));
         assertEquals("+", rowText(list, 11, R.id.tv_money).substring(0, 1));
+        // the records screen shows no withdraw form under its list
+        assertFalse(record.findViewById(R.id.btn_withdrawl).isShown());
     }
 
     @Test
