@@ -17,6 +17,7 @@ import com.branobex.tbk520.R;
 import com.branobex.tbk520.model.SplikGoodData;
 import com.branobex.tbk520.server.StandInServer;
 import com.branobex.tbk520.widget.CounterView;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -93,7 +94,7 @@ public class ShopBuyingJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void buyingFromTheHomeFlashSaleCommitsAnOrderAtTheChosenAddress() {
+    public void buyingFromTheHomeFlashSaleCommitsAnOrderAtTheChosenAddress() throws Exception {
         login("13800000001", "123456");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView strip = main.findViewById(R.id.recyclerSecondKill);
@@ -117,28 +118,47 @@ public class ShopBuyingJobsTest extends AppTestSupport {
         SecondKillMakeSureOrderActivity order = next(detail, SecondKillMakeSureOrderActivity.class);
         waitFor("the order", () -> name.equals(text(order, R.id.tv_good_name)));
         assertEquals(price.substring(1), text(order, R.id.tv_pay_money));
+        assertEquals("广东省广州市天河区体育西路1号", text(order, R.id.tv_adress));
 
         order.findViewById(R.id.linear_adress).performClick();
         Intent choose = shadowOf(order).getNextStartedActivityForResult().intent;
         AdressManageActivity addresses = Robolectric.buildActivity(AdressManageActivity.class, choose).setup().get();
         RecyclerView list = addresses.findViewById(R.id.recycler_adress);
         waitFor("the addresses", () -> list.getChildCount() > 0);
-        list.getChildAt(0).performClick();
+        // a second, non-default address, added through the form: the order screen did not show it yet
+        addresses.findViewById(R.id.tv_add_adress).performClick();
+        AccountJobsTest.type(addresses, R.id.edit_consignee, "李四");
+        AccountJobsTest.type(addresses, R.id.edit_telephone, "13900000001");
+        addresses.findViewById(R.id.tv_region).performClick();
+        AccountJobsTest.pickRegion(1, 0, 1);
+        AccountJobsTest.type(addresses, R.id.edit_adress, "文三路2号");
+        addresses.findViewById(R.id.btn_save).performClick();
+        waitFor("the new address", () -> list.getAdapter().getItemCount() == 2);
+        BankAndAuthJobsTest.layOut(list);
+        assertEquals("浙江省杭州市滨江区文三路2号", text(list.getChildAt(1), R.id.tv_adress));
+        list.getChildAt(1).performClick();
         assertTrue(addresses.isFinishing());
         shadowOf(order).receiveResult(choose, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
-        waitFor("the chosen address", () -> "广东省广州市天河区体育西路1号".equals(text(order, R.id.tv_adress)));
+        waitFor("the chosen address", () -> "浙江省杭州市滨江区文三路2号".equals(text(order, R.id.tv_adress)));
 
         assertEquals("下单成功", clickForToast(order.findViewById(R.id.tv_go_pay)));
+        JsonArray placed = db().getAsJsonArray("mallOrders");
+        assertEquals("浙江省杭州市滨江区文三路2号", placed.get(placed.size() - 1).getAsJsonObject().get("address").getAsString());
         ShoppingMallGoodsOrderActivity orders = next(order, ShoppingMallGoodsOrderActivity.class);
         RecyclerView rows = orders.findViewById(R.id.recycler_goods_order);
         waitFor("the new order to pay", () -> rows.getChildCount() > 0 && name.equals(text(rows.getChildAt(0), R.id.tv_good_name)));
     }
 
-    /** The stand-in's cart lines. */
-    private int cartLines() throws Exception {
+    /** The stand-in's data. */
+    private JsonObject db() throws Exception {
         Field db = StandInServer.class.getDeclaredField("db");
         db.setAccessible(true);
-        return ((JsonObject) db.get(server)).getAsJsonArray("cart").size();
+        return (JsonObject) db.get(server);
+    }
+
+    /** The stand-in's cart lines. */
+    private int cartLines() throws Exception {
+        return db().getAsJsonArray("cart").size();
     }
 
     @Test
@@ -146,11 +166,13 @@ public class ShopBuyingJobsTest extends AppTestSupport {
         login("13800000001", "123456");
         EveryDaySnapUpActivity snapUp = Robolectric.buildActivity(EveryDaySnapUpActivity.class).setup().get();
         RecyclerView sessions = snapUp.findViewById(R.id.recycler_every_day);
-        waitFor("the sessions", () -> sessions.getChildCount() == 3);
+        ListView goods = ((PullToRefreshListView) snapUp.findViewById(R.id.pullToRefresh_every_day_snap)).getRefreshableView();
+        // the running session's goods come in their own reply after the sessions: a late one would replace 14:00's
+        waitFor("the sessions and the running session's goods", () -> sessions.getChildCount() == 3
+                && goods.getCount() > goods.getHeaderViewsCount() + goods.getFooterViewsCount());
         for (int i = 0; i < 3; i++) {
             if (text(sessions.getChildAt(i), R.id.tv_item_title).startsWith("14:00")) sessions.getChildAt(i).performClick();
         }
-        ListView goods = ((PullToRefreshListView) snapUp.findViewById(R.id.pullToRefresh_every_day_snap)).getRefreshableView();
         int[] soldOut = {-1};
         waitFor("the sold-out goods of 14:00", () -> {
             for (int i = 0; i < goods.getCount(); i++)
