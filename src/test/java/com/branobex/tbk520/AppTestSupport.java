@@ -9,8 +9,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.android.volley.RequestQueue;
 import com.branobex.tbk520.activity.LoginInterfaceActivity;
 import com.branobex.tbk520.activity.MainActivity;
+import com.branobex.tbk520.app.BaseApp;
 
 import com.branobex.tbk520.server.StandInServer;
 
@@ -19,13 +21,16 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.fail;
@@ -67,6 +72,17 @@ public abstract class AppTestSupport {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /** True once every request the app has sent (its Volley queue's current requests) has had its reply delivered. */
+    public static boolean allReplied() {
+        try {
+            Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
+            current.setAccessible(true);
+            return ((Set<?>) current.get(((BaseApp) RuntimeEnvironment.getApplication()).getRequestQueue())).isEmpty();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 

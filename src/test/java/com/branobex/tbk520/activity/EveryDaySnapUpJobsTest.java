@@ -61,7 +61,8 @@ public class EveryDaySnapUpJobsTest extends AppTestSupport {
         home.pause().stop();
         ListView list = ((PullToRefreshListView) sale.findViewById(R.id.pullToRefresh_every_day_snap)).getRefreshableView();
         RecyclerView sessions = sale.findViewById(R.id.recycler_every_day);
-        waitFor("the running session's goods", () -> sessions.getAdapter() != null && list.getAdapter().getCount() == 5);
+        // the sessions reply asks twice for the running session's goods: both replies are in before a session is tapped
+        waitFor("the running session's goods", () -> sessions.getAdapter() != null && list.getAdapter().getCount() == 5 && allReplied());
         assertEquals(3, sessions.getAdapter().getItemCount());
         assertTrue(((TextView) sessions.getChildAt(0).findViewById(R.id.tv_item_title)).getText().toString().endsWith("抢购中"));
         assertTrue(text(sale, R.id.tv_time).matches("本场还剩: \\d\\d:\\d\\d:\\d\\d"));
@@ -78,7 +79,7 @@ public class EveryDaySnapUpJobsTest extends AppTestSupport {
         assertEquals(buy.getStringExtra("good_id"), shadowOf(sale).getNextStartedActivity().getStringExtra("good_id"));
 
         sessions.getChildAt(1).performClick();
-        waitFor("the coming session's goods", () -> "即将开始".equals(rowText(list, 0, R.id.tv_snap_up)));
+        waitFor("the coming session's goods", () -> allReplied() && "即将开始".equals(rowText(list, 0, R.id.tv_snap_up)));
         assertEquals(View.VISIBLE, sale.findViewById(R.id.tv_dis_splik).getVisibility());
         assertEquals(View.GONE, sale.findViewById(R.id.relative_splik_time).getVisibility());
 

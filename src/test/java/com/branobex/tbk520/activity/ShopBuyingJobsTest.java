@@ -167,9 +167,8 @@ public class ShopBuyingJobsTest extends AppTestSupport {
         EveryDaySnapUpActivity snapUp = Robolectric.buildActivity(EveryDaySnapUpActivity.class).setup().get();
         RecyclerView sessions = snapUp.findViewById(R.id.recycler_every_day);
         ListView goods = ((PullToRefreshListView) snapUp.findViewById(R.id.pullToRefresh_every_day_snap)).getRefreshableView();
-        // the running session's goods come in their own reply after the sessions: a late one would replace 14:00's
-        waitFor("the sessions and the running session's goods", () -> sessions.getChildCount() == 3
-                && goods.getCount() > goods.getHeaderViewsCount() + goods.getFooterViewsCount());
+        // the sessions reply asks twice for the running session's goods: a late reply would replace 14:00's
+        waitFor("the sessions and both replies of the running session's goods", () -> sessions.getChildCount() == 3 && allReplied());
         for (int i = 0; i < 3; i++) {
             if (text(sessions.getChildAt(i), R.id.tv_item_title).startsWith("14:00")) sessions.getChildAt(i).performClick();
         }
