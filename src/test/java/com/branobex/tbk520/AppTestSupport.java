@@ -15,6 +15,7 @@ import com.branobex.tbk520.activity.MainActivity;
 import com.branobex.tbk520.app.BaseApp;
 
 import com.branobex.tbk520.server.StandInServer;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,6 +74,13 @@ public abstract class AppTestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The stand-in's data, as it now stands. */
+    protected JsonObject standInData() throws ReflectiveOperationException {
+        Field db = StandInServer.class.getDeclaredField("db");
+        db.setAccessible(true);
+        return (JsonObject) db.get(server);
     }
 
     /** True once every request the app has sent (its Volley queue's current requests) has had its reply delivered. */

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.branobex.tbk520.AppTestSupport;
 import com.branobex.tbk520.R;
-import com.branobex.tbk520.server.StandInServer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 
 import static com.branobex.tbk520.activity.GoodDetailJobsTest.text;
 import static org.junit.Assert.assertEquals;
@@ -30,10 +28,8 @@ public class EveryDaySnapUpJobsTest extends AppTestSupport {
 
     /** Sets the stock of the stand-in's flash-sale goods: the first goods of each session sold out, the rest in stock. */
     private void firstOfEachSessionSoldOut() throws Exception {
-        Field field = StandInServer.class.getDeclaredField("db");
-        field.setAccessible(true);
         String lastSession = "";
-        for (JsonElement element : ((JsonObject) field.get(server)).getAsJsonArray("spikeGoods")) {
+        for (JsonElement element : standInData().getAsJsonArray("spikeGoods")) {
             JsonObject goods = element.getAsJsonObject();
             boolean first = !goods.get("spike").getAsString().equals(lastSession);
             goods.addProperty("stock", first ? 0 : 5);

@@ -15,10 +15,8 @@ import android.widget.TextView;
 import com.branobex.tbk520.AppTestSupport;
 import com.branobex.tbk520.R;
 import com.branobex.tbk520.model.SplikGoodData;
-import com.branobex.tbk520.server.StandInServer;
 import com.branobex.tbk520.widget.CounterView;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -27,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -142,23 +139,16 @@ public class ShopBuyingJobsTest extends AppTestSupport {
         waitFor("the chosen address", () -> "浙江省杭州市滨江区文三路2号".equals(text(order, R.id.tv_adress)));
 
         assertEquals("下单成功", clickForToast(order.findViewById(R.id.tv_go_pay)));
-        JsonArray placed = db().getAsJsonArray("mallOrders");
+        JsonArray placed = standInData().getAsJsonArray("mallOrders");
         assertEquals("浙江省杭州市滨江区文三路2号", placed.get(placed.size() - 1).getAsJsonObject().get("address").getAsString());
         ShoppingMallGoodsOrderActivity orders = next(order, ShoppingMallGoodsOrderActivity.class);
         RecyclerView rows = orders.findViewById(R.id.recycler_goods_order);
         waitFor("the new order to pay", () -> rows.getChildCount() > 0 && name.equals(text(rows.getChildAt(0), R.id.tv_good_name)));
     }
 
-    /** The stand-in's data. */
-    private JsonObject db() throws Exception {
-        Field db = StandInServer.class.getDeclaredField("db");
-        db.setAccessible(true);
-        return (JsonObject) db.get(server);
-    }
-
     /** The stand-in's cart lines. */
     private int cartLines() throws Exception {
-        return db().getAsJsonArray("cart").size();
+        return standInData().getAsJsonArray("cart").size();
     }
 
     @Test
