@@ -143,7 +143,8 @@ public class ShopBuyingJobsTest extends AppTestSupport {
         assertEquals("浙江省杭州市滨江区文三路2号", placed.get(placed.size() - 1).getAsJsonObject().get("address").getAsString());
         ShoppingMallGoodsOrderActivity orders = next(order, ShoppingMallGoodsOrderActivity.class);
         RecyclerView rows = orders.findViewById(R.id.recycler_goods_order);
-        waitFor("the new order to pay", () -> rows.getChildCount() > 0 && name.equals(text(rows.getChildAt(0), R.id.tv_good_name)));
+        // until the reply comes in, the list shows its empty view: read order rows only
+        showsOrders(rows, name, "LED小台灯");
     }
 
     /** The stand-in's cart lines. */
