@@ -82,7 +82,8 @@ public class EveryDaySnapUpJobsTest extends AppTestSupport {
         // When the running session's countdown reaches zero the sessions load again, the running one first.
         String[] left = text(sale, R.id.tv_time).replace("本场还剩: ", "").split(":");
         passTime((Long.parseLong(left[0]) * 3600 + Long.parseLong(left[1]) * 60 + Long.parseLong(left[2]) + 1) * 1000);
-        waitFor("the reloaded sessions", () -> sale.findViewById(R.id.relative_splik_time).getVisibility() == View.VISIBLE
+        // the sessions reply alone shows the countdown and redraws the old goods: wait for the running session's goods too
+        waitFor("the reloaded sessions and their goods", () -> allReplied() && sale.findViewById(R.id.relative_splik_time).getVisibility() == View.VISIBLE
                 && "已售完".equals(rowText(list, 0, R.id.tv_snap_up)));
         assertTrue(text(sale, R.id.tv_time).matches("本场还剩: \\d\\d:\\d\\d:\\d\\d"));
     }
