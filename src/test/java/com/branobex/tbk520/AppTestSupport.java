@@ -76,6 +76,21 @@ public abstract class AppTestSupport {
         }
     }
 
+    /** Takes the backend away: the stand-in stops and its port stays the proxy, so the app's requests fail to connect. */
+    protected void serverDown() {
+        String port = String.valueOf(server.port());
+        server.stop();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", port);
+    }
+
+    /** Brings the stand-in back after serverDown(), afresh from its data file. */
+    protected void serverUp() {
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+        server = StandInServer.start();
+    }
+
     /** The stand-in's data, as it now stands. */
     protected JsonObject standInData() throws ReflectiveOperationException {
         Field db = StandInServer.class.getDeclaredField("db");
