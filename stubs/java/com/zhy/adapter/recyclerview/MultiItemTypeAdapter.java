@@ -12,7 +12,7 @@ import java.util.List;
 public abstract class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
 
     protected Context mContext;
-    private final List<T> mDatas;
+    protected final List<T> mDatas;
     private OnItemClickListener mOnItemClickListener;
 
     public MultiItemTypeAdapter(Context context, List<T> datas) {

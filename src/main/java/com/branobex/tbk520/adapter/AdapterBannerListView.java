@@ -18,7 +18,7 @@ import java.util.List;
 
 public class AdapterBannerListView<T> extends com.zhy.adapter.recyclerview.CommonAdapter<T> {
     /**
-     * Every scrolling banner bound by convert is appended here so the owner can reach them.
+     * Every scrolling banner bound by convert is appended here once so the owner can reach them.
      */
     public ArrayList<MZBannerView> list_mzBannerView = new ArrayList<>();
     private Context mContext;
@@ -57,7 +57,9 @@ public class AdapterBannerListView<T> extends com.zhy.adapter.recyclerview.Commo
             adapterBannerFixLinearLayout.setBannerData((ArrayList<BannerDataModel.ListBean>) sqTopArrBeanList);
             adapterBannerFixLinearLayout.setLinearLayoutAdapter();
         }else{
-            list_mzBannerView.add(scrollBanner);
+            if (!list_mzBannerView.contains(scrollBanner)) {
+                list_mzBannerView.add(scrollBanner);
+            }
             // An empty list leaves the scrolling banner visible but without pages.
             if (sqTopArrBeanList.size()!=0) {
                 AdapterDoubleOneBanner<BannerDataModel.ListBean> adapterDoubleOneBanner = new AdapterDoubleOneBanner<>(mContext,null);

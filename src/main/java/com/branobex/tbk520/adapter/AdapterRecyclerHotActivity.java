@@ -57,7 +57,12 @@ public class AdapterRecyclerHotActivity extends CommonAdapter<SearchQuanData.Act
             }
         });
 
-        Glide.with(mContext).load(activityData.getAd_img()).asBitmap().error(R.mipmap.gxw).placeholder(R.mipmap.gxw).into(new SimpleTarget<Bitmap>() {
+        // A recycled view cancels the request of the item it showed before, so that one can't land here.
+        Object previousTarget = image_hot_activity.getTag(R.id.image_hot_activity);
+        if (previousTarget != null) {
+            Glide.clear((SimpleTarget<?>) previousTarget);
+        }
+        image_hot_activity.setTag(R.id.image_hot_activity, Glide.with(mContext).load(activityData.getAd_img()).asBitmap().error(R.mipmap.gxw).placeholder(R.mipmap.gxw).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                 int width = bitmap.getWidth();
@@ -72,7 +77,7 @@ public class AdapterRecyclerHotActivity extends CommonAdapter<SearchQuanData.Act
                 image_hot_activity.setLayoutParams(layoutParams);
                 image_hot_activity.setImageBitmap(bitmap);
             }
-        });
+        }));
 
     }
 }

@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class AdapterRecyclerViewMallHome<T> extends CommonAdapter<T> {
     /**
-     * Item clicks look up this copy, taken once here, not the list the adapter renders.
+     * A copy taken once here. Item clicks look up the list the adapter renders, not this copy.
      */
     private ArrayList<T> list_data = new ArrayList<>();
     private final DealClickBannerResult dealClickBannerResult;
@@ -30,7 +30,6 @@ public class AdapterRecyclerViewMallHome<T> extends CommonAdapter<T> {
     public AdapterRecyclerViewMallHome(Context context, int layoutId, List<T> datas) {
         super(context, layoutId, datas);
         list_data.clear();
-        // Later changes to datas are not seen by clicks, so a click can map to a stale item.
         list_data.addAll(datas);
         // There is no fragment here, so results are handled with the context alone.
         dealClickBannerResult = new DealClickBannerResult(mContext, null);
@@ -66,9 +65,7 @@ public class AdapterRecyclerViewMallHome<T> extends CommonAdapter<T> {
 
         @Override
         public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-            // The position must be valid in the constructor's copy, or get throws
-            // IndexOutOfBoundsException.
-            T object = list_data.get(position);
+            T object = mDatas.get(position);
             if (object instanceof ShoppingMallHomeData.IndexShareLifeBean) {
                 ShoppingMallHomeData.IndexShareLifeBean data = (ShoppingMallHomeData.IndexShareLifeBean) object;
                 dealClickBannerResult.dealBannerType(data.getUrlid(),data.getIs_type(),data.getAd_name(),data.getAd_id());

@@ -154,6 +154,13 @@ public class CommonBannerImage {
             ad_name = vipAdThreeBean.getAd_name();
             ad_id = vipAdThreeBean.getAd_id();
             isBanner = false;
+        } else if (list_banner.get(i) instanceof ProjectListData.SlideBean) {
+            ProjectListData.SlideBean mSlide = (ProjectListData.SlideBean) list_banner.get(i);
+            urlid = mSlide.getUrlid();
+            is_type = mSlide.getIsType();
+            ad_name = mSlide.getAd_name();
+            ad_id = mSlide.getAd_id();
+            isBanner = true;
         } else if (list_banner.get(i) instanceof Slide) {
             Slide mSlide = (Slide) list_banner.get(i);
             urlid = mSlide.getUrlid();
@@ -189,7 +196,7 @@ public class CommonBannerImage {
         }
         //数据收集
         String collect_type = "";
-        // Main banner types (BannerBean, Slide, BannerDatum, AdArrBean) report "102". Every ad
+        // Main banner types (BannerBean, SlideBean, Slide, BannerDatum, AdArrBean) report "102". Every ad
         // slot type reports "106".
         if (isBanner) {
             collect_type = "102";

@@ -83,8 +83,8 @@ public class PrimaryClipDialog extends BaseDialogFragment implements View.OnClic
     @Override
     protected void onKeyListenner(DialogInterface dialog, int keyCode, KeyEvent event) {
         super.onKeyListenner(dialog, keyCode, event);
-        // onKey is called for both key down and key up, so one back press can call cancel twice.
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        // onKey is called for both key down and key up; cancel runs once, on key up.
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             if (mListenner != null) {
                 mListenner.cancel();
             }

@@ -101,8 +101,10 @@ public class PopupWindowGoodAttributeSelect implements View.OnClickListener, ICh
 			setInitData(mData);
 			detaiAdressId = mData.getAdressId();
 			// turnCommonAttrs clears list_attribute before refilling it, so calling it again here
-			// leaves one copy of each attribute group.
-			turnCommonAttrs();
+			// leaves one copy of each attribute group. Without a selected part there is nothing to turn.
+			if (selectedData != null) {
+				turnCommonAttrs();
+			}
 		}
 		// getSelectAttribute uses commonRequest. It is only reached from attribute clicks made
 		// after this method returns, so creating it after the data is set is enough.

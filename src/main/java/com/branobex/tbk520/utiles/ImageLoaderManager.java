@@ -27,7 +27,8 @@ public class ImageLoaderManager {
     private static ImageLoaderManager mInstance = null;
     private static ImageLoader mImageLoader = null;
     /**
-     * This is read only by getDefaultOptions, which runs once inside the constructor.
+     * This is read by getDefaultOptions, which the constructor and the displayImage methods without
+     * options call.
      */
     private boolean isUseRed;
 
@@ -120,13 +121,12 @@ public class ImageLoaderManager {
     }
 
     public void displayImage(ImageView mImageView, String imageUrl, ImageLoadingListener imageLoadingListener) {
-        // Null options make ImageLoader fall back to the configured defaults from
-        // getDefaultOptions.
-        displayImage(mImageView, imageUrl, null, imageLoadingListener);
+        // The default options are built afresh, so they follow setIsUseIcon.
+        displayImage(mImageView, imageUrl, getDefaultOptions(), imageLoadingListener);
     }
 
     public void displayImage(ImageView mImageView, String imageUrl) {
-        displayImage(mImageView, imageUrl, null, null);
+        displayImage(mImageView, imageUrl, getDefaultOptions(), null);
     }
 
     /**

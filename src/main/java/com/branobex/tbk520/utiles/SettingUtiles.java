@@ -392,6 +392,9 @@ public class SettingUtiles {
     public static int getScollYDistance(LinearLayoutManager layoutManager) {
         int position = layoutManager.findFirstVisibleItemPosition();
         View firstVisiableChildView = layoutManager.findViewByPosition(position);
+        if (firstVisiableChildView == null) {
+            return 0;
+        }
         int itemHeight = firstVisiableChildView.getHeight();
         int top = firstVisiableChildView.getTop();
         return position * itemHeight - top;

@@ -43,6 +43,9 @@ public class ViewUtile {
         LinearLayoutManager layoutManager = (LinearLayoutManager) mRecycler.getLayoutManager();
         int position = layoutManager.findFirstVisibleItemPosition();
         View firstVisiableChildView = layoutManager.findViewByPosition(position);
+        if (firstVisiableChildView == null) {
+            return 0;
+        }
         int itemHeight = firstVisiableChildView.getHeight();
         int top = firstVisiableChildView.getTop();
         return (position) * itemHeight - top;

@@ -76,8 +76,8 @@ public class getJsonResultUtiles {
         ArrayList<String> list_key = new ArrayList<>();
         String[] split = parmasJson.split("&");
         for (int j = 0; j < split.length; j++) {
-            String[] split2 = split[j].split("=");
-            if(split2.length==2){
+            String[] split2 = split[j].split("=", 2);
+            if(split2.length==2 && !TextUtils.isEmpty(split2[1])){
                 keyValueMap.put(split2[0], split2[1]);
                 list_key.add(split2[0]);
             }

@@ -84,4 +84,12 @@ public class PopupWindowGoodAttributeSelectTest {
         assertEquals("2", counter.etCount.getText().toString());
         assertEquals("[2]", numbers.toString());
     }
+
+    /** Data without a selected spec part still opens the popup at the chosen quantity. */
+    @Test
+    public void opensWithoutSelectedSpecs() {
+        SelectPopupData data = popupData(2, 5);
+        data.setSelected(null);
+        assertEquals("2", openCounter(false, data).etCount.getText().toString());
+    }
 }

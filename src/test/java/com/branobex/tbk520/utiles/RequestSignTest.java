@@ -108,17 +108,20 @@ public class RequestSignTest {
                         + "&page=1&pageSize=10&project=HEYVG&time={time}&userId=7&user_id=7&version=1.0.1");
     }
 
-    /** key=value parameters: pairs without a value are dropped from the URL and the signature. */
+    /**
+     * key=value parameters: pairs without a value are dropped from the URL and the signature; a value
+     * holding "=" is sent and signed encoded.
+     */
     @Test
     public void keyValueParametersDropEmptyPairs() throws Exception {
-        ApiClient.request_common_new_interface(context, "zone=2&area=&action=getList", false, listener(new String[1]));
+        ApiClient.request_common_new_interface(context, "zone=2&area=&code=YQ==&action=getList", false, listener(new String[1]));
         String url = sentUrl();
 
-        String prefix = IConstants.URL.url_new_interface_common + "&zone=2&action=getList";
+        String prefix = IConstants.URL.url_new_interface_common + "&zone=2&code=YQ%3D%3D&action=getList";
         assertTrue(url, url.startsWith(prefix + "&client_type=android&"));
         Map<String, String> common = commonParameters(url.substring(prefix.length() + 1));
         assertSigned(common.get("ydSign"), common.get("time"),
-                "action=getList&client_type=android&login_imei=" + common.get("login_imei")
+                "action=getList&client_type=android&code=YQ%3D%3D&login_imei=" + common.get("login_imei")
                         + "&project=HEYVG&time={time}&version=1.0.1&zone=2");
     }
 
