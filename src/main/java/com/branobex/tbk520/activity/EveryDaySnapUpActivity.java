@@ -95,6 +95,15 @@ private int splikType;//秒杀的状态【1：秒杀正在进行 0：秒杀尚�
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The countdown would otherwise run on and reload the sessions for a closed page.
+		if (secondKillUtiles!=null){
+			secondKillUtiles.cancel();
+		}
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_every_day_snap_up);

@@ -68,6 +68,10 @@ public class GXWLettersActivity extends BaseActivityPermisionActivity {
         ApiClient.request_article_data(GXWLettersActivity.this, jsonObject.toString(), new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                // A failed next page is asked for again when the footer shows next.
+                if (isLoadMore) {
+                    currentPage--;
+                }
             }
 
             @Override

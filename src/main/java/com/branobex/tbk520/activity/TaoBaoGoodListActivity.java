@@ -302,7 +302,10 @@ public class TaoBaoGoodListActivity extends BaseActivityPermisionActivity implem
         ApiClient.request_common_new_interface(mContext, info, true, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                // A failed next page is asked for again on the next scroll to the end.
+                if (isLoadMore) {
+                    currentPage--;
+                }
             }
 
             @Override
@@ -361,7 +364,10 @@ public class TaoBaoGoodListActivity extends BaseActivityPermisionActivity implem
         ApiClient.request_common_new_interface(mContext, infoJson, true, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                // A failed next page is asked for again on the next scroll to the end.
+                if (isLoadMore) {
+                    currentPage--;
+                }
             }
 
             @Override

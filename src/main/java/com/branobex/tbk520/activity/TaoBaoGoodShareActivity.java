@@ -159,6 +159,9 @@ public class TaoBaoGoodShareActivity extends BaseActivityPermisionActivity imple
         ApiClient.request_taoke_share_parmas(mContext, parmasString, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                // Without the share data the screen has nothing to show or share, as with a reply
+                // that is not JSON.
+                finish();
             }
 
             @Override

@@ -114,7 +114,10 @@ public class TaoBaoProjectActivity extends BaseActivityPermisionActivity impleme
         ApiClient.request_common_new_interface(mContext, toJson, true, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                // A failed next page is asked for again on the next scroll to the end.
+                if (isLoadMore) {
+                    currentPage--;
+                }
             }
 
             @Override

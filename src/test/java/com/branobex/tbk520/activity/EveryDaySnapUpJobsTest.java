@@ -46,6 +46,12 @@ public class EveryDaySnapUpJobsTest extends AppTestSupport {
         return ((TextView) row(list, index).findViewById(id)).getText().toString();
     }
 
+    /** The countdown's time left, and a second more. */
+    private static long millisLeft(EveryDaySnapUpActivity sale) {
+        String[] left = text(sale, R.id.tv_time).replace("本场还剩: ", "").split(":");
+        return (Long.parseLong(left[0]) * 3600 + Long.parseLong(left[1]) * 60 + Long.parseLong(left[2]) + 1) * 1000;
+    }
+
     @Test
     public void sessionsShowTheirGoodsStatesCountdownAndBuy() throws Exception {
         firstOfEachSessionSoldOut();
@@ -53,7 +59,8 @@ public class EveryDaySnapUpJobsTest extends AppTestSupport {
         MainActivity main = home.get();
         waitFor("the home flash sale", () -> main.findViewById(R.id.tv_see_more_second_kill).isShown());
         main.findViewById(R.id.tv_see_more_second_kill).performClick();
-        EveryDaySnapUpActivity sale = Robolectric.buildActivity(EveryDaySnapUpActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ActivityController<EveryDaySnapUpActivity> page = Robolectric.buildActivity(EveryDaySnapUpActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        EveryDaySnapUpActivity sale = page.get();
         home.pause().stop();
         ListView list = ((PullToRefreshListView) sale.findViewById(R.id.pullToRefresh_every_day_snap)).getRefreshableView();
         RecyclerView sessions = sale.findViewById(R.id.recycler_every_day);
@@ -80,11 +87,16 @@ public class EveryDaySnapUpJobsTest extends AppTestSupport {
         assertEquals(View.GONE, sale.findViewById(R.id.relative_splik_time).getVisibility());
 
         // When the running session's countdown reaches zero the sessions load again, the running one first.
-        String[] left = text(sale, R.id.tv_time).replace("本场还剩: ", "").split(":");
-        passTime((Long.parseLong(left[0]) * 3600 + Long.parseLong(left[1]) * 60 + Long.parseLong(left[2]) + 1) * 1000);
+        passTime(millisLeft(sale));
         // the sessions reply alone shows the countdown and redraws the old goods: wait for the running session's goods too
         waitFor("the reloaded sessions and their goods", () -> allReplied() && sale.findViewById(R.id.relative_splik_time).getVisibility() == View.VISIBLE
                 && "已售完".equals(rowText(list, 0, R.id.tv_snap_up)));
         assertTrue(text(sale, R.id.tv_time).matches("本场还剩: \\d\\d:\\d\\d:\\d\\d"));
+
+        // A closed page's countdown ends without reloading the sessions.
+        long left = millisLeft(sale);
+        page.pause().stop().destroy();
+        passTime(left);
+        assertTrue(allReplied());
     }
 }

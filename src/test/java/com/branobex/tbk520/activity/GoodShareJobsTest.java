@@ -107,4 +107,16 @@ public class GoodShareJobsTest extends AppTestSupport {
         String poster = streams.get(2).getLastPathSegment();
         assertTrue(new File(Environment.getExternalStorageDirectory(), "down/share/" + poster).length() > 0);
     }
+
+    @Test
+    public void aFailedShareRequestClosesTheScreen() {
+        login("13800000001", "123456");
+        TaoKeGoodDetailActivity detail = GoodDetailJobsTest.detail(GoodDetailJobsTest.home(), 1).get();
+        detail.findViewById(R.id.image_share).performClick();
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        serverDown();
+        TaoBaoGoodShareActivity share = Robolectric.buildActivity(TaoBaoGoodShareActivity.class, intent).setup().get();
+        waitFor("the failed share request", AppTestSupport::allReplied);
+        assertTrue(share.isFinishing());
+    }
 }

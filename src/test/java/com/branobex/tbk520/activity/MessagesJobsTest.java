@@ -53,6 +53,12 @@ public class MessagesJobsTest extends AppTestSupport {
         GXWLettersActivity letters = next(news, GXWLettersActivity.class);
         RecyclerView articles = letters.findViewById(R.id.recycler_letters);
         waitFor("the first page", () -> articles.getAdapter().getItemCount() == 11);
+        // The second page fails first and is asked for again when the footer is drawn again.
+        serverDown();
+        layOut(articles);
+        waitFor("the failed second page", AppTestSupport::allReplied);
+        serverUp();
+        articles.getAdapter().notifyDataSetChanged();
         layOut(articles);
         waitFor("the second page", () -> articles.getAdapter().getItemCount() == 13);
         layOut(articles);

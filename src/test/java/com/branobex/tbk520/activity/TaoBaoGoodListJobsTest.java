@@ -171,10 +171,15 @@ public class TaoBaoGoodListJobsTest extends AppTestSupport {
         waitFor("grid cells", () -> shown(list, R.id.tv_after_quan_price).size() == 10);
 
         RecyclerView outer = list.findViewById(R.id.recycler_taobao_sort_list);
+        // Page 2 fails first and is asked for again by the next scroll at the end.
+        serverDown();
         for (int k = 0; k < 10 && outer.canScrollVertically(1); k++) {
             CouponJobsTest.drag(outer, -300);
             passTime(500);
         }
+        waitFor("the failed page 2", AppTestSupport::allReplied);
+        serverUp();
+        CouponJobsTest.drag(outer, -300);
         waitFor("page 2", () -> shown(list, R.id.tv_after_quan_price).size() == 13);
 
         list.findViewById(R.id.image_change_type).performClick();

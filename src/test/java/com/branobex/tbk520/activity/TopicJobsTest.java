@@ -105,6 +105,13 @@ public class TopicJobsTest extends AppTestSupport {
         assertEquals(5, rows(grid));
         assertEquals(2, row(grid, 0).getChildCount());
         assertEquals(View.GONE, twoColumns.findViewById(R.id.tv_city_detailName).getVisibility());
+        // A second page that fails is asked for again on the next scroll to the end.
+        serverDown();
+        scrollToEnd(grid);
+        waitFor("the failed second page", AppTestSupport::allReplied);
+        serverUp();
+        grid.setSelection(0);
+        passTime(100);
         scrollToEnd(grid);
         waitFor("the second page", () -> rows(grid) == 6);
         row(grid, 0).getChildAt(1).performClick();
