@@ -94,7 +94,7 @@ public class FragmentSearchVouchersArtifact extends BasePermisionFragment implem
     private AdapterBannerListView mAdapterBannerRecyclerView;
     private AdapterRecyclerGuessYouLike mAdapterRecyclerGuessYouLike;
     /**
-     * Guards the one-time listener setup in the first initDatas response.
+     * Guards the listener setup in the first initDatas reply to each new view.
      */
     private boolean isFirstInto = true;
     private String shareId = "";
@@ -154,6 +154,8 @@ public class FragmentSearchVouchersArtifact extends BasePermisionFragment implem
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mLayout = inflater.inflate(R.layout.fragment_fragment_search_vouchers_artifact, container, false);
+        // Each new view gets its listeners from the next initDatas reply.
+        isFirstInto = true;
         inidSize();
         initView();
         initDatas();
@@ -237,8 +239,8 @@ public class FragmentSearchVouchersArtifact extends BasePermisionFragment implem
     }
 
     /**
-     * Called only once, from the first successful initDatas response. Until then taps,
-     * pull-to-refresh, typing, Enter and app bar offsets are not handled.
+     * Called once per view, from the first initDatas reply, successful or failed. Until then
+     * taps, pull-to-refresh, typing, Enter and app bar offsets are not handled.
      */
     private void initViewListenner() {
         mImageShare.setOnClickListener(this);
@@ -358,6 +360,9 @@ public class FragmentSearchVouchersArtifact extends BasePermisionFragment implem
         ApiClient.request_common_new_interface(mContext, info, false, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                // The failed page is asked for again on the next load-more.
+                currentPage--;
+                mSwipRefreshLayout.finishLoadMore();
             }
 
             @Override
@@ -396,6 +401,9 @@ public class FragmentSearchVouchersArtifact extends BasePermisionFragment implem
         ApiClient.request_common_new_interface(mContext, info, true, new VolleyListener() {
             @Override
             public void onResponse(String response) {
+                // A reply that comes after the fragment has left its activity has no views to
+                // fill.
+                if (!isAdded()) return;
                 if (isFirstInto) {
                     initViewListenner();
                     isFirstInto = false;
@@ -436,6 +444,12 @@ public class FragmentSearchVouchersArtifact extends BasePermisionFragment implem
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                // A failed first load still sets up the listeners, so a pull down can try again.
+                if (isFirstInto) {
+                    initViewListenner();
+                    isFirstInto = false;
+                }
+                mSwipRefreshLayout.finishRefresh();
             }
         });
 

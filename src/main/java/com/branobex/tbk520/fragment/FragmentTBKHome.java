@@ -221,16 +221,21 @@ public class FragmentTBKHome extends BasePermisionFragment implements View.OnCli
         ApiClient.request_common_new_interface(mContext, info, true, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                smartRefreshLayout.finishRefresh();
             }
 
             @Override
             public void onResponse(String json) {
-                // The refresh header is closed only once a response arrives.
+                // A reply that comes after the fragment has left its activity has no views or
+                // resources to fill.
+                if (!isAdded()) return;
+                // The refresh header is closed once a response or an error arrives.
                 smartRefreshLayout.finishRefresh();
                 // The goods list is replaced with the first page from this response, so paging
-                // starts over.
+                // starts over on the first tab.
                 mCurrentPage = 1;
+                mCurrentSelectPosition = 0;
+                isCanLoadMore = true;
                 TbkHomeBean tbkHomeBean = GsonUtils.parseJSON(json, TbkHomeBean.class);
                 tbkHomeBeanData = tbkHomeBean.getData();
                 // Must run after tbkHomeBeanData is assigned, since it reads the spike list from

@@ -30,7 +30,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.function.BooleanSupplier;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,16 +45,26 @@ public class CouponJobsTest extends AppTestSupport {
     private View page;
 
     private void openCouponTab() {
+        openCouponTab(() -> guessCount() > 0);
+    }
+
+    /** Opens the coupon tab and waits until its view is there and the condition holds. */
+    private void openCouponTab(BooleanSupplier loaded) {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((LinearLayout) main.findViewById(R.id.linear_tab)).getChildAt(1).performClick();
         waitFor("the coupon page", () -> {
-            for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-                if (fragment instanceof FragmentSearchVouchersArtifact) {
-                    page = fragment.getView();
-                }
-            }
-            return page != null && guessCount() > 0;
+            page = fragment() == null ? null : fragment().getView();
+            return page != null && loaded.getAsBoolean();
         });
+    }
+
+    private Fragment fragment() {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof FragmentSearchVouchersArtifact) {
+                return fragment;
+            }
+        }
+        return null;
     }
 
     private int guessCount() {
@@ -120,6 +133,38 @@ public class CouponJobsTest extends AppTestSupport {
     }
 
     @Test
+    public void aFailedLoadOrReloadLeavesThePullDownToTryAgain() {
+        serverDown();
+        openCouponTab(AppTestSupport::allReplied);
+        View refresh = page.findViewById(R.id.swipRefreshLayout);
+        drag(refresh, 400);
+        waitFor("the failed reload", AppTestSupport::allReplied);
+        serverUp();
+        drag(refresh, 400);
+        waitFor("the reload", () -> guessCount() == 10);
+    }
+
+    @Test
+    public void aNewViewOfThePageGetsItsListenersAgain() {
+        openCouponTab();
+        Fragment coupons = fragment();
+        main.getSupportFragmentManager().beginTransaction().detach(coupons).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(coupons).commitNow();
+        page = coupons.getView();
+        waitFor("the new view's load", AppTestSupport::allReplied);
+        page.findViewById(R.id.tv_new_people_guid).performClick();
+        assertNotNull("the guide opens", started());
+    }
+
+    @Test
+    public void aReloadReplyAfterThePageIsGoneIsDropped() {
+        openCouponTab();
+        drag(page.findViewById(R.id.swipRefreshLayout), 400);
+        main.getSupportFragmentManager().beginTransaction().remove(fragment()).commitNow();
+        waitFor("the reload's reply", AppTestSupport::allReplied);
+    }
+
+    @Test
     public void typingShowsSuggestionsWithTheTypedPartMarkedAndATapSearchesIt() {
         openCouponTab();
         EditText box = page.findViewById(R.id.edit_search_content);
@@ -175,6 +220,10 @@ public class CouponJobsTest extends AppTestSupport {
     @Test
     public void loadMoreBringsTheNextPagesUntilTheLastOne() {
         openCouponTab();
+        serverDown();
+        loadMore();
+        waitFor("the failed page 2", AppTestSupport::allReplied);
+        serverUp();
         loadMore();
         waitFor("page 2", () -> guessCount() == 20);
         loadMore();

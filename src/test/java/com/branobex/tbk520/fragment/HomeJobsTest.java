@@ -129,6 +129,13 @@ public class HomeJobsTest extends AppTestSupport {
         return b.toString();
     }
 
+    /** Lets the flash sale's countdown run out. */
+    private void endCountdown() {
+        String[] hms = countdown().split(":");
+        long left = Long.parseLong(hms[0]) * 3600 + Long.parseLong(hms[1]) * 60 + Long.parseLong(hms[2]);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(left + 1));
+    }
+
     @Test
     public void homeFeedShowsTheStandInsData() {
         openHome();
@@ -192,10 +199,43 @@ public class HomeJobsTest extends AppTestSupport {
 
         scrollToEnd();
         waitFor("page 2", () -> count(R.id.recyclerViewGood) == 20);
-        String[] hms = countdown().split(":");
-        long left = Long.parseLong(hms[0]) * 3600 + Long.parseLong(hms[1]) * 60 + Long.parseLong(hms[2]);
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(left + 1));
+        endCountdown();
         waitFor("reload at zero", () -> count(R.id.recyclerViewGood) == 10);
+    }
+
+    @Test
+    public void flashSaleReloadOnACategoryReturnsToTheFirstTabAndItsPages() {
+        openHome();
+        item(R.id.recyclerHomeType, 2).performClick();
+        waitFor("menswear", () -> count(R.id.recyclerViewGood) == standInGoods(false, "2").size());
+        endCountdown();
+        waitFor("reload at zero", () -> count(R.id.recyclerViewGood) == 10);
+        assertTrue(item(R.id.recyclerHomeType, 0).findViewById(R.id.tv_sort_name).isSelected());
+        scrollToEnd();
+        waitFor("page 2", () -> count(R.id.recyclerViewGood) == 20);
+        assertEquals(standInGoods(true).subList(0, 20), goodsTitles());
+    }
+
+    @Test
+    public void aFailedPullRefreshEndsSoTheNextPullReloads() {
+        openHome();
+        scrollToEnd();
+        waitFor("page 2", () -> count(R.id.recyclerViewGood) == 20);
+        home.findViewById(R.id.nestedScrollView).scrollTo(0, 0);
+        serverDown();
+        CouponJobsTest.drag(home.findViewById(R.id.smartRefreshLayout), 400);
+        waitFor("the failed reload", AppTestSupport::allReplied);
+        serverUp();
+        CouponJobsTest.drag(home.findViewById(R.id.smartRefreshLayout), 400);
+        waitFor("the reload", () -> count(R.id.recyclerViewGood) == 10);
+    }
+
+    @Test
+    public void aReloadReplyAfterTheHomeIsGoneIsDropped() {
+        openHome();
+        CouponJobsTest.drag(home.findViewById(R.id.smartRefreshLayout), 400);
+        main.getSupportFragmentManager().beginTransaction().remove(homeFragment(main)).commitNow();
+        waitFor("the reload's reply", AppTestSupport::allReplied);
     }
 
     @Test
