@@ -80,6 +80,10 @@ public class FragmentMobileShopBindBank extends Fragment implements View.OnClick
             public void onResponse(String response) {
 
                 RenzhengInfo userstytleinfo = GsonUtils.parseJSON(response, RenzhengInfo.class);
+                // A refusal comes without data, so the ID card number then stays empty.
+                if (userstytleinfo.getData() == null || userstytleinfo.getData().getGxwUserIfor() == null) {
+                    return;
+                }
                 RenzhengInfo.DataBean.GxwUserIforBean gxwUserIfor = userstytleinfo.getData().getGxwUserIfor();
                 String cardId = gxwUserIfor.getCard();
                 // Only the ID card number is filled from the response.

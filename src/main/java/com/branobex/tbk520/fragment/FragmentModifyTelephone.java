@@ -448,6 +448,10 @@ public class FragmentModifyTelephone extends Fragment implements View.OnClickLis
 
             @Override
             public void onResponse(String json) {
+                // The reply can arrive after the user has left this step.
+                if (!isAdded()) {
+                    return;
+                }
                 CommonData commonData1 = GsonUtils.parseJSON(json, CommonData.class);
                 boolean result = commonData1.getResult();
                 String message = commonData1.getMessage();
@@ -489,6 +493,9 @@ public class FragmentModifyTelephone extends Fragment implements View.OnClickLis
 
             @Override
             public void onResponse(String json) {
+                if (!isAdded()) {
+                    return;
+                }
                 CommonData commonData1 = GsonUtils.parseJSON(json, CommonData.class);
                 boolean result = commonData1.getResult();
                 String message = commonData1.getMessage();
@@ -525,6 +532,9 @@ public class FragmentModifyTelephone extends Fragment implements View.OnClickLis
 
             @Override
             public void onResponse(String json) {
+                if (!isAdded()) {
+                    return;
+                }
                 CommonData commonData = GsonUtils.parseJSON(json, CommonData.class);
                 boolean result = commonData.getResult();
                 String message = commonData.getMessage();
@@ -579,10 +589,11 @@ public class FragmentModifyTelephone extends Fragment implements View.OnClickLis
 
     @Override
     public void getCommonRequestData(String json, int type) {
-        // Only the callback tagged 321 is handled, and other types are ignored. When getBank() is
-        // 1, the user is sent to real-name authentication (userStyle 0 or 1) or to bind a card.
+        // Only the callback tagged 321 is handled, and only while this step is still shown; other
+        // types are ignored. When getBank() is 1, the user is sent to real-name authentication
+        // (userStyle 0 or 1) or to bind a card.
         // Otherwise the picker opens and reports back through onActivityResult with request 2.
-        if (type == 321) {
+        if (type == 321 && isAdded()) {
             CommonData sendSmscodeReturn = GsonUtils.parseJSON(json, CommonData.class);
             if (sendSmscodeReturn.getBank() == 1) {
                 int userStyle = SettingUtiles.getIsAlreadyAuthentication(mContext);

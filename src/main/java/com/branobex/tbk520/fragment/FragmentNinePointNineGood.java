@@ -134,12 +134,12 @@ public class FragmentNinePointNineGood extends BasePermisionFragment implements 
         jsonObject.addProperty("pageSize", pageSize);
         jsonObject.addProperty("topicId", mTopicId);
 
-        // An empty category list leaves both values empty. Empty values are left out of the
-        // request, so no category is sent.
+        // An empty or missing category list leaves both values empty. Empty values are left out of
+        // the request, so no category is sent.
         String catId = "";
         String catName = "";
-        ArrayList<GuessYourLikeData.DataBean.CateListBean> cateList = mTopicDataData.getCateList();
-        if (cateList.size() != 0) {
+        ArrayList<GuessYourLikeData.DataBean.CateListBean> cateList = mTopicDataData == null ? null : mTopicDataData.getCateList();
+        if (cateList != null && cateList.size() != 0) {
             GuessYourLikeData.DataBean.CateListBean cateListBean = cateList.get(mSelectPosition);
             if (cateListBean != null) {
                 catId = cateListBean.getF_cid();
@@ -160,6 +160,11 @@ public class FragmentNinePointNineGood extends BasePermisionFragment implements 
             public void onResponse(String json) {
                 // 解析json数据
                 GuessYourLikeData guessYourLikeData = GsonUtils.parseJSON(json, GuessYourLikeData.class);
+                // A refusal comes without data and is taken like a failed request.
+                if (guessYourLikeData.getData() == null) {
+                    onErrorResponse(null);
+                    return;
+                }
                 List<TaoBaoHomeData.DataBean.GoodsArrBean> goodList = guessYourLikeData.getData().getGoodList();
                 //如果是加载更多的不需要移除，其余情况需要移除
                 if (!isLoadMore) {
@@ -189,7 +194,10 @@ public class FragmentNinePointNineGood extends BasePermisionFragment implements 
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                // The failed page is asked for again when the load-more row next shows.
+                if (isLoadMore) {
+                    currentPage = currentPage - 1;
+                }
             }
         });
     }
@@ -281,8 +289,8 @@ public class FragmentNinePointNineGood extends BasePermisionFragment implements 
     private void setImageBanner() {
         //获得分类的list
         String banner_image="";
-        ArrayList<GuessYourLikeData.DataBean.CateListBean> cateList = mTopicDataData.getCateList();
-        if (cateList.size() != 0) {
+        ArrayList<GuessYourLikeData.DataBean.CateListBean> cateList = mTopicDataData == null ? null : mTopicDataData.getCateList();
+        if (cateList != null && cateList.size() != 0) {
             GuessYourLikeData.DataBean.CateListBean cateListBean = cateList.get(mSelectPosition);
             if (cateListBean != null) {
                 banner_image = cateListBean.getBanner_image();

@@ -137,7 +137,10 @@ public class FragmentShopOrderInput extends Fragment {
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                // The failed page is asked for again when the load-more row next shows.
+                if(isLoadMore){
+                    currentPage--;
+                }
             }
         });
     }

@@ -158,7 +158,8 @@ public class FragmentTaoKeProjectList extends BasePermisionFragment implements A
         ApiClient.request_common_new_interface(mContext, info, true, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                // Without categories the pager still gets its one page, with the topic's goods.
+                setRecyclerViewAdapter();
             }
 
             @Override
@@ -166,15 +167,16 @@ public class FragmentTaoKeProjectList extends BasePermisionFragment implements A
                 GuessYourLikeData mGuessYourLikeData = GsonUtils.parseJSON(json, GuessYourLikeData.class);
                 mTopicDataData = mGuessYourLikeData.getData();
                 list_nine_point_nine.clear();
-                ArrayList<GuessYourLikeData.DataBean.CateListBean> cateList = mTopicDataData.getCateList();
-                // A null cateList leaves both the tab strip and the pager as they were.
+                ArrayList<GuessYourLikeData.DataBean.CateListBean> cateList = mTopicDataData == null ? null : mTopicDataData.getCateList();
+                // A reply without a cateList leaves the tab strip as it was; the pager still gets
+                // its one page.
                 if (cateList != null) {
                     list_nine_point_nine.addAll(cateList);
                     mTaoKeProjectViewPagerAdapter.notifyDataSetChanged();
                     list_common_data.clear();
                     list_common_data.addAll(list_nine_point_nine);
-                    setRecyclerViewAdapter();
                 }
+                setRecyclerViewAdapter();
             }
         });
     }

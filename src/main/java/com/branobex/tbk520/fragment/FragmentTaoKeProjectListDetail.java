@@ -125,7 +125,10 @@ public class FragmentTaoKeProjectListDetail extends BasePermisionFragment {
         ApiClient.request_common_new_interface(mContext, info, true, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                // The failed page is asked for again when the last item next comes into view.
+                if (isLoadMore) {
+                    currentPage--;
+                }
             }
 
             @Override

@@ -110,14 +110,17 @@ public class TaoKeIncomeDetailFragment extends BasePermisionFragment {
         ApiClient.request_user_get_more_point(mContext, info, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                // As after a reply, paging is on; the failed page is asked for again when the
+                // load-more row next shows, page 1 too after a failed first load.
+                mLoadMoreWrapper.setOnLoadMoreListener(new LoadMoreListenner());
+                --currentPage;
             }
 
             @Override
             public void onResponse(String json) {
 
-                // The load-more listener is attached only once a response arrives, so no next page
-                // is requested before the first page returns.
+                // The load-more listener is attached only once the first request has been answered
+                // (or has failed), so no next page is requested before then.
                 mLoadMoreWrapper.setOnLoadMoreListener(new LoadMoreListenner());
                 MorePoindListsData morePoindListsData = GsonUtils.parseJSON(json, MorePoindListsData.class);
 

@@ -107,6 +107,13 @@ public class BankAndAuthJobsTest extends AppTestSupport {
     }
 
     @Test
+    public void bindFormRefusedItsIdNumberKeepsItEmpty() {
+        MobileShopBindBankActivity bank = Robolectric.buildActivity(MobileShopBindBankActivity.class).setup().get();
+        waitFor("the refusal without login", AppTestSupport::allReplied);
+        assertEquals("", text(bank, R.id.edit_code));
+    }
+
+    @Test
     public void bindingWithoutRealNameOpensRealName() {
         login("13800000002", "abc123");
         MyPurseActivity wallet = Robolectric.buildActivity(MyPurseActivity.class).setup().get();
@@ -164,10 +171,17 @@ public class BankAndAuthJobsTest extends AppTestSupport {
         login("13800000001", "123456");
         ModifyTelephoneActivity wizard = Robolectric.buildActivity(ModifyTelephoneActivity.class,
                 new Intent().putExtra("telephone", "13800000001")).setup().get();
-        wizard.findViewById(R.id.tv_phone_disable_receive).performClick();
-        passTime(0);
-        type(wizard, R.id.edit_pay_psw, "666666");
-        wizard.findViewById(R.id.btn_psw_next).performClick();
+        for (int tries = 0; tries < 2; tries++) {
+            wizard.findViewById(R.id.tv_phone_disable_receive).performClick();
+            passTime(0);
+            type(wizard, R.id.edit_pay_psw, "666666");
+            wizard.findViewById(R.id.btn_psw_next).performClick();
+            if (tries == 0) {
+                // back before the check's reply, which then finds its step gone
+                wizard.onBackPressed();
+                waitFor("the check's reply", AppTestSupport::allReplied);
+            }
+        }
         waitFor("the identity step", () -> wizard.findViewById(R.id.btn_body_next) != null && wizard.findViewById(R.id.btn_body_next).isShown());
         wizard.findViewById(R.id.btn_body_next).performClick();
         assertEquals("请选择银行卡", toast());

@@ -70,6 +70,23 @@ public class IncomeDetailJobsTest extends AppTestSupport {
     }
 
     @Test
+    public void incomeRowsAskAgainForAFailedFirstPage() {
+        login("13800000004", "444444");
+        TaoKeRevenueSharingActivity revenue = Robolectric.buildActivity(TaoKeRevenueSharingActivity.class).setup().get();
+        waitFor("the revenue screen", AppTestSupport::allReplied);
+        serverDown();
+        revenue.findViewById(R.id.relative_income_detail).performClick();
+        ViewPager pager = next(revenue, TaoKeIncomeWithdrawlDetailActivity.class).findViewById(R.id.viewpager_income_detail);
+        layOut(pager);
+        RecyclerView income = pager.getChildAt(0).findViewById(R.id.recyclerview_income_detail);
+        waitFor("the first page to fail", AppTestSupport::allReplied);
+        serverUp();
+        income.getAdapter().notifyDataSetChanged();
+        layOut(income);
+        waitFor("the first page", () -> income.getAdapter().getItemCount() > 2);
+    }
+
+    @Test
     public void inviteFriendsListOpensFriendIncome() {
         login("13800000001", "123456");
         MyRecommendIntegralActivity recommend = Robolectric.buildActivity(MyRecommendIntegralActivity.class).setup().get();

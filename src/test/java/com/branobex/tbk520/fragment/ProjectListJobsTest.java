@@ -126,6 +126,12 @@ public class ProjectListJobsTest extends AppTestSupport {
         View all = tab(screen, 0);
         RecyclerView list = all.findViewById(R.id.recyclerview_order_input);
         waitFor("the first page", () -> list.getAdapter().getItemCount() == 11);
+        serverDown();
+        int toasts = ShadowToast.shownToastCount();
+        list.scrollToPosition(10);
+        waitFor("the second page to fail", () -> ShadowToast.shownToastCount() > toasts);
+        serverUp();
+        list.getAdapter().notifyDataSetChanged();
         scrollForRows(list, 13);
 
         View settled = tab(screen, 2);
@@ -199,5 +205,13 @@ public class ProjectListJobsTest extends AppTestSupport {
         second.findViewById(R.id.relative_item).performClick();
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(TaoKeGoodDetailActivity.class.getName(), detail.getComponent().getClassName());
+    }
+
+    @Test
+    public void ninePointNineWithoutItsCategoriesStillShowsItsGoodsPage() {
+        serverDown();
+        ProjectSelectionActivity screen = open(4, "1");
+        waitFor("the goods page", () -> screen.findViewById(R.id.recycler_nine) != null);
+        serverUp();
     }
 }
