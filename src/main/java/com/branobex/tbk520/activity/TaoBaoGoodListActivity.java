@@ -305,6 +305,7 @@ public class TaoBaoGoodListActivity extends BaseActivityPermisionActivity implem
                 // A failed next page is asked for again on the next scroll to the end.
                 if (isLoadMore) {
                     currentPage--;
+                    isCanLoadMore = true;
                 }
             }
 
@@ -367,6 +368,7 @@ public class TaoBaoGoodListActivity extends BaseActivityPermisionActivity implem
                 // A failed next page is asked for again on the next scroll to the end.
                 if (isLoadMore) {
                     currentPage--;
+                    isCanLoadMore = true;
                 }
             }
 
@@ -875,6 +877,8 @@ public class TaoBaoGoodListActivity extends BaseActivityPermisionActivity implem
             // and the previous page came back full.
             if (visibleItemCount > 0 && newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItemPosition >= totalItemCount - 1 && isCanLoadMore) {
                 isLoadMore = true;
+                // No further page is asked for until this one's response sets isCanLoadMore again.
+                isCanLoadMore = false;
                 // The page advances before the request is sent. From page 1 this asks for page 2,
                 // and isLoadMore makes the response append instead of replace.
                 currentPage++;

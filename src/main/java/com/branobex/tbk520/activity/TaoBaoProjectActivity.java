@@ -117,6 +117,7 @@ public class TaoBaoProjectActivity extends BaseActivityPermisionActivity impleme
                 // A failed next page is asked for again on the next scroll to the end.
                 if (isLoadMore) {
                     currentPage--;
+                    isCanLoadMore = true;
                 }
             }
 
@@ -289,6 +290,8 @@ public class TaoBaoProjectActivity extends BaseActivityPermisionActivity impleme
                 tv_auto_load_more.setText(R.string.tv_load_more_common);
                 currentPage++;
                 isLoadMore = true;
+                // No further page is asked for until this one's response sets isCanLoadMore again.
+                isCanLoadMore = false;
                 initTBKProjectData();
             } else {
                 tv_auto_load_more.setVisibility(View.GONE);

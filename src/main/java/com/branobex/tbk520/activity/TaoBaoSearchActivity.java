@@ -348,7 +348,7 @@ public class TaoBaoSearchActivity extends BaseActivityPermisionActivity implemen
             if (taoBaoHistoryData.getSearchType() == 0) {
                 TaoBaoGoodListActivity.openTaoBaoGoodListActivity(mContext, taoBaoHistoryData.getKeyWord(), "", "", "");
             } else {
-                TaoBaoGoodListActivity.openTaoBaoGoodListActivity(mContext, taoBaoHistoryData.getKeyWord(), taoBaoHistoryData.getCatId(), "", "'");
+                TaoBaoGoodListActivity.openTaoBaoGoodListActivity(mContext, taoBaoHistoryData.getKeyWord(), taoBaoHistoryData.getCatId(), "", "");
             }
         }
     }

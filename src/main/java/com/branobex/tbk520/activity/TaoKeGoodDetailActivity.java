@@ -368,7 +368,10 @@ public class TaoKeGoodDetailActivity extends BaseActivityPermisionActivity imple
         ApiClient.request_common_new_interface(mContext, info, isShowDialog, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                // A failed next page is asked for again on the next scroll to the end.
+                if (isLoadMore) {
+                    currentPage--;
+                }
             }
 
             @Override

@@ -177,6 +177,8 @@ public class TaoKeHotSalseCakesActivity extends BaseActivityPermisionActivity im
         // instead of replace.
         if (isCanLoadMore) {
           isLoadMore = true;
+          // No further page is asked for until this one's response sets isCanLoadMore again.
+          isCanLoadMore = false;
           currentPage++;
           tv_load_more.setText(R.string.tv_load_more_common);
           initHotSalseGood();
@@ -255,7 +257,11 @@ public class TaoKeHotSalseCakesActivity extends BaseActivityPermisionActivity im
 
       @Override
       public void onErrorResponse(VolleyError volleyError) {
-
+        // A failed next page is asked for again on the next scroll to the end.
+        if (isLoadMore) {
+          currentPage--;
+          isCanLoadMore = true;
+        }
       }
     });
 
