@@ -333,6 +333,8 @@ public class FragmentSearchVouchersArtifact extends BasePermisionFragment implem
 
             @Override
             public void onResponse(String response) {
+                // A reply for a word no longer in the box, an emptied box included, is dropped.
+                if (!searchName.equals(edit_search_content.getText().toString().trim())) return;
                 TaoBaoHotSearchData taoBaoHotSearchData = GsonUtils.parseJSON(response, TaoBaoHotSearchData.class);
                 List<TaoBaoHotSearchData.DataBean> data = taoBaoHotSearchData.getData();
                 list_search_key.clear();

@@ -306,6 +306,14 @@ public class FragmentTBKHome extends BasePermisionFragment implements View.OnCli
     /*设置秒杀的ui*/
     private void setSecondKillUI() {
         List<SpikeBean> spike = tbkHomeBeanData.getSpike();
+        // Only one countdown may drive the switchers. The old timer is cancelled and detached
+        // first, even when no spike runs now, otherwise it would keep ticking and its onFinish
+        // would trigger another reload.
+        if (mSecondKillHome != null) {
+            mSecondKillHome.cancel();
+            mSecondKillHome.setSecondKillListenner(null);
+            mSecondKillHome = null;
+        }
         // The seckill section is hidden when the list is empty. Only the first entry is used.
         mLinear_second_kill.setVisibility(spike.size() == 0 ? View.GONE : View.VISIBLE);
         if (spike.size() > 0) {
@@ -318,14 +326,6 @@ public class FragmentTBKHome extends BasePermisionFragment implements View.OnCli
                 // An empty left_time is treated as zero.
                 if (TextUtils.isEmpty(leftTime)) leftTime = "0";
                 Long secondLeftTime = Long.valueOf(leftTime);
-                // Only one countdown may drive the switchers. The old timer is cancelled and
-                // detached first, otherwise it would keep ticking and its onFinish would trigger
-                // another reload.
-                if (mSecondKillHome != null) {
-                    mSecondKillHome.cancel();
-                    mSecondKillHome.setSecondKillListenner(null);
-                    mSecondKillHome = null;
-                }
                 // left_time is scaled by 1000 with a step of 1000, so a value of "90" becomes
                 // 90000 with ticks 1000 apart.
                 mSecondKillHome = new SecondKillHome(secondLeftTime * 1000, 1000, null);
@@ -663,7 +663,8 @@ public class FragmentTBKHome extends BasePermisionFragment implements View.OnCli
         ApiClient.request_common_new_interface(mContext, info, true, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                // A failed page is asked for again at the next onLastItem.
+                if (isLoadMore) mCurrentPage--;
             }
 
             @Override
@@ -699,7 +700,8 @@ public class FragmentTBKHome extends BasePermisionFragment implements View.OnCli
         ApiClient.request_common_new_interface(mContext, info, true, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                // A failed page is asked for again at the next onLastItem.
+                if (isLoadMore) mCurrentPage--;
             }
 
             @Override
@@ -772,10 +774,11 @@ public class FragmentTBKHome extends BasePermisionFragment implements View.OnCli
             ViewUtile.setViewLocationLinearLayout(mViewTopLine, 0, marginTop, 0, 0);
         }
 
-        // Past 200 px the bar switches to the dark icon, the grey search box and the visible top
-        // line. The bar background is only written in the else branch.
+        // Past 200 px the bar switches to a fully opaque background, the dark icon, the grey
+        // search box and the visible top line.
         if (scrollY > 200) {
             image_message.setImageResource(R.mipmap.nav_news1);
+            relative_top_actionbar.setBackgroundColor(Color.argb(MAX_RELATIVE_BG_COLOR_A, 255, 255, 255));
             mRelativeSearchDrawable.setColor(getResources().getColor(R.color.text_color_F4F4F4));
             mRelativeSearchDrawable.setCornerRadius(getResources().getDimension(R.dimen.qb_px_2));
             mViewTopLine.setVisibility(View.VISIBLE);
