@@ -212,7 +212,7 @@ public class FragmentMobileShopBindBank extends Fragment implements View.OnClick
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                ToastUtiles.makeToast(getActivity(), Gravity.CENTER, "绑定银行卡失败", Toast.LENGTH_SHORT);
             }
 
             @Override

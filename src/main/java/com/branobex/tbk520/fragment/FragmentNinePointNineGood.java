@@ -56,6 +56,7 @@ public class FragmentNinePointNineGood extends BasePermisionFragment implements 
     private LoadMoreWrapper mRecyclerAdapter;
     private boolean isLoadMore;
     private boolean isCanLoadMore;
+    private boolean isLoading;//加载更多的请求是否还未返回
 
     private TextView tv_load_more;
     private ArrayList<TaoBaoHomeData.DataBean.GoodsArrBean> list_nine_good = new ArrayList<>();
@@ -160,6 +161,7 @@ public class FragmentNinePointNineGood extends BasePermisionFragment implements 
             public void onResponse(String json) {
                 // 解析json数据
                 GuessYourLikeData guessYourLikeData = GsonUtils.parseJSON(json, GuessYourLikeData.class);
+                isLoading = false;
                 // A refusal comes without data and is taken like a failed request.
                 if (guessYourLikeData.getData() == null) {
                     onErrorResponse(null);
@@ -195,6 +197,7 @@ public class FragmentNinePointNineGood extends BasePermisionFragment implements 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 // The failed page is asked for again when the load-more row next shows.
+                isLoading = false;
                 if (isLoadMore) {
                     currentPage = currentPage - 1;
                 }
@@ -269,9 +272,13 @@ public class FragmentNinePointNineGood extends BasePermisionFragment implements 
         // everything is loaded.
         tv_load_more.setVisibility(View.VISIBLE);
         //判断是否可以加载更多
+        if (isLoading) {
+            return;
+        }
         if (isCanLoadMore) {
             // The page moves forward before the request, and isLoadMore stays true, so later
             // replies are appended rather than replacing the list.
+            isLoading = true;
             isLoadMore = true;
             currentPage = currentPage + 1;
             tv_load_more.setText(R.string.tv_load_more_common);

@@ -181,6 +181,7 @@ public class FragmentUserInfo extends BasePermisionFragment implements View.OnCl
              // Every user-specific field is reset to a placeholder, so nothing from a previous
              // account stays visible after logout.
              image_user_head.setImageResource(R.mipmap.gxw);
+             inviteUrl = null;
              tv_invite_codes.setVisibility(View.GONE);
              tv_user_names.setText("请登录/注册");
              image_agent.setVisibility(View.GONE);
@@ -258,7 +259,7 @@ public class FragmentUserInfo extends BasePermisionFragment implements View.OnCl
         //是vip
         image_vip.setVisibility("0".equals(isProxy)?View.GONE:View.VISIBLE);
         // The invite link is re-fetched after every successful user-info load. Until that response
-        // arrives, inviteUrl keeps its previous value, which is null on first load.
+        // arrives, inviteUrl keeps its previous value, which is null on first load and after logout.
         clickInviteFriend();
     }
 

@@ -56,6 +56,7 @@ public class TaoKeIncomeDetailFragment extends BasePermisionFragment {
     private boolean isCanLoadMore = true;//是否可以加载更多
     private LoadMoreWrapper mLoadMoreWrapper;
     private boolean isLoadMore;//是否为加载更多的请求
+    private boolean isLoading;//加载更多的请求是否还未返回
     private TextView tv_load_more;//加载更多的提示文本框
 
     @Override
@@ -113,6 +114,7 @@ public class TaoKeIncomeDetailFragment extends BasePermisionFragment {
                 // As after a reply, paging is on; the failed page is asked for again when the
                 // load-more row next shows, page 1 too after a failed first load.
                 mLoadMoreWrapper.setOnLoadMoreListener(new LoadMoreListenner());
+                isLoading = false;
                 --currentPage;
             }
 
@@ -122,6 +124,7 @@ public class TaoKeIncomeDetailFragment extends BasePermisionFragment {
                 // The load-more listener is attached only once the first request has been answered
                 // (or has failed), so no next page is requested before then.
                 mLoadMoreWrapper.setOnLoadMoreListener(new LoadMoreListenner());
+                isLoading = false;
                 MorePoindListsData morePoindListsData = GsonUtils.parseJSON(json, MorePoindListsData.class);
 
                 if (morePoindListsData.isResult()) {
@@ -173,8 +176,12 @@ public class TaoKeIncomeDetailFragment extends BasePermisionFragment {
         @Override
         public void onLoadMoreRequested() {
 
+            if (isLoading) {
+                return;
+            }
             if (isCanLoadMore) {
 
+                isLoading = true;
                 isLoadMore = true;
                 ++currentPage;
                 tv_load_more.setText(R.string.tv_load_more_common);
