@@ -183,16 +183,20 @@ public class BaseActivityPermisionActivity extends AppCompatActivity implements 
                 }
             });
             //设置剪切板监听
-            cm.addPrimaryClipChangedListener(new ClipboardManager.OnPrimaryClipChangedListener() {
-                @Override
-                public void onPrimaryClipChanged() {
-                    // A new listener is added each time the dialog is shown. Each one only
-                    // overwrites the shared foreground flag.
-                    isActive = SystemUtiles.isAppForeground(mContext);
-                }
-            });
+            // One listener per activity: it is added once however often the dialog is shown,
+            // and removed in onDestroy.
+            cm.removePrimaryClipChangedListener(clipChangedListener);
+            cm.addPrimaryClipChangedListener(clipChangedListener);
         }
     }
+
+    private ClipboardManager.OnPrimaryClipChangedListener clipChangedListener = new ClipboardManager.OnPrimaryClipChangedListener() {
+        @Override
+        public void onPrimaryClipChanged() {
+            // It only overwrites the shared foreground flag.
+            isActive = SystemUtiles.isAppForeground(mContext);
+        }
+    };
 
 
     /**
@@ -219,6 +223,7 @@ public class BaseActivityPermisionActivity extends AppCompatActivity implements 
         super.onDestroy();
         //注销实时消息监听
         addUnreadCountChangeListener(false);
+        ((ClipboardManager) getSystemService(CLIPBOARD_SERVICE)).removePrimaryClipChangedListener(clipChangedListener);
     }
 
     /**

@@ -136,7 +136,8 @@ public class FeedBackActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Consuming Enter keeps the key from triggering any editor action on these fields.
-                if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                // A soft keyboard's action key (done, next) passes no key event.
+                if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                     return true;
                 }
                 return false;
@@ -145,7 +146,7 @@ public class FeedBackActivity extends AppCompatActivity implements View.OnClickL
         edit_content.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                     return true;
                 }
                 return false;

@@ -90,6 +90,10 @@ public class MyQRCodeActivity extends AppCompatActivity implements View.OnClickL
         ApiClient.request_invite_url(this, info, new VolleyListener() {
             @Override
             public void onResponse(String json) {
+                // Left before the reply came: removeView has already cleared the views and helper.
+                if (isDestroyed()) {
+                    return;
+                }
                 UserInfo userInfo1 = GsonUtils.parseJSON(json, UserInfo.class);
                 // The loading dialog stays up until getQRCodePath reports the generated file and
                 // dismisses it.

@@ -305,7 +305,7 @@ public class SecondKillGoodDetailActivity extends BaseActivityPermisionActivity 
                 // Offset 0 puts the top of the detail header at the top of the list, which is
                 // position 2 in the header order.
                 linearLayoutManager.scrollToPositionWithOffset(2, 0);
-                linearLayoutManager.setStackFromEnd(true);
+                linearLayoutManager.setStackFromEnd(false);
                 break;
             case R.id.relative_comment:
                 //重置文字颜色
@@ -314,9 +314,9 @@ public class SecondKillGoodDetailActivity extends BaseActivityPermisionActivity 
                 tv_comment.setTextSize(16);
                 tv_line_comment.setVisibility(View.VISIBLE);
                 linearLayoutManager.scrollToPositionWithOffset(1, 0);
-                // setStackFromEnd(true) is set on each tab click and is never set back to false in
-                // this class.
-                linearLayoutManager.setStackFromEnd(true);
+                // Stacking from the start keeps a page shorter than the list at its top, instead
+                // of dropping it, and the chosen header, to the bottom.
+                linearLayoutManager.setStackFromEnd(false);
                 break;
 
             case R.id.relative_good:
@@ -326,7 +326,7 @@ public class SecondKillGoodDetailActivity extends BaseActivityPermisionActivity 
                 tv_good.setTextSize(16);
                 tv_line_good.setVisibility(View.VISIBLE);
                 linearLayoutManager.scrollToPositionWithOffset(0, 0);
-                linearLayoutManager.setStackFromEnd(true);
+                linearLayoutManager.setStackFromEnd(false);
                 break;
 
         }

@@ -271,9 +271,10 @@ public class TaoKeRevenueSharingActivity extends BaseActivityPermisionActivity i
 
   @Override
   public void isBind(boolean isBind) {
-    if (isBind) {
-      // Opens the detail page with the withdrawable shopping score as a string. This relies on the
-      // top summary response having set mGxIncomeDataData.
+    // Without a top summary (its request failed or returned no data) the withdrawable score is
+    // unknown, so the detail page is not opened.
+    if (isBind && mGxIncomeDataData != null) {
+      // Opens the detail page with the withdrawable shopping score as a string.
       ShoppingPointDetailActivity.openShoppingPointDetailActivityResult(mContext, 1, mGxIncomeDataData.getShoppingScore() + "");
     }
   }

@@ -56,4 +56,11 @@ public class WelcomeActivity extends Activity {
         }, 3000);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the splash (Back) before the three seconds are up cancels the main screen.
+        mhandler.removeCallbacksAndMessages(null);
+    }
+
 }

@@ -24,6 +24,7 @@ import com.branobex.tbk520.utiles.SettingUtiles;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -101,6 +102,17 @@ public class AccountJobsTest extends AppTestSupport {
         assertEquals(3, shadowOf(account).getNextStartedActivity().getIntExtra("type", -1));
         account.findViewById(R.id.relative_invite_persion).performClick();
         assertEquals("您的邀请人已经存在", toast());
+    }
+
+    @Test
+    public void qrCodeLeftBeforeItsLinkArrives() {
+        MyAccountActivity account = account("13800000001", "123456");
+        account.findViewById(R.id.relative_my_qr).performClick();
+        ActivityController<MyQRCodeActivity> qr = Robolectric.buildActivity(MyQRCodeActivity.class,
+                shadowOf(account).getNextStartedActivity()).create();
+        qr.get().finish();
+        qr.destroy();
+        waitFor("the invite link reply", AppTestSupport::allReplied);
     }
 
     @Test

@@ -46,8 +46,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowClipboardManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,6 +57,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.security.Permission;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -106,6 +109,13 @@ public class MainActivityJobsTest extends AppTestSupport {
         passTime(100);
         assertEquals(MainActivity.class.getName(), started(splash));
         assertTrue(splash.isFinishing());
+
+        // Back during the splash: no main screen follows
+        ActivityController<WelcomeActivity> left = Robolectric.buildActivity(WelcomeActivity.class, launch).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        passTime(3000);
+        assertNull(started(left.get()));
     }
 
     @Test
@@ -244,6 +254,8 @@ public class MainActivityJobsTest extends AppTestSupport {
         grantStorage();
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText("", "  蓝牙耳机 "));
+        Collection<?> clipListeners = ReflectionHelpers.getStaticField(ShadowClipboardManager.class, "listeners");
+        int listenersBefore = clipListeners.size();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         clipDialog(main, "蓝牙耳机").findViewById(R.id.tv_search).performClick();
@@ -264,6 +276,10 @@ public class MainActivityJobsTest extends AppTestSupport {
         clipDialog(main, "连衣裙").findViewById(R.id.tv_cancel).performClick();
         assertEquals("", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertNull(shadowOf(main).getNextStartedActivity());
+        // the dialog was shown twice: one listener was added, and it goes with the screen
+        assertEquals(listenersBefore + 1, clipListeners.size());
+        controller.pause().stop().destroy();
+        assertEquals(listenersBefore, clipListeners.size());
     }
 
     private static View clipDialog(MainActivity main, String text) {

@@ -3,6 +3,8 @@ package com.branobex.tbk520.activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -97,6 +99,9 @@ public class MessagesJobsTest extends AppTestSupport {
         assertEquals("手机号码格式有误", toast());
         type(feedback, R.id.edit_phone, "13800000002");
         type(feedback, R.id.edit_content, "打开订单页时闪退");
+        // the soft keyboard's action key passes no key event
+        ((EditText) feedback.findViewById(R.id.edit_phone)).onEditorAction(EditorInfo.IME_ACTION_NEXT);
+        ((EditText) feedback.findViewById(R.id.edit_content)).onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals("8/500", text(feedback, R.id.tv_size));
         ViewGroup pictures = feedback.findViewById(R.id.flow_image);
         pictures.getChildAt(0).findViewById(R.id.image_goods).performClick();

@@ -147,6 +147,23 @@ public class ShopBuyingJobsTest extends AppTestSupport {
         showsOrders(rows, name, "LED小台灯");
     }
 
+    @Test
+    public void detailTabKeepsAPageShorterThanTheListAtItsTop() {
+        login("13800000001", "123456");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView strip = main.findViewById(R.id.recyclerSecondKill);
+        waitFor("the flash-sale goods", () -> strip.getChildCount() > 0);
+        strip.getChildAt(0).findViewById(R.id.linear_item).performClick();
+        GoodDetailActivity detail = next(main, GoodDetailActivity.class);
+        waitFor("the goods", () -> !text(detail, R.id.tv_good_name).isEmpty());
+        RecyclerView body = detail.findViewById(R.id.recyclerGoodDetail);
+        detail.findViewById(R.id.relative_comment).performClick();
+        body.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        body.layout(0, 0, 480, 1000);
+        assertEquals(0, body.getLayoutManager().findViewByPosition(0).getTop());
+    }
+
     /** The stand-in's cart lines. */
     private int cartLines() throws Exception {
         return standInData().getAsJsonArray("cart").size();

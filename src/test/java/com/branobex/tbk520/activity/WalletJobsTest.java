@@ -22,6 +22,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,6 +125,20 @@ public class WalletJobsTest extends AppTestSupport {
         assertEquals("请先进行实名认证", clickForToast(revenue.findViewById(R.id.relative_withdrawal)));
         assertEquals(RealNameAuthenticationActivity.class.getName(),
                 shadowOf(revenue).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void withdrawWithoutTheIncomeTotalsOpensNothing() {
+        Intent intent = fromMeTab("13800000001", "123456", R.id.linear_gxw_income);
+        waitFor("the me tab", AppTestSupport::allReplied);
+        serverDown();
+        TaoKeRevenueSharingActivity revenue = Robolectric.buildActivity(TaoKeRevenueSharingActivity.class, intent).setup().get();
+        waitFor("the failed totals", AppTestSupport::allReplied);
+        serverUp();
+        drainStarted(revenue);
+        revenue.findViewById(R.id.relative_withdrawal).performClick();
+        waitFor("the bank check", AppTestSupport::allReplied);
+        assertNull(shadowOf(revenue).getNextStartedActivity());
     }
 
     @Test
