@@ -96,7 +96,10 @@ public class MyInvitePeopleActivity extends AppCompatActivity implements View.On
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                // A failed load-more gives its page back, so the next one asks for it again.
+                if (isLoadMore) {
+                    currentPage -= 1;
+                }
             }
         });
     }

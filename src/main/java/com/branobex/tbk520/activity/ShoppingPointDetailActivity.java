@@ -357,7 +357,10 @@ public class ShoppingPointDetailActivity extends BaseActivityPermisionActivity i
         ApiClient.request_get_my_shopping_integral(mContext, info, new VolleyListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                // A failed load-more gives its page back, so the next one asks for it again.
+                if (isLoadMore) {
+                    currentPage--;
+                }
             }
 
             @Override
