@@ -90,15 +90,16 @@ public class GenerateCodeUtils implements DownLoadLocalImageAndUrlImageUtile.Get
         BitmapFactory.decodeFile(path, options);//此时返回一个空的bitmap
         options.inSampleSize = urlImageUtile.calculateInSampleSize(options, 200, 200);
         options.inJustDecodeBounds = false;
-        return BitmapFactory.decodeFile(path);
+        return BitmapFactory.decodeFile(path, options);
     }
 
     @Override
     public void getLocalImageUrl(String imageUrl) {
-        //图像获取不到则重新加载
-        if (TextUtils.isEmpty(imageUrl)) {
-            // An empty path starts the same download again. This repeats for as long as empty
-            // paths come back.
+        //图像获取不到则改用应用的logo重新加载
+        if (TextUtils.isEmpty(imageUrl) && !TextUtils.isEmpty(mLogoImageUrl)) {
+            // An empty path starts the download again once, with an empty address, which gives the
+            // app's logo. Should that fail too, the code is made without a logo.
+            mLogoImageUrl = "";
             DownLoadLocalImageAndUrlImageUtile urlImageUtile = new DownLoadLocalImageAndUrlImageUtile();
             urlImageUtile.setListenner(GenerateCodeUtils.this);
             urlImageUtile.downLoadImage(mContext, mLogoImageUrl);
@@ -109,7 +110,7 @@ public class GenerateCodeUtils implements DownLoadLocalImageAndUrlImageUtile.Get
             BitmapFactory.decodeFile(imageUrl, options);//此时返回一个空的bitmap
             options.inSampleSize = urlImageUtile.calculateInSampleSize(options, 50, 50);
             options.inJustDecodeBounds = false;
-            mLogoBitMap = BitmapFactory.decodeFile(imageUrl);
+            mLogoBitMap = BitmapFactory.decodeFile(imageUrl, options);
             // QR encoding and the file write run off the callback thread.
             new Thread(mRunnableSave).start();
         }

@@ -3,6 +3,8 @@ package com.branobex.tbk520.utiles;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
+import android.widget.Toast;
 
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -86,6 +88,8 @@ public class UpLoadImageToQNiuUtiles implements GetCommonDataJsonListenner {
             final String token = smscodeReturn.getUptoken();
             upLoadImageToQiNiu(list_image_byte.get(0)
                     , token, allImageSize);
+        } else {
+            ToastUtiles.makeToast(mContext, Gravity.CENTER, smscodeReturn.getMessage(), Toast.LENGTH_SHORT);
         }
     }
 
@@ -127,6 +131,10 @@ public class UpLoadImageToQNiuUtiles implements GetCommonDataJsonListenner {
                                     handler.complete(key, info, response);
                                 }
                             });
+                            return;
+                        }
+                        if (!info.isOK()) {
+                            ToastUtiles.makeToast(mContext, Gravity.CENTER, "图片上传失败", Toast.LENGTH_SHORT);
                             return;
                         }
                         currentSize++;

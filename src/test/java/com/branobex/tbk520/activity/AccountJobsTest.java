@@ -5,10 +5,12 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -123,6 +125,8 @@ public class AccountJobsTest extends AppTestSupport {
         waitFor("the QR code", () -> shadowOf((View) qr.findViewById(R.id.tv_save)).getOnClickListener() != null);
         String link = StandInServer.API + "web/invite?code=TBK001";
         assertEquals(link, text(qr, R.id.tv_invite_url));
+        // the 400 pixel code is decoded at half size for its view
+        assertEquals(200, ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.image_code)).getDrawable()).getBitmap().getWidth());
         qr.findViewById(R.id.tv_save).performClick();
         String saved = toast().replace("成功保存在：", "");
         assertTrue(saved, new File(saved).length() > 0);
@@ -132,6 +136,14 @@ public class AccountJobsTest extends AppTestSupport {
         qr.findViewById(R.id.image_share).performClick();
         PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(share.isShowing());
+    }
+
+    @Test
+    public void qrCodeIsMadeWhenTheHeadPictureCannotBeHad() {
+        login("13800000001", "123456");
+        MyQRCodeActivity qr = Robolectric.buildActivity(MyQRCodeActivity.class,
+                new Intent().putExtra("headurl", "http://missing.example/head.png")).setup().get();
+        waitFor("the QR code", () -> shadowOf((View) qr.findViewById(R.id.tv_save)).getOnClickListener() != null);
     }
 
     @Test
@@ -228,6 +240,7 @@ public class AccountJobsTest extends AppTestSupport {
         type(info, R.id.edit_nick_name, "花花");
         info.findViewById(R.id.tv_save_nick).performClick();
         waitFor("the nickname saved", () -> "修改成功".equals(toast()));
+        BankAndAuthJobsTest.uploadsSucceed(info);
         info.findViewById(R.id.relative_head).performClick();
         int shown = ShadowToast.shownToastCount();
         BankAndAuthJobsTest.pickPicture(info);

@@ -10,6 +10,12 @@ import android.view.View;
 import com.branobex.tbk520.AppTestSupport;
 import com.branobex.tbk520.R;
 import com.branobex.tbk520.utiles.ChoicePictureUtiles;
+import com.branobex.tbk520.utiles.UpLoadImageToQNiuUtiles;
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.http.ProxyConfiguration;
+import com.qiniu.android.storage.Configuration;
+import com.qiniu.android.storage.UploadManager;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -20,6 +26,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 
 import static com.branobex.tbk520.activity.AccountJobsTest.account;
 import static com.branobex.tbk520.activity.AccountJobsTest.next;
@@ -27,6 +35,7 @@ import static com.branobex.tbk520.activity.AccountJobsTest.text;
 import static com.branobex.tbk520.activity.AccountJobsTest.toast;
 import static com.branobex.tbk520.activity.AccountJobsTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +62,30 @@ public class BankAndAuthJobsTest extends AppTestSupport {
         Intent crop = shadowOf(activity).getNextStartedActivity();
         Activity cropped = Robolectric.buildActivity(ChoicePictureUtiles.CropActivity.class, crop).setup().get();
         shadowOf(activity).receiveResult(crop, shadowOf(cropped).getResultCode(), shadowOf(cropped).getResultIntent());
+    }
+
+    private static HttpServer qiniu;
+
+    /** Sends the screen's picture uploads to a local answer like Qiniu's, as its cloud is out of reach here. */
+    static void uploadsSucceed(Activity screen) throws Exception {
+        if (qiniu == null) {
+            qiniu = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            qiniu.createContext("/", ex -> {
+                byte[] body = "{\"hash\":\"stand-in\"}".getBytes();
+                ex.getResponseHeaders().set("Content-Type", "application/json");
+                ex.sendResponseHeaders(200, body.length);
+                ex.getResponseBody().write(body);
+                ex.close();
+            });
+            qiniu.start();
+        }
+        Field utiles = screen.getClass().getDeclaredField("upLoadImageToQNiuUtiles");
+        Field manager = UpLoadImageToQNiuUtiles.class.getDeclaredField("uploadManager");
+        utiles.setAccessible(true);
+        manager.setAccessible(true);
+        manager.set(utiles.get(screen), new UploadManager(new Configuration.Builder().useHttps(false)
+                .zone(new FixedZone(new String[]{"upload.example"}))
+                .proxy(new ProxyConfiguration("127.0.0.1", qiniu.getAddress().getPort())).build()));
     }
 
     /** Lays a list out tall enough to bind its rows (and a load-more footer). */
@@ -127,7 +160,7 @@ public class BankAndAuthJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void realNameIsSubmittedThenUnderReview() throws IOException {
+    public void realNameIsSubmittedThenUnderReview() throws Exception {
         MyAccountActivity account = account("13800000002", "abc123");
         account.findViewById(R.id.relative_realename_authentication).performClick();
         RealNameAuthenticationActivity real = next(account, RealNameAuthenticationActivity.class);
@@ -144,7 +177,11 @@ public class BankAndAuthJobsTest extends AppTestSupport {
             pickPicture(real);
         }
         real.findViewById(R.id.btn_commit).performClick();
-        // the photos go to Qiniu, whose cloud is out of reach here: the code goes on with their links
+        // Qiniu's cloud is out of reach here: the failed upload is told, and nothing is submitted
+        waitFor("the upload failure", () -> "图片上传失败".equals(toast()));
+        assertFalse(real.isFinishing());
+        uploadsSucceed(real);
+        real.findViewById(R.id.btn_commit).performClick();
         waitFor("the submission", real::isFinishing);
         assertEquals("提交成功，请等待审核", toast());
         assertTrue(shadowOf(real).getResultIntent().getBooleanExtra("is_success", false));

@@ -17,8 +17,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
-
 import static com.branobex.tbk520.activity.AccountJobsTest.next;
 import static com.branobex.tbk520.activity.AccountJobsTest.text;
 import static com.branobex.tbk520.activity.AccountJobsTest.toast;
@@ -84,7 +82,7 @@ public class MessagesJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void feedbackIsSentWithTypePhoneTextAndPicture() throws IOException {
+    public void feedbackIsSentWithTypePhoneTextAndPicture() throws Exception {
         login("13800000002", "abc123");
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.relative_feed_back).performClick();
@@ -107,8 +105,8 @@ public class MessagesJobsTest extends AppTestSupport {
         pictures.getChildAt(0).findViewById(R.id.image_goods).performClick();
         BankAndAuthJobsTest.pickFromGallery(feedback);
         assertEquals(2, pictures.getChildCount());
+        BankAndAuthJobsTest.uploadsSucceed(feedback);
         feedback.findViewById(R.id.tv_commit).performClick();
-        // the picture goes to Qiniu, whose cloud is out of reach here: the code goes on with its link
         waitFor("the feedback sent", feedback::isFinishing);
         assertEquals("感谢您的反馈", toast());
     }
