@@ -93,9 +93,10 @@ public class EveryDaySnapUpJobsTest extends AppTestSupport {
                 && "已售完".equals(rowText(list, 0, R.id.tv_snap_up)));
         assertTrue(text(sale, R.id.tv_time).matches("本场还剩: \\d\\d:\\d\\d:\\d\\d"));
 
-        // A closed page's countdown ends without reloading the sessions.
+        // A closed page's countdown ends without reloading the sessions (the home, closed too, reloads nothing).
         long left = millisLeft(sale);
         page.pause().stop().destroy();
+        home.destroy();
         passTime(left);
         assertTrue(allReplied());
     }
