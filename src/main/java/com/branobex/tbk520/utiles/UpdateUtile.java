@@ -34,7 +34,8 @@ import java.net.URL;
 @SuppressLint({"SdCardPath", "HandlerLeak"})
 public class UpdateUtile {
 
-    private static final String apkPath = Environment.getExternalStorageDirectory() + "/updata.apk";
+    /** In the app's own folder, which other apps can't write, set once the context is known. */
+    private String apkPath;
 
     private static final int downLoadFaild = 0;
     private static final int downLoading = 1;
@@ -105,6 +106,7 @@ public class UpdateUtile {
      */
     public void getUpData(final Context context, final boolean isShowDialog) {
         mContext = context;
+        apkPath = context.getFilesDir() + "/updata.apk";
         final PublicClass publicClass = new PublicClass(context);
         ApiClient.request_UpData(mContext, new VolleyListener() {
             @Override

@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,6 +62,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -206,6 +208,10 @@ public class MainActivityJobsTest extends AppTestSupport {
         String message = ((TextView) dialog.findViewById(R.id.tv_update_message)).getText().toString();
         assertTrue(message, message.startsWith("新版本大小：") && message.contains("修复已知问题"));
 
+        // FileProvider keeps its roots in a static cache, made by an earlier test with that test's app folder.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         dialog.findViewById(R.id.tv_update_sure).performClick();
         ShadowActivity shadow = shadowOf(main);
         waitFor("installer", () -> shadow.peekNextStartedActivity() != null
@@ -213,7 +219,7 @@ public class MainActivityJobsTest extends AppTestSupport {
         Intent install = shadow.getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("com.branobex.tbk520.fileprovider", install.getData().getAuthority());
-        byte[] apk = Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "updata.apk").toPath());
+        byte[] apk = Files.readAllBytes(new File(main.getFilesDir(), "updata.apk").toPath());
         assertArrayEquals(new byte[]{'P', 'K'}, new byte[]{apk[0], apk[1]});
         assertFalse(dialog.isShowing());
     }
