@@ -120,8 +120,9 @@ public class FragmentMyBank extends BasePermisionFragment implements View.OnClic
      */
     @Override
     public void getCommonRequestData(String json, int type) {
-        // Type 321 carries the result code of a bind attempt, listed in the comment below.
-        if (type == 321) {
+        // Type 321 carries the result code of a bind attempt, listed in the comment below. A reply
+        // that comes after the user has left the screen is dropped.
+        if (type == 321 && isAdded()) {
             CommonData sendSmscodeReturn = GsonUtils.parseJSON(json, CommonData.class);
             //返回码-<br> （0：未实名，不能绑定，，请提示：请先进行实名认证；；<br> 1：已绑定；不能在此绑定，请提示：您已重复绑定；<br> 2：绑定成功<br> 3：绑定银行卡失败；<br> 5：拉卡拉绑卡接口失败；）
             //绑定银行卡成功跳到完成绑定银行卡界面

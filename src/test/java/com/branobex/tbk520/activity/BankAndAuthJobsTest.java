@@ -19,6 +19,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -150,6 +151,15 @@ public class BankAndAuthJobsTest extends AppTestSupport {
     public void bindingWithoutRealNameOpensRealName() {
         login("13800000002", "abc123");
         MyPurseActivity wallet = Robolectric.buildActivity(MyPurseActivity.class).setup().get();
+        wallet.findViewById(R.id.relative_bank_card).performClick();
+        ActivityController<MobileShopBindBankActivity> left = Robolectric.buildActivity(MobileShopBindBankActivity.class,
+                shadowOf(wallet).getNextStartedActivity()).setup();
+        waitFor("the empty state", () -> left.get().findViewById(R.id.btn_bind_bank).getVisibility() == View.VISIBLE);
+        left.get().findViewById(R.id.btn_bind_bank).performClick();
+        // left before the reply, which then finds no screen
+        left.pause().stop().destroy();
+        waitFor("the reply", AppTestSupport::allReplied);
+
         wallet.findViewById(R.id.relative_bank_card).performClick();
         MobileShopBindBankActivity bank = next(wallet, MobileShopBindBankActivity.class);
         waitFor("the empty state", () -> bank.findViewById(R.id.btn_bind_bank).getVisibility() == View.VISIBLE);
