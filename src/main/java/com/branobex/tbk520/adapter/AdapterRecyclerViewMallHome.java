@@ -14,23 +14,16 @@ import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 功能：商城首页 Recyclerview gridview 适配器
  */
 public class AdapterRecyclerViewMallHome<T> extends CommonAdapter<T> {
-    /**
-     * A copy taken once here. Item clicks look up the list the adapter renders, not this copy.
-     */
-    private ArrayList<T> list_data = new ArrayList<>();
     private final DealClickBannerResult dealClickBannerResult;
 
     public AdapterRecyclerViewMallHome(Context context, int layoutId, List<T> datas) {
         super(context, layoutId, datas);
-        list_data.clear();
-        list_data.addAll(datas);
         // There is no fragment here, so results are handled with the context alone.
         dealClickBannerResult = new DealClickBannerResult(mContext, null);
         setOnItemClickListener(new GridViewItemListenner());

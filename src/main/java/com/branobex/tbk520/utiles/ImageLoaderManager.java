@@ -27,13 +27,18 @@ public class ImageLoaderManager {
     private static ImageLoaderManager mInstance = null;
     private static ImageLoader mImageLoader = null;
     /**
-     * This is read by getDefaultOptions, which the constructor and the displayImage methods without
-     * options call.
+     * This is read by getDefaultOptions, which builds defaultOptions.
      */
     private boolean isUseRed;
+    /**
+     * The options of the displayImage methods without options, built in the constructor and again
+     * by setIsUseIcon.
+     */
+    private DisplayImageOptions defaultOptions;
 
     public void setIsUseIcon(boolean isUseRed) {
         this.isUseRed = isUseRed;
+        defaultOptions = getDefaultOptions();
     }
 
     /**
@@ -63,6 +68,7 @@ public class ImageLoaderManager {
     private final static int PRIORITY = 2;
 
     private ImageLoaderManager(Context mContext) {
+        defaultOptions = getDefaultOptions();
         ImageLoaderConfiguration configuration = new ImageLoaderConfiguration.Builder(mContext)
                 .threadPoolSize(THREAD_COUNT)
                 .threadPriority(Thread.NORM_PRIORITY - 2)
@@ -71,7 +77,7 @@ public class ImageLoaderManager {
                 .diskCacheSize(DISK_CACHE_SIZE)
                 .diskCacheFileNameGenerator(new Md5FileNameGenerator())
                 .tasksProcessingOrder(QueueProcessingType.LIFO)
-                .defaultDisplayImageOptions(getDefaultOptions())
+                .defaultDisplayImageOptions(defaultOptions)
                 .imageDownloader(new BaseImageDownloader(mContext, CONNECT_TIME_OUT, READ_TIME_OUT))
                 .build();
         ImageLoader.getInstance().init(configuration);
@@ -121,12 +127,12 @@ public class ImageLoaderManager {
     }
 
     public void displayImage(ImageView mImageView, String imageUrl, ImageLoadingListener imageLoadingListener) {
-        // The default options are built afresh, so they follow setIsUseIcon.
-        displayImage(mImageView, imageUrl, getDefaultOptions(), imageLoadingListener);
+        // The default options follow setIsUseIcon.
+        displayImage(mImageView, imageUrl, defaultOptions, imageLoadingListener);
     }
 
     public void displayImage(ImageView mImageView, String imageUrl) {
-        displayImage(mImageView, imageUrl, getDefaultOptions(), null);
+        displayImage(mImageView, imageUrl, defaultOptions, null);
     }
 
     /**
