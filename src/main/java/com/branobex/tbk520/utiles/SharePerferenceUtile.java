@@ -17,8 +17,7 @@ public class SharePerferenceUtile {
 
     public static String getStringValue(Context mContext, String saveKey) {
         SharedPreferences preferences = mContext.getSharedPreferences("share_perference", Context.MODE_PRIVATE);
-        String string = preferences.getString(saveKey, "");
-        return string;
+        return preferences.getString(saveKey, "");
     }
 
     public static void saveIntValue(Context mContext, String saveKey, int saveValue) {
@@ -30,8 +29,7 @@ public class SharePerferenceUtile {
 
     public static int getIntValue(Context mContext, String saveKey) {
         SharedPreferences preferences = mContext.getSharedPreferences("share_perference", Context.MODE_PRIVATE);
-        int string = preferences.getInt(saveKey, -1);
-        return string;
+        return preferences.getInt(saveKey, -1);
     }
 
     public static void saveBooleanValue(Context mContext, String saveKey, boolean saveValue) {
@@ -43,8 +41,7 @@ public class SharePerferenceUtile {
 
     public static boolean getBooleanValue(Context mContext, String saveKey) {
         SharedPreferences sp = mContext.getSharedPreferences("share_perference", Context.MODE_PRIVATE);
-        boolean boolean1 = sp.getBoolean(saveKey, false);
-        return boolean1;
+        return sp.getBoolean(saveKey, false);
     }
 
     public static void saveLongValue(Context mContext, String saveKey, long saveValue) {
@@ -56,7 +53,6 @@ public class SharePerferenceUtile {
 
     public static long getLongValue(Context mContext, String saveKey) {
         SharedPreferences preferences = mContext.getSharedPreferences("share_perference", Context.MODE_PRIVATE);
-        long string = preferences.getLong(saveKey, 0);
-        return string;
+        return preferences.getLong(saveKey, 0);
     }
 }
