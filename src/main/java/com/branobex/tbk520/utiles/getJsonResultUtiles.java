@@ -17,8 +17,7 @@ public class getJsonResultUtiles {
      * @param isJsonParmas  是否是json 类型...true 是json格式
      */
     public static String getValueEncodeParmas(String parmasString, boolean isJsonParmas) {
-        String baseSing = isJsonParmas ? getValueEncodeFromJson(parmasString) : getValueEncodeFromKeyValue(parmasString);
-        return baseSing;
+        return isJsonParmas ? getValueEncodeFromJson(parmasString) : getValueEncodeFromKeyValue(parmasString);
     }
 
     /***************
