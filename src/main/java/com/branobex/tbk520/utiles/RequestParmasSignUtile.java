@@ -36,12 +36,12 @@ public class RequestParmasSignUtile {
     private static String getSignFromKeyValue(String paramsJsonString) {
         HashMap<String, String> keyValueMap = new HashMap<String, String>();
         ArrayList<String> list_key = new ArrayList<String>();
-        String[] split = paramsJsonString.split("&");
-        for (int i = 0; i < split.length; i++) {
-            String[] split2 = split[i].split("=");
-            if (split2.length == 2) {
-                keyValueMap.put(split2[0], split2[1]);
-                list_key.add(split2[0]);
+        String[] keyValues = paramsJsonString.split("&");
+        for (int i = 0; i < keyValues.length; i++) {
+            String[] keyValue = keyValues[i].split("=");
+            if (keyValue.length == 2) {
+                keyValueMap.put(keyValue[0], keyValue[1]);
+                list_key.add(keyValue[0]);
             }
         }
 

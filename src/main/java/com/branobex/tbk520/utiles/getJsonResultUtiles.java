@@ -73,12 +73,12 @@ public class getJsonResultUtiles {
     private static String getValueEncodeFromKeyValue(String parmasJson) {
         HashMap<String, String> keyValueMap = new HashMap<>();
         ArrayList<String> list_key = new ArrayList<>();
-        String[] split = parmasJson.split("&");
-        for (int j = 0; j < split.length; j++) {
-            String[] split2 = split[j].split("=", 2);
-            if(split2.length==2 && !TextUtils.isEmpty(split2[1])){
-                keyValueMap.put(split2[0], split2[1]);
-                list_key.add(split2[0]);
+        String[] keyValues = parmasJson.split("&");
+        for (int j = 0; j < keyValues.length; j++) {
+            String[] keyValue = keyValues[j].split("=", 2);
+            if(keyValue.length==2 && !TextUtils.isEmpty(keyValue[1])){
+                keyValueMap.put(keyValue[0], keyValue[1]);
+                list_key.add(keyValue[0]);
             }
         }
         return getInnerValueEncode(list_key, keyValueMap);
