@@ -87,15 +87,15 @@ public class UpdateUtile {
         File apkFile = new File(apkPath);
         final Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        Uri diluteUri = null;
+        Uri apkUri = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            diluteUri = FileProvider.getUriForFile(mContext, "com.branobex.tbk520.fileprovider", apkFile);
+            apkUri = FileProvider.getUriForFile(mContext, "com.branobex.tbk520.fileprovider", apkFile);
             //添加这一句表示对目标应用临时授权该Uri所代表的文件
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
-            diluteUri = Uri.fromFile(apkFile);
+            apkUri = Uri.fromFile(apkFile);
         }
-        intent.setDataAndType(diluteUri, "application/vnd.android.package-archive");
+        intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
         mContext.startActivity(intent);
     }
 
