@@ -81,15 +81,15 @@ public class UpLoadImageToQNiuUtiles implements GetCommonDataJsonListenner {
 
     @Override
     public void getCommonRequestData(String dataJson, int requestState) {
-        CommonData smscodeReturn = GsonUtils.parseJSON(dataJson, CommonData.class);
-        if (smscodeReturn.getResult()) {
+        CommonData tokenReturn = GsonUtils.parseJSON(dataJson, CommonData.class);
+        if (tokenReturn.getResult()) {
             if (uploadManager == null)
                 uploadManager = new UploadManager();
-            final String token = smscodeReturn.getUptoken();
+            final String token = tokenReturn.getUptoken();
             upLoadImageToQiNiu(list_image_byte.get(0)
                     , token, allImageSize);
         } else {
-            ToastUtiles.makeToast(mContext, Gravity.CENTER, smscodeReturn.getMessage(), Toast.LENGTH_SHORT);
+            ToastUtiles.makeToast(mContext, Gravity.CENTER, tokenReturn.getMessage(), Toast.LENGTH_SHORT);
         }
     }
 
