@@ -78,10 +78,9 @@ public class ImmersionUtiles  {
     public static void setStatusBgColor(int alpha, int red, int green, int blue, View statusView) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // 需要设置的颜色
-            View view = statusView;//状态栏view
             // Each component ranges from 0 to 255. For example, argb(255, 0, 0, 0) is opaque
             // black.
-            view.setBackgroundColor(Color.argb(alpha, red, green, blue));
+            statusView.setBackgroundColor(Color.argb(alpha, red, green, blue));
         }
     }
 
@@ -91,10 +90,9 @@ public class ImmersionUtiles  {
     public static void setStatusBgColor(String statusViewBgColor, View statusView) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // 需要设置的颜色
-            View view = statusView;//状态栏view
             // parseColor takes "#RRGGBB" or "#AARRGGBB", for example "#FF0000", and throws
             // IllegalArgumentException for an unknown string.
-            view.setBackgroundColor(Color.parseColor(statusViewBgColor));
+            statusView.setBackgroundColor(Color.parseColor(statusViewBgColor));
         }
     }
 
