@@ -68,7 +68,7 @@ public class GlideUtile {
     public static void disCircleImage(Context mContext, Object imageUrl, ImageView imageView) {
         // imageUrl must be a String or null, because any other type fails this cast. Null, "" and
         // "false" all fall back to the gxw resource.
-        if (TextUtils.isEmpty((String) imageUrl) || ("false").equals((String) imageUrl)) {
+        if (TextUtils.isEmpty((String) imageUrl) || ("false").equals(imageUrl)) {
             imageUrl = R.mipmap.gxw;
         }
         Glide.with(mContext)
