@@ -245,12 +245,12 @@ public final class StandInServer {
     private Object route(String path, Req r) throws Exception {
         boolean tbk = "tbk/api/index".equals(path);
         Route route = tbk ? actions.get(r.get("action")) : routes.get(path);
-        if (route == null) return tbk ? o("result", 0, "msg", "未知的action: " + r.get("action")) : page(path, r);
+        if (route == null) return tbk ? json("result", 0, "msg", "未知的action: " + r.get("action")) : page(path, r);
         try {
             return route.serve(r);
         } catch (Refuse e) {
-            if (tbk) return o("result", 0, "msg", e.getMessage(), "message", e.getMessage());
-            if (path.startsWith("Store/")) return o("code", "400", "status", "0", "message", e.getMessage());
+            if (tbk) return json("result", 0, "msg", e.getMessage(), "message", e.getMessage());
+            if (path.startsWith("Store/")) return json("code", "400", "status", "0", "message", e.getMessage());
             return fail(e.getMessage());
         }
     }
@@ -298,7 +298,7 @@ public final class StandInServer {
         JsonObject pages = db.getAsJsonObject("pages");
         if (pages.has(path)) {
             JsonObject pg = pages.getAsJsonObject(path);
-            return html(s(pg, "title"), strings(pg.getAsJsonArray("body")));
+            return html(text(pg, "title"), strings(pg.getAsJsonArray("body")));
         }
         if (path.equals("download/tbk520.apk")) return apk;
         if (path.startsWith("s/")) return couponPage(goods(shortLinks.get(path.substring(2))));
@@ -308,14 +308,14 @@ public final class StandInServer {
             case "web/invite": {
                 JsonObject u = userBy("code", r.get("code"));
                 if (u == null) return html("邀请注册", list("邀请码无效"));
-                return html("邀请注册", list(s(u, "nickname") + " 邀请你一起领券省钱", "邀请码：" + s(u, "code"), "注册时填写邀请码，即可加入好友的团队。"));
+                return html("邀请注册", list(text(u, "nickname") + " 邀请你一起领券省钱", "邀请码：" + text(u, "code"), "注册时填写邀请码，即可加入好友的团队。"));
             }
             case "web/article": {
                 JsonObject a = find("articles", "id", r.get("id", "articleId"));
                 if (a == null) return html("共享快报", list("文章不存在"));
-                List<String> body = new ArrayList<>(list(time(l(a, "ts"), "yyyy-MM-dd")));
+                List<String> body = new ArrayList<>(list(time(longNumber(a, "ts"), "yyyy-MM-dd")));
                 body.addAll(strings(a.getAsJsonArray("body")));
-                return html(s(a, "title"), body);
+                return html(text(a, "title"), body);
             }
             default:
                 return null;
@@ -324,8 +324,8 @@ public final class StandInServer {
 
     private String couponPage(JsonObject g) {
         if (g == null) return html("领券购买", list("商品不存在或已下架"));
-        return html("领券购买", list(s(g, "title"), "店铺：" + s(g, "shop"), "原价￥" + s(g, "price") + "，券后价￥" + m(after(g)),
-                dv(g, "coupon") > 0 ? "已为你领取" + s(g, "coupon") + "元优惠券" : "本商品暂无优惠券"));
+        return html("领券购买", list(text(g, "title"), "店铺：" + text(g, "shop"), "原价￥" + text(g, "price") + "，券后价￥" + money(after(g)),
+                number(g, "coupon") > 0 ? "已为你领取" + text(g, "coupon") + "元优惠券" : "本商品暂无优惠券"));
     }
 
     private static String html(String title, List<String> lines) {
@@ -353,68 +353,68 @@ public final class StandInServer {
 
     // ---------------------------------------------------------------- JSON helpers
 
-    static JsonObject o(Object... kv) {
+    static JsonObject json(Object... kv) {
         JsonObject j = new JsonObject();
-        for (int i = 0; i < kv.length; i += 2) j.add((String) kv[i], je(kv[i + 1]));
+        for (int i = 0; i < kv.length; i += 2) j.add((String) kv[i], toJson(kv[i + 1]));
         return j;
     }
 
-    static JsonElement je(Object v) {
+    static JsonElement toJson(Object v) {
         if (v == null) return JsonNull.INSTANCE;
         if (v instanceof JsonElement) return (JsonElement) v;
         if (v instanceof Number) return new JsonPrimitive((Number) v);
         if (v instanceof Boolean) return new JsonPrimitive((Boolean) v);
         if (v instanceof Collection) {
             JsonArray a = new JsonArray();
-            for (Object x : (Collection<?>) v) a.add(je(x));
+            for (Object x : (Collection<?>) v) a.add(toJson(x));
             return a;
         }
         return new JsonPrimitive(v.toString());
     }
 
     static JsonObject ok(String message, Object... kv) {
-        JsonObject j = o("result", true, "message", message);
-        for (Map.Entry<String, JsonElement> e : o(kv).entrySet()) j.add(e.getKey(), e.getValue());
+        JsonObject j = json("result", true, "message", message);
+        for (Map.Entry<String, JsonElement> e : json(kv).entrySet()) j.add(e.getKey(), e.getValue());
         return j;
     }
 
     static JsonObject fail(String message) {
-        return o("result", false, "message", message);
+        return json("result", false, "message", message);
     }
 
     /** Family T envelope of tbk/api/index: result 1, msg, data. */
-    static JsonObject t(Object data) {
-        return o("result", 1, "msg", "成功", "data", data);
+    static JsonObject tbkReply(Object data) {
+        return json("result", 1, "msg", "成功", "data", data);
     }
 
     static void need(boolean condition, String message) {
         if (!condition) throw new Refuse(message);
     }
 
-    static String s(JsonObject x, String k) {
+    static String text(JsonObject x, String k) {
         return x != null && x.has(k) && !x.get(k).isJsonNull() ? x.get(k).getAsString() : "";
     }
 
-    static double dv(JsonObject x, String k) {
-        String v = s(x, k);
+    static double number(JsonObject x, String k) {
+        String v = text(x, k);
         return v.isEmpty() ? 0 : Double.parseDouble(v);
     }
 
-    static int i(JsonObject x, String k) {
-        return (int) dv(x, k);
+    static int integer(JsonObject x, String k) {
+        return (int) number(x, k);
     }
 
-    static long l(JsonObject x, String k) {
-        return (long) dv(x, k);
+    static long longNumber(JsonObject x, String k) {
+        return (long) number(x, k);
     }
 
-    static String m(double v) {
+    static String money(double v) {
         return String.format(Locale.US, "%.2f", v);
     }
 
     /** A reward amount: exactly "0" when there is none, which the app takes as "hide the label". */
     static String reward(double v) {
-        return v < 0.005 ? "0" : m(v);
+        return v < 0.005 ? "0" : money(v);
     }
 
     @SafeVarargs
@@ -439,7 +439,7 @@ public final class StandInServer {
     }
 
     private JsonObject find(String k, String field, String value) {
-        for (JsonObject x : all(k)) if (s(x, field).equals(value)) return x;
+        for (JsonObject x : all(k)) if (text(x, field).equals(value)) return x;
         return null;
     }
 
@@ -462,9 +462,9 @@ public final class StandInServer {
 
     /** Turns the data's "daysAgo"/"settledDaysAgo" into times relative to the start of the server. */
     private void stamp(JsonObject x) {
-        x.addProperty("ts", started - (long) (dv(x, "daysAgo") * DAY));
-        if (x.has("settledDaysAgo")) x.addProperty("st", started - (long) (dv(x, "settledDaysAgo") * DAY));
-        if (x.has("shippedDaysAgo")) x.addProperty("shipped", started - (long) (dv(x, "shippedDaysAgo") * DAY));
+        x.addProperty("ts", started - (long) (number(x, "daysAgo") * DAY));
+        if (x.has("settledDaysAgo")) x.addProperty("st", started - (long) (number(x, "settledDaysAgo") * DAY));
+        if (x.has("shippedDaysAgo")) x.addProperty("shipped", started - (long) (number(x, "shippedDaysAgo") * DAY));
     }
 
     static String img(String kind, String id) {
@@ -523,7 +523,7 @@ public final class StandInServer {
     }
 
     static double after(JsonObject g) {
-        return Math.max(0, dv(g, "price") - dv(g, "coupon"));
+        return Math.max(0, number(g, "price") - number(g, "coupon"));
     }
 
     private JsonObject category(String id) {
@@ -535,33 +535,33 @@ public final class StandInServer {
         Set<String> out = new LinkedHashSet<>(list(id));
         for (boolean grew = true; grew; ) {
             grew = false;
-            for (JsonObject c : all("categories")) grew |= out.contains(s(c, "parent")) && out.add(s(c, "id"));
+            for (JsonObject c : all("categories")) grew |= out.contains(text(c, "parent")) && out.add(text(c, "id"));
         }
         return out;
     }
 
     private String topCategory(String id) {
         JsonObject c = category(id);
-        return c == null || "0".equals(s(c, "parent")) ? id : topCategory(s(c, "parent"));
+        return c == null || "0".equals(text(c, "parent")) ? id : topCategory(text(c, "parent"));
     }
 
     /** A goods item as every goods list of the app reads it (digit-string volume, reward "0" hides the label). */
     private JsonObject item(JsonObject g) {
-        String id = s(g, "id");
-        double base = after(g) * dv(g, "rate") / 100;
+        String id = text(g, "id");
+        double base = after(g) * number(g, "rate") / 100;
         JsonObject sh = db.getAsJsonObject("shares");
-        return o("num_iid", id, "title", s(g, "title"), "pict_url", img("goods", id), "zk_final_price", s(g, "price"),
-                "volume", String.valueOf(i(g, "sales")), "coupon_amount", s(g, "coupon"), "coupon_left_amount", m(after(g)),
-                "couponLeftAmount", m(after(g)), "coupon_click_url", API + "web/coupon?num_iid=" + id,
-                "commission_amount", reward(base * dv(sh, "member")), "vip_commission_amount", reward(base * dv(sh, "vip")),
-                "proxy_commission_amount", reward(base * dv(sh, "proxy")), "shop_title", s(g, "shop"), "cate_id", s(g, "cate"));
+        return json("num_iid", id, "title", text(g, "title"), "pict_url", img("goods", id), "zk_final_price", text(g, "price"),
+                "volume", String.valueOf(integer(g, "sales")), "coupon_amount", text(g, "coupon"), "coupon_left_amount", money(after(g)),
+                "couponLeftAmount", money(after(g)), "coupon_click_url", API + "web/coupon?num_iid=" + id,
+                "commission_amount", reward(base * number(sh, "member")), "vip_commission_amount", reward(base * number(sh, "vip")),
+                "proxy_commission_amount", reward(base * number(sh, "proxy")), "shop_title", text(g, "shop"), "cate_id", text(g, "cate"));
     }
 
     private JsonObject detail(JsonObject g) {
         JsonObject d = item(g);
         List<String> images = new ArrayList<>();
-        for (int k = 1; k <= Math.max(1, i(g, "images")); k++) images.add(img("goods", s(g, "id") + "_" + k));
-        d.add("small_images", o("string", images));
+        for (int k = 1; k <= Math.max(1, integer(g, "images")); k++) images.add(img("goods", text(g, "id") + "_" + k));
+        d.add("small_images", json("string", images));
         return d;
     }
 
@@ -576,25 +576,25 @@ public final class StandInServer {
      */
     private List<JsonObject> select(Req r, boolean bySales) {
         String topic = r.get("topicId", "topic_id"), cate = r.get("cateId", "cate_id", "catId"), tbkCate = r.get("tbkCateId");
-        if (cate.isEmpty() && !tbkCate.isEmpty() && find("categories", "tbk", tbkCate) != null) cate = s(find("categories", "tbk", tbkCate), "id");
+        if (cate.isEmpty() && !tbkCate.isEmpty() && find("categories", "tbk", tbkCate) != null) cate = text(find("categories", "tbk", tbkCate), "id");
         Set<String> cates = cate.isEmpty() ? null : subtree(cate);
         String q = cates == null ? r.get("q", "keyword").toLowerCase(Locale.ROOT) : "";
         double min = r.dbl("minPrice", "min_price"), max = r.dbl("maxPrice", "max_price");
         boolean couponOnly = "1".equals(r.get("isChoiceBonusGoods"));
         Predicate<JsonObject> keep = g -> {
-            JsonObject c = category(s(g, "cate"));
-            String text = (s(g, "title") + " " + s(g, "shop") + " " + s(c, "name") + " " + s(category(s(c, "parent")), "name")).toLowerCase(Locale.ROOT);
+            JsonObject c = category(text(g, "cate"));
+            String text = (text(g, "title") + " " + text(g, "shop") + " " + text(c, "name") + " " + text(category(text(c, "parent")), "name")).toLowerCase(Locale.ROOT);
             for (String word : q.split("\\s+")) if (!text.contains(word)) return false;
             return (topic.isEmpty() || strings(g.getAsJsonArray("topics")).contains(topic))
-                    && (cates == null || cates.contains(s(g, "cate")))
-                    && (!couponOnly || dv(g, "coupon") > 0)
+                    && (cates == null || cates.contains(text(g, "cate")))
+                    && (!couponOnly || number(g, "coupon") > 0)
                     && (Double.isNaN(min) || after(g) >= min - 0.001) && (Double.isNaN(max) || after(g) <= max + 0.001);
         };
         List<JsonObject> out = all("goods").stream().filter(keep).collect(Collectors.toList());
         String sort = r.get("sortType", "sort_type"), order = r.get("order");
         Comparator<JsonObject> by = null;
         if ("2".equals(sort) || (bySales && !"3".equals(sort) && !"1".equals(sort))) {
-            by = Comparator.comparingDouble(g -> dv(g, "sales"));
+            by = Comparator.comparingDouble(g -> number(g, "sales"));
             if (!"1".equals(order)) by = by.reversed();
         } else if ("3".equals(sort)) {
             by = Comparator.comparingDouble(StandInServer::after);
@@ -605,24 +605,24 @@ public final class StandInServer {
     }
 
     private JsonObject topicInfo(JsonObject t) {
-        return t == null ? o() : o("topic_id", s(t, "id"), "topic_name", s(t, "name"), "topic_img", img("topic", s(t, "id")),
-                "topic_desc", s(t, "desc"), "title", s(t, "title"));
+        return t == null ? json() : json("topic_id", text(t, "id"), "topic_name", text(t, "name"), "topic_img", img("topic", text(t, "id")),
+                "topic_desc", text(t, "desc"), "title", text(t, "title"));
     }
 
     /** An ad; is_type picks what a tap opens: 1 goods (urlid num_iid), 2 topic, 3 search word, 4/6 web page, 5 flash sale, 7 topic list. */
     private JsonObject ad(JsonObject a) {
-        String image = img("ad", s(a, "id")), type = s(a, "type"), urlid = "4".equals(type) || "6".equals(type) ? API + s(a, "urlid") : s(a, "urlid");
-        return o("ad_id", s(a, "id"), "ad_name", s(a, "name"), "ad_img", image, "image", image, "urlid", urlid, "is_type", type,
+        String image = img("ad", text(a, "id")), type = text(a, "type"), urlid = "4".equals(type) || "6".equals(type) ? API + text(a, "urlid") : text(a, "urlid");
+        return json("ad_id", text(a, "id"), "ad_name", text(a, "name"), "ad_img", image, "image", image, "urlid", urlid, "is_type", type,
                 "ad_link", urlid.startsWith("http") ? urlid : "", "line", "1");
     }
 
     private List<JsonObject> ads(String slot) {
-        return all("ads").stream().filter(a -> s(a, "slot").equals(slot)).map(this::ad).collect(Collectors.toList());
+        return all("ads").stream().filter(a -> text(a, "slot").equals(slot)).map(this::ad).collect(Collectors.toList());
     }
 
     private List<JsonObject> adGroups() {
-        return all("adGroups").stream().map(g -> o("position_type", s(g, "position_type"), "ad_width", s(g, "w"),
-                "ad_height", s(g, "h"), "list", ads(s(g, "slot")))).collect(Collectors.toList());
+        return all("adGroups").stream().map(g -> json("position_type", text(g, "position_type"), "ad_width", text(g, "w"),
+                "ad_height", text(g, "h"), "list", ads(text(g, "slot")))).collect(Collectors.toList());
     }
 
     /** Flash-sale sessions, each at its daily hour until the next one starts: the running one first, then those to come. */
@@ -636,35 +636,35 @@ public final class StandInServer {
         long day0 = c.getTimeInMillis();
         List<JsonObject> ss = all("spikeSessions"), out = new ArrayList<>();
         for (int k = 0; k < ss.size(); k++) {
-            long start = day0 + i(ss.get(k), "hour") * 3600000L;
-            long end = day0 + i(ss.get((k + 1) % ss.size()), "hour") * 3600000L + (k + 1 < ss.size() ? 0 : DAY);
+            long start = day0 + integer(ss.get(k), "hour") * 3600000L;
+            long end = day0 + integer(ss.get((k + 1) % ss.size()), "hour") * 3600000L + (k + 1 < ss.size() ? 0 : DAY);
             long shift = Math.floorDiv(now - end, DAY) + 1;
             start += shift * DAY;
             end += shift * DAY;
             boolean running = start <= now;
-            out.add(o("spike_id", s(ss.get(k), "id"), "is_spike", running ? 1 : 0, "left_time", String.valueOf(((running ? end : start) - now) / 1000),
+            out.add(json("spike_id", text(ss.get(k), "id"), "is_spike", running ? 1 : 0, "left_time", String.valueOf(((running ? end : start) - now) / 1000),
                     "spike_time", time(start, "HH:mm"), "start_time", time(start, "yyyy-MM-dd HH:mm"), "end_time", time(end, "yyyy-MM-dd HH:mm"),
                     "spike_name", running ? "抢购中" : "即将开始"));
         }
-        out.sort(Comparator.comparing(x -> s(x, "start_time")));
+        out.sort(Comparator.comparing(x -> text(x, "start_time")));
         return out;
     }
 
     private JsonObject session(String id) {
-        for (JsonObject x : sessions()) if (s(x, "spike_id").equals(id)) return x;
+        for (JsonObject x : sessions()) if (text(x, "spike_id").equals(id)) return x;
         return null;
     }
 
     private JsonObject spikeItem(JsonObject g) {
-        String image = img("spike", s(g, "id"));
-        return o("goodsId", s(g, "id"), "goodsName", s(g, "name"), "goodsImage", image, "price", s(g, "price"),
-                "marketPrice", s(g, "market"), "goodsNumber", String.valueOf(i(g, "stock")), "spike_id", s(g, "spike"));
+        String image = img("spike", text(g, "id"));
+        return json("goodsId", text(g, "id"), "goodsName", text(g, "name"), "goodsImage", image, "price", text(g, "price"),
+                "marketPrice", text(g, "market"), "goodsNumber", String.valueOf(integer(g, "stock")), "spike_id", text(g, "spike"));
     }
 
     // ---------------------------------------------------------------- users
 
     private JsonObject user(int id) {
-        for (JsonObject u : all("users")) if (i(u, "id") == id) return u;
+        for (JsonObject u : all("users")) if (integer(u, "id") == id) return u;
         return null;
     }
 
@@ -686,35 +686,35 @@ public final class StandInServer {
     }
 
     private double share(JsonObject u) {
-        String level = "1".equals(s(u, "proxy")) ? "proxy" : i(u, "vip") == 1 ? "vip" : "member";
-        return dv(db.getAsJsonObject("shares"), level);
+        String level = "1".equals(text(u, "proxy")) ? "proxy" : integer(u, "vip") == 1 ? "vip" : "member";
+        return number(db.getAsJsonObject("shares"), level);
     }
 
     /** Real-name state 0 none, 1 under review, 2 verified; a submission passes review after reviewSeconds. */
     private int realState(JsonObject u) {
         JsonObject rn = u.getAsJsonObject("realName");
-        if (i(rn, "state") == 1 && System.currentTimeMillis() - l(rn, "submitted") >= i(db, "reviewSeconds") * 1000L)
+        if (integer(rn, "state") == 1 && System.currentTimeMillis() - longNumber(rn, "submitted") >= integer(db, "reviewSeconds") * 1000L)
             rn.addProperty("state", 2);
-        return i(rn, "state");
+        return integer(rn, "state");
     }
 
     /** Rewards of a user from its own Taobao orders and, for an agent, a share of its team's orders. */
     private List<JsonObject> incomes(JsonObject u) {
         List<JsonObject> out = new ArrayList<>();
-        int id = i(u, "id");
-        boolean agent = "1".equals(s(u, "proxy"));
+        int id = integer(u, "id");
+        boolean agent = "1".equals(text(u, "proxy"));
         for (JsonObject ord : all("tbkOrders")) {
-            JsonObject owner = user(i(ord, "user")), g = goods(s(ord, "goods"));
-            if (owner == null || g == null || "2".equals(s(ord, "status"))) continue;
-            boolean own = i(owner, "id") == id, team = agent && i(owner, "parent") == id;
+            JsonObject owner = user(integer(ord, "user")), g = goods(text(ord, "goods"));
+            if (owner == null || g == null || "2".equals(text(ord, "status"))) continue;
+            boolean own = integer(owner, "id") == id, team = agent && integer(owner, "parent") == id;
             if (!own && !team) continue;
-            double base = dv(ord, "amount") * dv(g, "rate") / 100;
-            boolean settled = "3".equals(s(ord, "status"));
-            out.add(o("ts", settled ? l(ord, "st") : l(ord, "ts"), "created", l(ord, "ts"), "own", own, "settled", settled,
-                    "num", base * (own ? share(owner) : dv(db, "teamShare")),
-                    "content", (own ? "订单" : "团队订单") + s(ord, "sn") + (settled ? "结算奖励" : "预估奖励"), "status", settled ? "已结算" : "待结算"));
+            double base = number(ord, "amount") * number(g, "rate") / 100;
+            boolean settled = "3".equals(text(ord, "status"));
+            out.add(json("ts", settled ? longNumber(ord, "st") : longNumber(ord, "ts"), "created", longNumber(ord, "ts"), "own", own, "settled", settled,
+                    "num", base * (own ? share(owner) : number(db, "teamShare")),
+                    "content", (own ? "订单" : "团队订单") + text(ord, "sn") + (settled ? "结算奖励" : "预估奖励"), "status", settled ? "已结算" : "待结算"));
         }
-        out.sort(Comparator.comparingLong((JsonObject x) -> l(x, "ts")).reversed());
+        out.sort(Comparator.comparingLong((JsonObject x) -> longNumber(x, "ts")).reversed());
         return out;
     }
 
@@ -731,7 +731,7 @@ public final class StandInServer {
 
     /** Sum of rewards matching the test. */
     static double sum(List<JsonObject> incomes, Predicate<JsonObject> test) {
-        return incomes.stream().filter(test).mapToDouble(x -> dv(x, "num")).sum();
+        return incomes.stream().filter(test).mapToDouble(x -> number(x, "num")).sum();
     }
 
     private double settled(JsonObject u) {
@@ -739,35 +739,35 @@ public final class StandInServer {
     }
 
     private double balance(JsonObject u) {
-        return settled(u) - list(u, "withdrawals").stream().mapToDouble(w -> dv(w, "money")).sum();
+        return settled(u) - list(u, "withdrawals").stream().mapToDouble(w -> number(w, "money")).sum();
     }
 
     private double monthIncome(JsonObject u, int back) {
         long from = monthStart(back), to = back == 0 ? Long.MAX_VALUE : monthStart(back - 1);
-        return sum(incomes(u), x -> l(x, "created") >= from && l(x, "created") < to);
+        return sum(incomes(u), x -> longNumber(x, "created") >= from && longNumber(x, "created") < to);
     }
 
     /** The account as user info, login and register replies carry it (flat, no data wrapper). */
     private JsonObject profile(JsonObject u, String message) {
-        int id = i(u, "id");
-        JsonObject parent = user(i(u, "parent"));
-        String avatar = s(u, "avatar").isEmpty() ? img("avatar", String.valueOf(id)) : s(u, "avatar");
-        return ok(message, "userId", id, "userid", String.valueOf(id), "user_id", String.valueOf(id), "session_id", s(u, "session"),
-                "token", s(u, "session"), "nickname", s(u, "nickname"), "avatar", avatar, "mobile", s(u, "phone"), "phone", s(u, "phone"),
-                "sex", s(u, "sex"), "birthday", s(u, "birthday"), "code", s(u, "code"), "isVip", i(u, "vip"), "isProxy", s(u, "proxy"),
-                "proxy_link", API + "web/proxy", "regionname", s(u, "region"), "fname", parent == null ? "" : s(parent, "nickname"),
-                "userStyle", realState(u), "isSetPayPw", s(u, "payPassword").isEmpty() ? 0 : 1,
-                "totalShoppingScore", m(settled(u)), "shoppingScore", m(balance(u)), "month_amount", m(monthIncome(u, 0)),
-                "yqm_url", API + "web/invite?code=" + s(u, "code"));
+        int id = integer(u, "id");
+        JsonObject parent = user(integer(u, "parent"));
+        String avatar = text(u, "avatar").isEmpty() ? img("avatar", String.valueOf(id)) : text(u, "avatar");
+        return ok(message, "userId", id, "userid", String.valueOf(id), "user_id", String.valueOf(id), "session_id", text(u, "session"),
+                "token", text(u, "session"), "nickname", text(u, "nickname"), "avatar", avatar, "mobile", text(u, "phone"), "phone", text(u, "phone"),
+                "sex", text(u, "sex"), "birthday", text(u, "birthday"), "code", text(u, "code"), "isVip", integer(u, "vip"), "isProxy", text(u, "proxy"),
+                "proxy_link", API + "web/proxy", "regionname", text(u, "region"), "fname", parent == null ? "" : text(parent, "nickname"),
+                "userStyle", realState(u), "isSetPayPw", text(u, "payPassword").isEmpty() ? 0 : 1,
+                "totalShoppingScore", money(settled(u)), "shoppingScore", money(balance(u)), "month_amount", money(monthIncome(u, 0)),
+                "yqm_url", API + "web/invite?code=" + text(u, "code"));
     }
 
     private JsonObject login(JsonObject u, String message, Req r) {
-        u.addProperty("session", md5(s(u, "phone") + System.nanoTime()));
+        u.addProperty("session", md5(text(u, "phone") + System.nanoTime()));
         u.addProperty("clientId", r.get("clientid", "clientId", "client_id", "cid"));
         JsonObject reply = profile(u, message);
-        reply.add("data", o("userId", i(u, "id"), "isVip", i(u, "vip"), "token", s(u, "session"), "session_id", s(u, "session"),
-                "telephone", s(u, "phone"), "user_name", s(u, "nickname"), "code", s(u, "code"), "isSetPayPw", i(reply, "isSetPayPw"),
-                "userStyle", i(reply, "userStyle")));
+        reply.add("data", json("userId", integer(u, "id"), "isVip", integer(u, "vip"), "token", text(u, "session"), "session_id", text(u, "session"),
+                "telephone", text(u, "phone"), "user_name", text(u, "nickname"), "code", text(u, "code"), "isSetPayPw", integer(reply, "isSetPayPw"),
+                "userStyle", integer(reply, "userStyle")));
         return reply;
     }
 
@@ -777,10 +777,10 @@ public final class StandInServer {
         need(password.length() >= 6, "密码至少6位");
         JsonObject parent = userBy("code", inviteCode);
         need(inviteCode.isEmpty() || parent != null, "邀请码不存在");
-        int id = all("users").stream().mapToInt(x -> i(x, "id")).max().orElse(0) + 1;
-        JsonObject u = o("id", id, "phone", phone, "password", password, "payPassword", "", "nickname", "用户" + phone.substring(7),
-                "code", String.format(Locale.US, "TBK%03d", id), "parent", parent == null ? 0 : i(parent, "id"), "vip", 0, "proxy", "0",
-                "region", "", "realName", o("state", 0), "wallet", o("vMoney", "0.00", "userMoney", "0.00",
+        int id = all("users").stream().mapToInt(x -> integer(x, "id")).max().orElse(0) + 1;
+        JsonObject u = json("id", id, "phone", phone, "password", password, "payPassword", "", "nickname", "用户" + phone.substring(7),
+                "code", String.format(Locale.US, "TBK%03d", id), "parent", parent == null ? 0 : integer(parent, "id"), "vip", 0, "proxy", "0",
+                "region", "", "realName", json("state", 0), "wallet", json("vMoney", "0.00", "userMoney", "0.00",
                         "sCredit", "0", "dCredit", "0", "tCredit", "0"), "banks", new JsonArray(), "addresses", new JsonArray(), "withdrawals", new JsonArray());
         db.getAsJsonArray("users").add(u);
         return u;
@@ -788,32 +788,32 @@ public final class StandInServer {
 
     private JsonObject addressView(JsonObject a) {
         JsonObject v = a.deepCopy();
-        v.addProperty("mobile", s(a, "telephone"));
-        v.addProperty("shipping_address", s(a, "province") + s(a, "city") + s(a, "district") + s(a, "address"));
+        v.addProperty("mobile", text(a, "telephone"));
+        v.addProperty("shipping_address", text(a, "province") + text(a, "city") + text(a, "district") + text(a, "address"));
         return v;
     }
 
     private JsonObject address(JsonObject u, String id) {
         List<JsonObject> all = list(u, "addresses");
-        for (JsonObject a : all) if (id.isEmpty() ? "1".equals(s(a, "is_default")) : s(a, "address_id").equals(id)) return a;
+        for (JsonObject a : all) if (id.isEmpty() ? "1".equals(text(a, "is_default")) : text(a, "address_id").equals(id)) return a;
         return null;
     }
 
     private String regionName(String idOrName) {
         JsonObject reg = find("regions", "id", idOrName);
-        return reg == null ? idOrName : s(reg, "name");
+        return reg == null ? idOrName : text(reg, "name");
     }
 
     private JsonObject bankView(JsonObject b) {
-        String card = s(b, "bankCard");
-        return o("id", i(b, "id"), "name", s(b, "name"), "bankName", s(b, "bankName"), "bankCard", card, "bankTailCode", card.substring(card.length() - 4));
+        String card = text(b, "bankCard");
+        return json("id", integer(b, "id"), "name", text(b, "name"), "bankName", text(b, "bankName"), "bankCard", card, "bankTailCode", card.substring(card.length() - 4));
     }
 
     private void userRoutes() {
         routes.put("user/public/login", r -> {
             JsonObject u = userBy("phone", r.get(PHONE));
             need(u != null, "该手机号未注册");
-            need(s(u, "password").equals(r.get(PASSWORD)), "密码错误");
+            need(text(u, "password").equals(r.get(PASSWORD)), "密码错误");
             return login(u, "登录成功", r);
         });
         routes.put("user/sms/send", r -> {
@@ -830,7 +830,7 @@ public final class StandInServer {
             String phone = r.get(PHONE);
             need(phoneOk(phone), "请输入正确的手机号");
             boolean used = userBy("phone", phone) != null;
-            return o("result", !used, "message", used ? "该手机号已注册" : "手机号可以使用", "exist", used ? 1 : 0);
+            return json("result", !used, "message", used ? "该手机号已注册" : "手机号可以使用", "exist", used ? 1 : 0);
         });
         routes.put("user/public/register", r -> {
             String phone = r.get(PHONE);
@@ -840,7 +840,7 @@ public final class StandInServer {
         routes.put("user/public/forgetpassword", r -> {
             JsonObject u = userBy("phone", r.get(PHONE));
             need(u != null, "该手机号未注册");
-            checkSms(s(u, "phone"), r.get(SMS));
+            checkSms(text(u, "phone"), r.get(SMS));
             need(r.get(PASSWORD).length() >= 6, "密码至少6位");
             u.addProperty("password", r.get(PASSWORD));
             return ok("密码已重置，请重新登录");
@@ -865,15 +865,15 @@ public final class StandInServer {
         });
         routes.put("user/index/yaoqingma", r -> {
             JsonObject u = me(r), parent = userBy("code", r.get(INVITE).isEmpty() ? r.get("code") : r.get(INVITE));
-            need(i(u, "parent") == 0, "已填写过邀请人");
+            need(integer(u, "parent") == 0, "已填写过邀请人");
             need(parent != null, "邀请码不存在");
-            need(parent != u && i(parent, "parent") != i(u, "id"), "不能填写自己或下级的邀请码");
-            u.addProperty("parent", i(parent, "id"));
-            return ok("邀请人设置成功", "fname", s(parent, "nickname"));
+            need(parent != u && integer(parent, "parent") != integer(u, "id"), "不能填写自己或下级的邀请码");
+            u.addProperty("parent", integer(parent, "id"));
+            return ok("邀请人设置成功", "fname", text(parent, "nickname"));
         });
         routes.put("user/index/editPassWd", r -> {
             JsonObject u = me(r);
-            need(s(u, "password").equals(r.get(OLD_PASSWORD)), "原密码错误");
+            need(text(u, "password").equals(r.get(OLD_PASSWORD)), "原密码错误");
             need(r.get(PASSWORD).length() >= 6, "新密码至少6位");
             u.addProperty("password", r.get(PASSWORD));
             return ok("密码修改成功");
@@ -881,15 +881,15 @@ public final class StandInServer {
         routes.put("user/index/editFirstPaypw", r -> {
             JsonObject u = me(r);
             String old = r.get("oldPayPassword", "oldPayPw", "oldPaypw");
-            need(s(u, "payPassword").isEmpty() || !old.isEmpty(), "已设置过支付密码");
-            need(s(u, "payPassword").isEmpty() || s(u, "payPassword").equals(old), "原支付密码错误");
+            need(text(u, "payPassword").isEmpty() || !old.isEmpty(), "已设置过支付密码");
+            need(text(u, "payPassword").isEmpty() || text(u, "payPassword").equals(old), "原支付密码错误");
             need(r.get(PAY).matches("\\d{6}"), "支付密码为6位数字");
             u.addProperty("payPassword", r.get(PAY));
             return ok("支付密码设置成功");
         });
         routes.put("user/index/forgetPaypw", r -> {
             JsonObject u = me(r);
-            checkSms(s(u, "phone"), r.get(SMS));
+            checkSms(text(u, "phone"), r.get(SMS));
             if (r.get(PAY).isEmpty()) return ok("验证成功");
             need(r.get(PAY).matches("\\d{6}"), "支付密码为6位数字");
             u.addProperty("payPassword", r.get(PAY));
@@ -906,56 +906,56 @@ public final class StandInServer {
         });
         routes.put("user/public/mobileCheck", r -> {
             JsonObject u = me(r);
-            need(s(u, "phone").equals(r.get("tel", "phone", "mobile")), "手机号与账号不符");
-            checkSms(s(u, "phone"), r.get(SMS));
+            need(text(u, "phone").equals(r.get("tel", "phone", "mobile")), "手机号与账号不符");
+            checkSms(text(u, "phone"), r.get(SMS));
             return ok("验证成功");
         });
         routes.put("user/index/userPayCheck", r -> {
             JsonObject u = me(r);
-            need(!s(u, "payPassword").isEmpty(), "尚未设置支付密码");
-            need(s(u, "payPassword").equals(r.get(PAY)), "支付密码错误");
+            need(!text(u, "payPassword").isEmpty(), "尚未设置支付密码");
+            need(text(u, "payPassword").equals(r.get(PAY)), "支付密码错误");
             return ok("验证成功");
         });
         routes.put("user/index/userBankCert", r -> {
             JsonObject u = me(r);
             JsonObject card = null;
-            for (JsonObject b : list(u, "banks")) if (i(b, "id") == r.num("bankId")) card = b;
+            for (JsonObject b : list(u, "banks")) if (integer(b, "id") == r.num("bankId")) card = b;
             need(card != null, "请选择银行卡");
-            need(s(card, "bankCard").equals(r.get("bankCode", "bankCard")), "银行卡号不正确");
-            need(s(u.getAsJsonObject("realName"), "card").equalsIgnoreCase(r.get("idCard", "cardid")), "身份证号不正确");
+            need(text(card, "bankCard").equals(r.get("bankCode", "bankCard")), "银行卡号不正确");
+            need(text(u.getAsJsonObject("realName"), "card").equalsIgnoreCase(r.get("idCard", "cardid")), "身份证号不正确");
             return ok("验证成功");
         });
         routes.put("user/index/operations", r -> {
             JsonObject u = me(r), district = find("regions", "id", r.get("regionid", "region_id"));
-            need(s(u, "region").isEmpty(), "运营中心已设置，不能修改");
+            need(text(u, "region").isEmpty(), "运营中心已设置，不能修改");
             need(district != null, "请选择运营中心所在地区");
             List<String> names = new ArrayList<>();
-            for (JsonObject x = district; x != null; x = find("regions", "id", s(x, "parent"))) names.add(0, s(x, "name"));
+            for (JsonObject x = district; x != null; x = find("regions", "id", text(x, "parent"))) names.add(0, text(x, "name"));
             u.addProperty("region", String.join(" ", names));
             return ok("运营中心设置成功");
         });
-        routes.put("user/index/userinviterlink", r -> ok("", "yqm_url", API + "web/invite?code=" + s(me(r), "code")));
+        routes.put("user/index/userinviterlink", r -> ok("", "yqm_url", API + "web/invite?code=" + text(me(r), "code")));
         routes.put("user/index/userinviter", r -> {
-            int id = i(me(r), "id");
-            List<JsonObject> team = all("users").stream().filter(x -> i(x, "parent") == id)
-                    .map(x -> o("userName", s(x, "nickname"), "storeName", mask(s(x, "phone")), "isVip", i(x, "vip"))).collect(Collectors.toList());
-            return o("totalpage", pages(team.size(), 10), "userlist", page(team, r.page(), 10));
+            int id = integer(me(r), "id");
+            List<JsonObject> team = all("users").stream().filter(x -> integer(x, "parent") == id)
+                    .map(x -> json("userName", text(x, "nickname"), "storeName", mask(text(x, "phone")), "isVip", integer(x, "vip"))).collect(Collectors.toList());
+            return json("totalpage", pages(team.size(), 10), "userlist", page(team, r.page(), 10));
         });
     }
 
     private void accountRoutes() {
         routes.put("user/index/userMyWallet", r -> {
             JsonObject u = me(r), w = u.getAsJsonObject("wallet");
-            String cash = m(balance(u));
-            return o("cashMoney", cash, "vMoney", s(w, "vMoney"), "VMoney", s(w, "vMoney"), "bonusCount", String.valueOf(coupons(u, "cash").size()),
-                    "shoppingScore", cash, "userMoney", s(w, "userMoney"), "sCredit", s(w, "sCredit"), "SCredit", s(w, "sCredit"),
-                    "dCredit", s(w, "dCredit"), "tCredit", s(w, "tCredit"), "walletAd", ads("wallet"));
+            String cash = money(balance(u));
+            return json("cashMoney", cash, "vMoney", text(w, "vMoney"), "VMoney", text(w, "vMoney"), "bonusCount", String.valueOf(coupons(u, "cash").size()),
+                    "shoppingScore", cash, "userMoney", text(w, "userMoney"), "sCredit", text(w, "sCredit"), "SCredit", text(w, "sCredit"),
+                    "dCredit", text(w, "dCredit"), "tCredit", text(w, "tCredit"), "walletAd", ads("wallet"));
         });
         routes.put("user/index/userGxIncome", r -> {
             JsonObject u = me(r);
-            return ok("", "data", o("totalShoppingScore", m(settled(u)), "shoppingScore", m(balance(u)), "tbkShoppingScore", m(monthIncome(u, 1)),
-                    "month_amount", m(monthIncome(u, 0)), "month_order", String.valueOf(all("tbkOrders").stream()
-                            .filter(x -> i(x, "user") == i(u, "id") && !"2".equals(s(x, "status")) && l(x, "ts") >= monthStart(0)).count())));
+            return ok("", "data", json("totalShoppingScore", money(settled(u)), "shoppingScore", money(balance(u)), "tbkShoppingScore", money(monthIncome(u, 1)),
+                    "month_amount", money(monthIncome(u, 0)), "month_order", String.valueOf(all("tbkOrders").stream()
+                            .filter(x -> integer(x, "user") == integer(u, "id") && !"2".equals(text(x, "status")) && longNumber(x, "ts") >= monthStart(0)).count())));
         });
         routes.put("user/index/userIncomeAnalyse", r -> {
             List<JsonObject> in = incomes(me(r));
@@ -967,8 +967,8 @@ public final class StandInServer {
             String[] names = {"自购奖励", "团队奖励"};
             double[] values = {own, team};
             for (int k = 0; k < 2; k++)
-                score.add(o("name", names[k], "value", m(values[k]), "percent", m(own + team == 0 ? 0 : values[k] * 100 / (own + team))));
-            return ok("", "data", o("totalShoppingScore", m(own + team), "score", score));
+                score.add(json("name", names[k], "value", money(values[k]), "percent", money(own + team == 0 ? 0 : values[k] * 100 / (own + team))));
+            return ok("", "data", json("totalShoppingScore", money(own + team), "score", score));
         });
         routes.put("user/index/getPointList", r -> {
             JsonObject u = me(r);
@@ -979,35 +979,35 @@ public final class StandInServer {
             JsonObject u = me(r);
             List<JsonObject> rows = incomes(u).stream().filter(x -> x.get("settled").getAsBoolean()).collect(Collectors.toList());
             rows.addAll(list(u, "withdrawals"));
-            rows.sort(Comparator.comparingLong((JsonObject x) -> l(x, "ts")).reversed());
-            return o("totalPage", pages(rows.size(), 10), "point_list", page(rows, r.page(), 10).stream()
+            rows.sort(Comparator.comparingLong((JsonObject x) -> longNumber(x, "ts")).reversed());
+            return json("totalPage", pages(rows.size(), 10), "point_list", page(rows, r.page(), 10).stream()
                     .map(x -> x.has("money") ? withdrawRow(x) : incomeRow(x)).collect(Collectors.toList()));
         });
-        routes.put("user/index/cashRule", r -> o("result", true, "h5Url", API + "web/rule", "rule", db.getAsJsonArray("cashRule")));
+        routes.put("user/index/cashRule", r -> json("result", true, "h5Url", API + "web/rule", "rule", db.getAsJsonArray("cashRule")));
         routes.put("user/index/cash", r -> {
             JsonObject u = me(r);
             double money = r.dbl("money", "cash");
-            need(!s(u, "payPassword").isEmpty(), "请先设置支付密码");
-            need(s(u, "payPassword").equals(r.get(PAY)), "支付密码错误");
+            need(!text(u, "payPassword").isEmpty(), "请先设置支付密码");
+            need(text(u, "payPassword").equals(r.get(PAY)), "支付密码错误");
             need(realState(u) == 2, "请先完成实名认证");
             List<JsonObject> banks = list(u, "banks");
             need(!banks.isEmpty(), "请先绑定银行卡");
             JsonObject rule = null;
-            for (JsonObject x : all("cashRule")) if (money >= dv(x, "min") && money <= dv(x, "max")) rule = x;
+            for (JsonObject x : all("cashRule")) if (money >= number(x, "min") && money <= number(x, "max")) rule = x;
             List<JsonObject> rules = all("cashRule");
-            need(rule != null, "单笔提现金额需在" + s(rules.get(0), "min") + "至" + s(rules.get(rules.size() - 1), "max") + "元之间");
+            need(rule != null, "单笔提现金额需在" + text(rules.get(0), "min") + "至" + text(rules.get(rules.size() - 1), "max") + "元之间");
             need(money <= balance(u) + 0.001, "可提现余额不足");
             JsonObject bank = bankView(banks.get(0));
-            u.getAsJsonArray("withdrawals").add(o("money", m(money), "fee", m(money * dv(rule, "poundage") / 100),
-                    "ts", System.currentTimeMillis(), "status", "审核中", "bank", s(bank, "bankName") + "(" + s(bank, "bankTailCode") + ")"));
+            u.getAsJsonArray("withdrawals").add(json("money", money(money), "fee", money(money * number(rule, "poundage") / 100),
+                    "ts", System.currentTimeMillis(), "status", "审核中", "bank", text(bank, "bankName") + "(" + text(bank, "bankTailCode") + ")"));
             return ok("提现申请已提交，预计1-3个工作日到账");
         });
         routes.put("user/index/userCertInfo", r -> {
             JsonObject u = me(r), rn = u.getAsJsonObject("realName");
             int state = realState(u);
             boolean done = state == 2;
-            return o("result", done, "message", done ? "" : state == 1 ? "实名认证审核中" : "尚未实名认证", "time", s(rn, "time"),
-                    "data", o("avatar", s(profile(u, ""), "avatar"), "gxwUserIfor", o("name", done ? s(rn, "name") : "", "card", done ? s(rn, "card") : "")));
+            return json("result", done, "message", done ? "" : state == 1 ? "实名认证审核中" : "尚未实名认证", "time", text(rn, "time"),
+                    "data", json("avatar", text(profile(u, ""), "avatar"), "gxwUserIfor", json("name", done ? text(rn, "name") : "", "card", done ? text(rn, "card") : "")));
         });
         routes.put("user/index/useraccountcert", r -> {
             JsonObject u = me(r);
@@ -1018,7 +1018,7 @@ public final class StandInServer {
             need(!name.isEmpty(), "请输入真实姓名");
             need(idCardOk(card), "身份证号码不正确");
             need(!r.get("image1").isEmpty() && !r.get("image2").isEmpty() && !r.get("image3").isEmpty(), "请上传身份证照片");
-            u.add("realName", o("state", 1, "name", name, "card", card.toUpperCase(Locale.ROOT), "time", now(), "submitted", System.currentTimeMillis(),
+            u.add("realName", json("state", 1, "name", name, "card", card.toUpperCase(Locale.ROOT), "time", now(), "submitted", System.currentTimeMillis(),
                     "images", list(r.get("image1"), r.get("image2"), r.get("image3"))));
             return ok("提交成功，请等待审核");
         });
@@ -1030,7 +1030,7 @@ public final class StandInServer {
             List<String> images = new ArrayList<>();
             for (int k = 1; k <= 4; k++) if (!r.get("image" + k).isEmpty()) images.add(r.get("image" + k));
             if (!db.has("feedback")) db.add("feedback", new JsonArray());
-            db.getAsJsonArray("feedback").add(o("user", i(u, "id"), "type", r.get("type"), "mobile", r.get("mobile"), "content", content,
+            db.getAsJsonArray("feedback").add(json("user", integer(u, "id"), "type", r.get("type"), "mobile", r.get("mobile"), "content", content,
                     "images", images, "time", now()));
             return ok("感谢您的反馈");
         });
@@ -1038,7 +1038,7 @@ public final class StandInServer {
             JsonObject u = me(r);
             need(!u.has("newcomerBonus"), "您已领取过新人优惠券");
             u.addProperty("newcomerBonus", now());
-            addCoupon(u, o("kind", "cash", "name", "新人专享券", "money", "5", "min", "20", "days", 30));
+            addCoupon(u, json("kind", "cash", "name", "新人专享券", "money", "5", "min", "20", "days", 30));
             return ok("领取成功，优惠券已放入账户");
         });
         // Coupons: cash coupons (myBonusList) and love vouchers (myBonusListxin); a code from couponCodes adds one.
@@ -1047,10 +1047,10 @@ public final class StandInServer {
         routes.put("user/index/exchangeBonus", r -> {
             JsonObject u = me(r), c = find("couponCodes", "code", r.get("bonusPd", "code").toUpperCase(Locale.ROOT));
             need(c != null, "兑换码无效");
-            need(!strings(u.getAsJsonArray("usedCodes")).contains(s(c, "code")), "该兑换码已使用");
-            mark(u, "usedCodes", s(c, "code"));
+            need(!strings(u.getAsJsonArray("usedCodes")).contains(text(c, "code")), "该兑换码已使用");
+            mark(u, "usedCodes", text(c, "code"));
             addCoupon(u, c);
-            return ok("兑换成功，" + s(c, "name") + "已放入账户");
+            return ok("兑换成功，" + text(c, "name") + "已放入账户");
         });
         // The integral card (sCredit): cash it out to the bound bank card, or move it into the mall balance.
         Route credit = r -> {
@@ -1058,12 +1058,12 @@ public final class StandInServer {
             double money = r.dbl("money");
             boolean recharge = r.p.containsKey("recharge");
             need(money > 0, "请输入正确的金额");
-            need(money <= dv(w, "sCredit") + 0.001, "积分卡余额不足");
+            need(money <= number(w, "sCredit") + 0.001, "积分卡余额不足");
             need(recharge || !list(u, "banks").isEmpty(), "请先绑定银行卡");
-            w.addProperty("sCredit", m(dv(w, "sCredit") - money));
+            w.addProperty("sCredit", money(number(w, "sCredit") - money));
             w.addProperty("dCredit", "1");
-            if (recharge) w.addProperty("userMoney", m(dv(w, "userMoney") + money));
-            return ok(recharge ? "已充值" + m(money) + "元到商城余额" : "提现申请已提交，预计1-3个工作日到账");
+            if (recharge) w.addProperty("userMoney", money(number(w, "userMoney") + money));
+            return ok(recharge ? "已充值" + money(money) + "元到商城余额" : "提现申请已提交，预计1-3个工作日到账");
         };
         routes.put("user/Extend/creditCash", credit);
         routes.put("user/Extend/creditRecharge", r -> {
@@ -1073,7 +1073,7 @@ public final class StandInServer {
         // Recommend points: the team part of an agent's rewards.
         routes.put("user/index/account", r -> {
             List<JsonObject> team = incomes(me(r)).stream().filter(x -> !x.get("own").getAsBoolean()).collect(Collectors.toList());
-            return o("recommendScore", m(sum(team, x -> x.get("settled").getAsBoolean())), "totalPage", pages(team.size(), 10),
+            return json("recommendScore", money(sum(team, x -> x.get("settled").getAsBoolean())), "totalPage", pages(team.size(), 10),
                     "list", page(team, r.page(), 10).stream().map(this::incomeRow).collect(Collectors.toList()));
         });
         // Addresses
@@ -1086,22 +1086,22 @@ public final class StandInServer {
             need(!detail.isEmpty(), "请输入详细地址");
             JsonObject a = address(u, r.get(ADDRESS_ID));
             if (a == null || r.get(ADDRESS_ID).isEmpty()) {
-                int id = list(u, "addresses").stream().mapToInt(x -> i(x, "address_id")).max().orElse(0) + 1;
-                a = o("address_id", String.valueOf(id), "is_default", list(u, "addresses").isEmpty() ? "1" : "0");
+                int id = list(u, "addresses").stream().mapToInt(x -> integer(x, "address_id")).max().orElse(0) + 1;
+                a = json("address_id", String.valueOf(id), "is_default", list(u, "addresses").isEmpty() ? "1" : "0");
                 u.getAsJsonArray("addresses").add(a);
             }
             String[] keys = {"consignee", "telephone", "province", "city", "district", "address"};
             String[] values = {consignee, phone, regionName(r.get("province")), regionName(r.get("city")), regionName(r.get("district")), detail};
             for (int k = 0; k < keys.length; k++) a.addProperty(keys[k], values[k]);
-            if ("1".equals(r.get("is_default", "isDefault"))) makeDefault(u, s(a, "address_id"));
-            return ok("地址已保存", "address_id", s(a, "address_id"));
+            if ("1".equals(r.get("is_default", "isDefault"))) makeDefault(u, text(a, "address_id"));
+            return ok("地址已保存", "address_id", text(a, "address_id"));
         });
         routes.put("user/index/addressdrop", r -> {
             JsonObject u = me(r), a = address(u, r.get(ADDRESS_ID));
             need(a != null && !r.get(ADDRESS_ID).isEmpty(), "地址不存在");
             u.getAsJsonArray("addresses").remove(a);
             List<JsonObject> rest = list(u, "addresses");
-            if ("1".equals(s(a, "is_default")) && !rest.isEmpty()) rest.get(0).addProperty("is_default", "1");
+            if ("1".equals(text(a, "is_default")) && !rest.isEmpty()) rest.get(0).addProperty("is_default", "1");
             return ok("地址已删除");
         });
         routes.put("user/index/ajaxmakeaddress", r -> {
@@ -1118,41 +1118,41 @@ public final class StandInServer {
         routes.put("user/index/systemlist", r -> {
             JsonObject u = me(r);
             List<JsonObject> ms = messages(u), shown = page(ms, r.page(), r.size(10));
-            for (JsonObject x : shown) mark(u, "readMessages", s(x, "id"));
+            for (JsonObject x : shown) mark(u, "readMessages", text(x, "id"));
             return ok("", "totalPage", pages(ms.size(), r.size(10)), "data", shown);
         });
         routes.put("user/index/systemdel", r -> {
             JsonObject u = me(r);
             String id = r.get("message_id", "messageId", "id");
-            need(messages(u).stream().anyMatch(x -> s(x, "id").equals(id)), "消息不存在");
+            need(messages(u).stream().anyMatch(x -> text(x, "id").equals(id)), "消息不存在");
             mark(u, "deletedMessages", id);
             return ok("消息已删除");
         });
         // Bank card (form POSTs of the mobile shop)
         routes.put("Store/Index/mybank", r -> {
             List<JsonObject> banks = list(me(r), "banks");
-            return o("status", banks.isEmpty() ? "1" : "2", "message", banks.isEmpty() ? "未绑定银行卡" : "",
+            return json("status", banks.isEmpty() ? "1" : "2", "message", banks.isEmpty() ? "未绑定银行卡" : "",
                     "listBankcard", banks.stream().map(this::bankView).collect(Collectors.toList()));
         });
         routes.put("Store/Index/mymoney", r -> {
             JsonObject u = me(r);
-            return o("result", true, "userStyle", realState(u), "bank", list(u, "banks").isEmpty() ? 1 : 0);
+            return json("result", true, "userStyle", realState(u), "bank", list(u, "banks").isEmpty() ? 1 : 0);
         });
         routes.put("Store/Index/bank", r -> {
             JsonObject u = me(r);
             String name = r.get("zname"), card = r.get("bank_card").replace(" ", ""), bankName = r.get("bank_name");
             need(realState(u) == 2, "请先完成实名认证");
-            need(s(u.getAsJsonObject("realName"), "name").equals(name), "持卡人须与实名认证姓名一致");
+            need(text(u.getAsJsonObject("realName"), "name").equals(name), "持卡人须与实名认证姓名一致");
             need(bankCardOk(card), "银行卡号不正确");
             need(!bankName.isEmpty(), "请选择开户银行");
-            need(all("users").stream().flatMap(x -> list(x, "banks").stream()).noneMatch(b -> s(b, "bankCard").equals(card)), "该银行卡已绑定");
-            int id = all("users").stream().flatMap(x -> list(x, "banks").stream()).mapToInt(b -> i(b, "id")).max().orElse(0) + 1;
-            u.getAsJsonArray("banks").add(o("id", id, "name", name, "bankName", bankName, "bankCard", card));
-            return o("code", "200", "message", "银行卡绑定成功");
+            need(all("users").stream().flatMap(x -> list(x, "banks").stream()).noneMatch(b -> text(b, "bankCard").equals(card)), "该银行卡已绑定");
+            int id = all("users").stream().flatMap(x -> list(x, "banks").stream()).mapToInt(b -> integer(b, "id")).max().orElse(0) + 1;
+            u.getAsJsonArray("banks").add(json("id", id, "name", name, "bankName", bankName, "bankCard", card));
+            return json("code", "200", "message", "银行卡绑定成功");
         });
         routes.put("shop/qiniu/qiniu_token", r -> {
             String bucket = "2".equals(r.get("type")) ? "realname" : "feedback";
-            String policy = Base64.getUrlEncoder().encodeToString(o("scope", bucket, "deadline", System.currentTimeMillis() / 1000 + 3600)
+            String policy = Base64.getUrlEncoder().encodeToString(json("scope", bucket, "deadline", System.currentTimeMillis() / 1000 + 3600)
                     .toString().getBytes(StandardCharsets.UTF_8));
             Mac mac = Mac.getInstance("HmacSHA1");
             mac.init(new SecretKeySpec("stand-in-secret-key".getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
@@ -1162,7 +1162,7 @@ public final class StandInServer {
     }
 
     private void makeDefault(JsonObject u, String id) {
-        for (JsonObject a : list(u, "addresses")) a.addProperty("is_default", s(a, "address_id").equals(id) ? "1" : "0");
+        for (JsonObject a : list(u, "addresses")) a.addProperty("is_default", text(a, "address_id").equals(id) ? "1" : "0");
     }
 
     private void mark(JsonObject u, String key, String id) {
@@ -1172,25 +1172,25 @@ public final class StandInServer {
 
     private List<JsonObject> messages(JsonObject u) {
         List<String> read = strings(u.getAsJsonArray("readMessages")), deleted = strings(u.getAsJsonArray("deletedMessages"));
-        return all("messages").stream().filter(x -> (i(x, "user") == 0 || i(x, "user") == i(u, "id")) && !deleted.contains(s(x, "id")))
-                .sorted(Comparator.comparingLong((JsonObject x) -> l(x, "ts")).reversed())
-                .map(x -> o("id", s(x, "id"), "message_id", s(x, "id"), "title", s(x, "title"), "content", s(x, "content"),
-                        "add_time", time(l(x, "ts"), "yyyy-MM-dd HH:mm"), "is_read", read.contains(s(x, "id")))).collect(Collectors.toList());
+        return all("messages").stream().filter(x -> (integer(x, "user") == 0 || integer(x, "user") == integer(u, "id")) && !deleted.contains(text(x, "id")))
+                .sorted(Comparator.comparingLong((JsonObject x) -> longNumber(x, "ts")).reversed())
+                .map(x -> json("id", text(x, "id"), "message_id", text(x, "id"), "title", text(x, "title"), "content", text(x, "content"),
+                        "add_time", time(longNumber(x, "ts"), "yyyy-MM-dd HH:mm"), "is_read", read.contains(text(x, "id")))).collect(Collectors.toList());
     }
 
     private List<JsonObject> withdrawRows(JsonObject u) {
         List<JsonObject> rows = list(u, "withdrawals");
-        rows.sort(Comparator.comparingLong((JsonObject x) -> l(x, "ts")).reversed());
+        rows.sort(Comparator.comparingLong((JsonObject x) -> longNumber(x, "ts")).reversed());
         return rows.stream().map(this::withdrawRow).collect(Collectors.toList());
     }
 
     private JsonObject withdrawRow(JsonObject w) {
-        return o("tTime", time(l(w, "ts"), "yyyy-MM-dd HH:mm"), "content", "提现到" + s(w, "bank") + "，手续费" + s(w, "fee") + "元",
-                "status", s(w, "status"), "num", "-" + s(w, "money"));
+        return json("tTime", time(longNumber(w, "ts"), "yyyy-MM-dd HH:mm"), "content", "提现到" + text(w, "bank") + "，手续费" + text(w, "fee") + "元",
+                "status", text(w, "status"), "num", "-" + text(w, "money"));
     }
 
     private JsonObject incomeRow(JsonObject x) {
-        return o("tTime", time(l(x, "ts"), "yyyy-MM-dd HH:mm"), "content", s(x, "content"), "status", s(x, "status"), "num", "+" + m(dv(x, "num")));
+        return json("tTime", time(longNumber(x, "ts"), "yyyy-MM-dd HH:mm"), "content", text(x, "content"), "status", text(x, "status"), "num", "+" + money(number(x, "num")));
     }
 
     private void addCoupon(JsonObject u, JsonObject c) {
@@ -1203,9 +1203,9 @@ public final class StandInServer {
     /** Coupons of a kind still valid, as the coupon list reads them. */
     private List<JsonObject> coupons(JsonObject u, String kind) {
         long now = System.currentTimeMillis();
-        return list(u, "coupons").stream().filter(c -> s(c, "kind").equals(kind) && (c.has("ts") ? l(c, "ts") : started) + i(c, "days") * DAY > now)
-                .map(c -> o("type_name", s(c, "name"), "type_money", s(c, "money"), "min_goods_amount", s(c, "min"),
-                        "use_end_date", time((c.has("ts") ? l(c, "ts") : started) + i(c, "days") * DAY, "yyyy-MM-dd"))).collect(Collectors.toList());
+        return list(u, "coupons").stream().filter(c -> text(c, "kind").equals(kind) && (c.has("ts") ? longNumber(c, "ts") : started) + integer(c, "days") * DAY > now)
+                .map(c -> json("type_name", text(c, "name"), "type_money", text(c, "money"), "min_goods_amount", text(c, "min"),
+                        "use_end_date", time((c.has("ts") ? longNumber(c, "ts") : started) + integer(c, "days") * DAY, "yyyy-MM-dd"))).collect(Collectors.toList());
     }
 
     // ---------------------------------------------------------------- app, articles, flash sale, mall orders
@@ -1214,67 +1214,67 @@ public final class StandInServer {
         routes.put("update.php", r -> {
             JsonObject app = db.getAsJsonObject("app").deepCopy();
             app.addProperty("apkUrl", API + "download/tbk520.apk");
-            app.addProperty("apkSize", m(apk.length / 1024.0) + "KB");
+            app.addProperty("apkSize", money(apk.length / 1024.0) + "KB");
             return app;
         });
         routes.put("shop/index/article", r -> {
-            List<JsonObject> list = all("articles").stream().sorted(Comparator.comparingLong((JsonObject x) -> l(x, "ts")).reversed())
-                    .map(a -> o("articleId", s(a, "id"), "title", s(a, "title"), "addTime", String.valueOf(l(a, "ts") / 1000))).collect(Collectors.toList());
-            return o("totalPage", pages(list.size(), 10), "articleList", page(list, r.page(), 10));
+            List<JsonObject> list = all("articles").stream().sorted(Comparator.comparingLong((JsonObject x) -> longNumber(x, "ts")).reversed())
+                    .map(a -> json("articleId", text(a, "id"), "title", text(a, "title"), "addTime", String.valueOf(longNumber(a, "ts") / 1000))).collect(Collectors.toList());
+            return json("totalPage", pages(list.size(), 10), "articleList", page(list, r.page(), 10));
         });
         routes.put("shop/index/articleDetail", r -> {
             JsonObject a = find("articles", "id", r.get("articleId", "article_id", "id"));
             need(a != null, "文章不存在");
-            return ok("", "data", o("articleId", s(a, "id"), "title", s(a, "title"), "addTime", String.valueOf(l(a, "ts") / 1000),
-                    "content", String.join("\n", strings(a.getAsJsonArray("body"))), "url", API + "web/article?id=" + s(a, "id")));
+            return ok("", "data", json("articleId", text(a, "id"), "title", text(a, "title"), "addTime", String.valueOf(longNumber(a, "ts") / 1000),
+                    "content", String.join("\n", strings(a.getAsJsonArray("body"))), "url", API + "web/article?id=" + text(a, "id")));
         });
         routes.put("shop/index/region", r -> {
             String parent = r.get("parent", "parent_id", "parentId", "pid", "region_id", "id");
-            List<JsonObject> list = all("regions").stream().filter(x -> s(x, "parent").equals(parent.isEmpty() ? "0" : parent))
-                    .map(x -> o("id", s(x, "id"), "name", s(x, "name"), "region_id", s(x, "id"), "region_name", s(x, "name"), "parent_id", s(x, "parent"))).collect(Collectors.toList());
+            List<JsonObject> list = all("regions").stream().filter(x -> text(x, "parent").equals(parent.isEmpty() ? "0" : parent))
+                    .map(x -> json("id", text(x, "id"), "name", text(x, "name"), "region_id", text(x, "id"), "region_name", text(x, "name"), "parent_id", text(x, "parent"))).collect(Collectors.toList());
             return ok("", "data", list);
         });
         routes.put("Store/Index/share", r -> {
             String key = r.get("shop_id");
             JsonObject a = db.getAsJsonObject("shareArgs").getAsJsonObject(key);
             need(a != null, "分享内容不存在");
-            JsonObject d = o("title", s(a, "title"), "content", s(a, "content"), "url", API + s(a, "page"), "image", img("ad", key));
+            JsonObject d = json("title", text(a, "title"), "content", text(a, "content"), "url", API + text(a, "page"), "image", img("ad", key));
             return ok("", "data", d);
         });
         routes.put("shop/datacollect/buryingPoint", r -> {
             String key = r.get("mmtID") + ":" + r.get("extID");
             clicks.put(key, clicks.getOrDefault(key, 0) + 1);
-            return o("result", true, "count", clicks.get(key));
+            return json("result", true, "count", clicks.get(key));
         });
-        routes.put("shop/index/spikeList", r -> o("spikeAd", ads("spike"), "spikeList", sessions()));
+        routes.put("shop/index/spikeList", r -> json("spikeAd", ads("spike"), "spikeList", sessions()));
         routes.put("shop/index/spikeDetail", r -> {
             List<JsonObject> ss = sessions();
-            String id = r.get("spike_id").isEmpty() ? s(ss.get(0), "spike_id") : r.get("spike_id");
+            String id = r.get("spike_id").isEmpty() ? text(ss.get(0), "spike_id") : r.get("spike_id");
             JsonArray a = new JsonArray();
-            for (JsonObject g : all("spikeGoods")) if (s(g, "spike").equals(id)) a.add(spikeItem(g));
+            for (JsonObject g : all("spikeGoods")) if (text(g, "spike").equals(id)) a.add(spikeItem(g));
             return a;
         });
         routes.put("shop/goods/goods", r -> {
-            JsonObject u = user(r.num(UID)), g = spikeGoods(r), ss = session(s(g, "spike")), a = u == null ? null : address(u, "");
+            JsonObject u = user(r.num(UID)), g = spikeGoods(r), ss = session(text(g, "spike")), a = u == null ? null : address(u, "");
             List<JsonObject> attrs = new ArrayList<>();
             for (Map.Entry<String, JsonElement> e : g.getAsJsonObject("attrs").entrySet()) {
                 List<JsonObject> values = new ArrayList<>();
                 for (String v : strings(e.getValue().getAsJsonArray()))
-                    values.add(o("attrId", s(g, "id") + "-" + attrs.size() + "-" + values.size(), "attrValue", v, "isCheck", false));
-                attrs.add(o("attrName", e.getKey(), "attribute", values));
+                    values.add(json("attrId", text(g, "id") + "-" + attrs.size() + "-" + values.size(), "attrValue", v, "isCheck", false));
+                attrs.add(json("attrName", e.getKey(), "attribute", values));
             }
             JsonObject d = spikeItem(g);
             for (Map.Entry<String, JsonElement> e : limits(g, u).entrySet()) d.add(e.getKey(), e.getValue());
-            d.add("images", je(list(s(d, "goodsImage"), img("spike", s(g, "id") + "_2"))));
-            d.addProperty("sales", "已抢" + i(g, "sold") + "件");
-            d.addProperty("is_spike", i(ss, "is_spike"));
-            d.addProperty("left_time", s(ss, "left_time"));
-            d.addProperty("address_id", s(a, "address_id"));
-            d.add("selected", o("attributeList", attrs));
+            d.add("images", toJson(list(text(d, "goodsImage"), img("spike", text(g, "id") + "_2"))));
+            d.addProperty("sales", "已抢" + integer(g, "sold") + "件");
+            d.addProperty("is_spike", integer(ss, "is_spike"));
+            d.addProperty("left_time", text(ss, "left_time"));
+            d.addProperty("address_id", text(a, "address_id"));
+            d.add("selected", json("attributeList", attrs));
             return ok("", "data", d);
         });
         routes.put("shop/goods/twicegoods", r -> {
-            JsonObject g = spikeGoods(r), reply = ok("", "goodsImage", img("spike", s(g, "id")));
+            JsonObject g = spikeGoods(r), reply = ok("", "goodsImage", img("spike", text(g, "id")));
             for (Map.Entry<String, JsonElement> e : limits(g, user(r.num(UID))).entrySet()) reply.add(e.getKey(), e.getValue());
             return reply;
         });
@@ -1283,68 +1283,68 @@ public final class StandInServer {
             int number = Math.max(1, r.num("number"));
             String spec = specText(g, r.get("spec", "attr_id"));
             need(bought(u, g) + number <= 1, "每人限购1件");
-            int rec = all("cart").stream().mapToInt(x -> i(x, "rec_id")).max().orElse(0) + 1;
-            db.getAsJsonArray("cart").add(o("rec_id", String.valueOf(rec), "user", i(u, "id"), "goods_id", s(g, "id"), "number", number,
+            int rec = all("cart").stream().mapToInt(x -> integer(x, "rec_id")).max().orElse(0) + 1;
+            db.getAsJsonArray("cart").add(json("rec_id", String.valueOf(rec), "user", integer(u, "id"), "goods_id", text(g, "id"), "number", number,
                     "spec", spec, "buyNow", r.num("isBuyNow")));
             return ok("1".equals(r.get("isBuyNow")) ? "请确认订单" : "已加入购物车", "rec_id", String.valueOf(rec));
         });
         routes.put("shop/order/orderPage", r -> {
-            JsonObject u = me(r), item = cartItem(u, r), g = find("spikeGoods", "id", s(item, "goods_id")), a = address(u, r.get("addr_id", "address_id"));
-            JsonObject line = o("goods_thumb", img("spike", s(g, "id")), "goods_name", s(g, "name"), "goods_attr", s(item, "spec"),
-                    "price", s(g, "price"), "goods_number", s(item, "number"));
+            JsonObject u = me(r), item = cartItem(u, r), g = find("spikeGoods", "id", text(item, "goods_id")), a = address(u, r.get("addr_id", "address_id"));
+            JsonObject line = json("goods_thumb", img("spike", text(g, "id")), "goods_name", text(g, "name"), "goods_attr", text(item, "spec"),
+                    "price", text(g, "price"), "goods_number", text(item, "number"));
             // Goods without stock enough for the cart line come apart (not_goods_list) with their cart ids, for removal.
-            boolean soldOut = i(g, "stock") < i(item, "number");
-            return ok("", "address_info", a == null ? o("address_id", "", "consignee", "", "telephone", "", "shipping_address", "") : addressView(a),
-                    "shop", soldOut ? list() : list(o("goods_list", list(line))), "not_goods_list", soldOut ? list(line) : list(),
-                    "not_cart_id", soldOut ? s(item, "rec_id") : "", "shipInsureFee", "0.00", "shipping_fee", "0.00",
-                    "order_amount", m(soldOut ? 0 : dv(g, "price") * i(item, "number")));
+            boolean soldOut = integer(g, "stock") < integer(item, "number");
+            return ok("", "address_info", a == null ? json("address_id", "", "consignee", "", "telephone", "", "shipping_address", "") : addressView(a),
+                    "shop", soldOut ? list() : list(json("goods_list", list(line))), "not_goods_list", soldOut ? list(line) : list(),
+                    "not_cart_id", soldOut ? text(item, "rec_id") : "", "shipInsureFee", "0.00", "shipping_fee", "0.00",
+                    "order_amount", money(soldOut ? 0 : number(g, "price") * integer(item, "number")));
         });
         routes.put("shop/order/delCartGoods", r -> {
             JsonObject u = me(r);
             for (String id : r.get("rec_id").split(",")) {
                 JsonObject item = find("cart", "rec_id", id);
-                if (item != null && i(item, "user") == i(u, "id")) db.getAsJsonArray("cart").remove(item);
+                if (item != null && integer(item, "user") == integer(u, "id")) db.getAsJsonArray("cart").remove(item);
             }
             return ok("已移除");
         });
         routes.put("shop/order/done", r -> {
-            JsonObject u = me(r), item = cartItem(u, r), g = find("spikeGoods", "id", s(item, "goods_id")), a = address(u, r.get("addr_id", "address_id"));
+            JsonObject u = me(r), item = cartItem(u, r), g = find("spikeGoods", "id", text(item, "goods_id")), a = address(u, r.get("addr_id", "address_id"));
             need(a != null, "请先选择收货地址");
-            need(i(session(s(g, "spike")), "is_spike") == 1, "抢购尚未开始");
-            need(i(g, "stock") >= i(item, "number"), "商品已抢光");
-            need(bought(u, g) + i(item, "number") <= 1, "每人限购1件");
-            g.addProperty("stock", i(g, "stock") - i(item, "number"));
-            g.addProperty("sold", i(g, "sold") + i(item, "number"));
+            need(integer(session(text(g, "spike")), "is_spike") == 1, "抢购尚未开始");
+            need(integer(g, "stock") >= integer(item, "number"), "商品已抢光");
+            need(bought(u, g) + integer(item, "number") <= 1, "每人限购1件");
+            g.addProperty("stock", integer(g, "stock") - integer(item, "number"));
+            g.addProperty("sold", integer(g, "sold") + integer(item, "number"));
             db.getAsJsonArray("cart").remove(item);
-            String sn = time(System.currentTimeMillis(), "yyyyMMddHHmmss") + randomDigits(4), amount = m(dv(g, "price") * i(item, "number"));
-            db.getAsJsonArray("mallOrders").add(o("order_id", sn, "user", i(u, "id"), "goods", s(g, "id"), "spec", s(item, "spec"),
-                    "number", i(item, "number"), "amount", amount, "address", s(addressView(a), "shipping_address"), "status", "0", "ts", System.currentTimeMillis()));
+            String sn = time(System.currentTimeMillis(), "yyyyMMddHHmmss") + randomDigits(4), amount = money(number(g, "price") * integer(item, "number"));
+            db.getAsJsonArray("mallOrders").add(json("order_id", sn, "user", integer(u, "id"), "goods", text(g, "id"), "spec", text(item, "spec"),
+                    "number", integer(item, "number"), "amount", amount, "address", text(addressView(a), "shipping_address"), "status", "0", "ts", System.currentTimeMillis()));
             return ok("下单成功", "order_id", sn, "order_sn", sn, "order_amount", amount);
         });
         routes.put("shop/order/orderlist", r -> {
             String status = r.get("type", "status");
-            List<JsonObject> orders = mallOrders(me(r)).stream().filter(x -> status.isEmpty() || "-1".equals(status) || s(x, "status").equals(status))
+            List<JsonObject> orders = mallOrders(me(r)).stream().filter(x -> status.isEmpty() || "-1".equals(status) || text(x, "status").equals(status))
                     .map(this::orderView).collect(Collectors.toList());
             return ok("", "totalPage", pages(orders.size(), r.size(10)), "data", page(orders, r.page(), r.size(10)));
         });
         // Order states: 0 to pay, 1 to ship, 2 cancelled, 3 shipped, 4 done.
         routes.put("shop/order/ordercancel", r -> {
-            JsonObject order = mallOrder(r), g = find("spikeGoods", "id", s(order, "goods"));
-            need("0".equals(s(order, "status")), "该订单不能取消");
+            JsonObject order = mallOrder(r), g = find("spikeGoods", "id", text(order, "goods"));
+            need("0".equals(text(order, "status")), "该订单不能取消");
             order.addProperty("status", "2");
-            g.addProperty("stock", i(g, "stock") + i(order, "number"));
-            g.addProperty("sold", i(g, "sold") - i(order, "number"));
+            g.addProperty("stock", integer(g, "stock") + integer(order, "number"));
+            g.addProperty("sold", integer(g, "sold") - integer(order, "number"));
             return ok("订单已取消");
         });
         routes.put("shop/order/affirmreceived", r -> {
             JsonObject order = mallOrder(r);
-            need("3".equals(s(order, "status")), "该订单尚未发货");
+            need("3".equals(text(order, "status")), "该订单尚未发货");
             order.addProperty("status", "4");
             return ok("已确认收货");
         });
         routes.put("shop/order/orderDel", r -> {
             JsonObject order = mallOrder(r);
-            need("2".equals(s(order, "status")) || "4".equals(s(order, "status")), "只能删除已取消或已完成的订单");
+            need("2".equals(text(order, "status")) || "4".equals(text(order, "status")), "只能删除已取消或已完成的订单");
             db.getAsJsonArray("mallOrders").remove(order);
             return ok("订单已删除");
         });
@@ -1352,12 +1352,12 @@ public final class StandInServer {
             JsonObject order = find("mallOrders", "shipping_no", r.get("nu"));
             need(order != null && !r.get("nu").isEmpty(), "暂无物流信息");
             // The track of a parcel, one step a day from when it left.
-            String[] steps = {"快件已由" + s(order, "shipping_com") + "揽收", "快件已到达转运中心", "快件正在派送中", "快件已签收"};
+            String[] steps = {"快件已由" + text(order, "shipping_com") + "揽收", "快件已到达转运中心", "快件正在派送中", "快件已签收"};
             List<JsonObject> track = new ArrayList<>();
             for (int k = 0; k < steps.length; k++) {
-                long at = l(order, "shipped") + k * DAY;
-                if (at <= System.currentTimeMillis() && (k < 3 || "4".equals(s(order, "status"))))
-                    track.add(0, o("time", time(at, "yyyy-MM-dd HH:mm"), "context", steps[k]));
+                long at = longNumber(order, "shipped") + k * DAY;
+                if (at <= System.currentTimeMillis() && (k < 3 || "4".equals(text(order, "status"))))
+                    track.add(0, json("time", time(at, "yyyy-MM-dd HH:mm"), "context", steps[k]));
             }
             return ok("", "data", track);
         });
@@ -1375,7 +1375,7 @@ public final class StandInServer {
         int k = 0;
         for (Map.Entry<String, JsonElement> e : g.getAsJsonObject("attrs").entrySet()) {
             List<String> values = strings(e.getValue().getAsJsonArray());
-            for (int j = 0; j < values.size(); j++) if (chosen.contains(s(g, "id") + "-" + k + "-" + j)) parts.add(e.getKey() + ":" + values.get(j));
+            for (int j = 0; j < values.size(); j++) if (chosen.contains(text(g, "id") + "-" + k + "-" + j)) parts.add(e.getKey() + ":" + values.get(j));
             k++;
         }
         need(parts.size() == g.getAsJsonObject("attrs").size(), "请选择规格属性");
@@ -1383,40 +1383,40 @@ public final class StandInServer {
     }
 
     private long bought(JsonObject u, JsonObject g) {
-        return u == null ? 0 : mallOrders(u).stream().filter(x -> s(x, "goods").equals(s(g, "id")) && !"2".equals(s(x, "status")))
-                .mapToInt(x -> i(x, "number")).sum();
+        return u == null ? 0 : mallOrders(u).stream().filter(x -> text(x, "goods").equals(text(g, "id")) && !"2".equals(text(x, "status")))
+                .mapToInt(x -> integer(x, "number")).sum();
     }
 
     /** Price, old price and the one-per-person limit of a flash-sale goods, as the spec popup reads them. */
     private JsonObject limits(JsonObject g, JsonObject u) {
-        return o("price", s(g, "price"), "beforePrice", s(g, "market"), "marketPrice", s(g, "market"), "isShowDelstatus", "1", "isXiangou", "1",
+        return json("price", text(g, "price"), "beforePrice", text(g, "market"), "marketPrice", text(g, "market"), "isShowDelstatus", "1", "isXiangou", "1",
                 "xiangouNum", "1", "xiangGouOrderNum", String.valueOf(Math.max(0, 1 - bought(u, g))));
     }
 
     private JsonObject cartItem(JsonObject u, Req r) {
         JsonObject item = find("cart", "rec_id", r.get("rec_id"));
-        need(item != null && i(item, "user") == i(u, "id"), "商品已失效，请重新下单");
+        need(item != null && integer(item, "user") == integer(u, "id"), "商品已失效，请重新下单");
         return item;
     }
 
     private JsonObject orderView(JsonObject x) {
-        JsonObject g = find("spikeGoods", "id", s(x, "goods"));
+        JsonObject g = find("spikeGoods", "id", text(x, "goods"));
         String[] names = {"待付款", "待发货", "已取消", "待收货", "已完成"};
-        return o("order_id", s(x, "order_id"), "order_sn", s(x, "order_id"), "status", s(x, "status"), "status_name", names[i(x, "status")],
-                "goods_thumb", img("spike", s(g, "id")), "goods_name", s(g, "name"), "goods_attr", s(x, "spec"), "goods_number", s(x, "number"),
-                "order_amount", s(x, "amount"), "shipping_address", s(x, "address"), "add_time", time(l(x, "ts"), "yyyy-MM-dd HH:mm"),
-                "shipping_no", s(x, "shipping_no"), "shipping_com", s(x, "shipping_com"));
+        return json("order_id", text(x, "order_id"), "order_sn", text(x, "order_id"), "status", text(x, "status"), "status_name", names[integer(x, "status")],
+                "goods_thumb", img("spike", text(g, "id")), "goods_name", text(g, "name"), "goods_attr", text(x, "spec"), "goods_number", text(x, "number"),
+                "order_amount", text(x, "amount"), "shipping_address", text(x, "address"), "add_time", time(longNumber(x, "ts"), "yyyy-MM-dd HH:mm"),
+                "shipping_no", text(x, "shipping_no"), "shipping_com", text(x, "shipping_com"));
     }
 
     private List<JsonObject> mallOrders(JsonObject u) {
-        List<JsonObject> out = all("mallOrders").stream().filter(x -> i(x, "user") == i(u, "id")).collect(Collectors.toList());
-        out.sort(Comparator.comparingLong((JsonObject x) -> l(x, "ts")).reversed());
+        List<JsonObject> out = all("mallOrders").stream().filter(x -> integer(x, "user") == integer(u, "id")).collect(Collectors.toList());
+        out.sort(Comparator.comparingLong((JsonObject x) -> longNumber(x, "ts")).reversed());
         return out;
     }
 
     private JsonObject mallOrder(Req r) {
         String id = r.get(ORDER_ID);
-        JsonObject order = mallOrders(me(r)).stream().filter(x -> s(x, "order_id").equals(id)).findFirst().orElse(null);
+        JsonObject order = mallOrders(me(r)).stream().filter(x -> text(x, "order_id").equals(id)).findFirst().orElse(null);
         need(order != null, "订单不存在");
         return order;
     }
@@ -1426,26 +1426,26 @@ public final class StandInServer {
     private void tbkRoutes() {
         actions.put("index", r -> {
             List<JsonObject> topics = all("topics");
-            List<JsonObject> special = topics.stream().filter(x -> i(x, "special") > 0).sorted(Comparator.comparingInt(x -> i(x, "special")))
+            List<JsonObject> special = topics.stream().filter(x -> integer(x, "special") > 0).sorted(Comparator.comparingInt(x -> integer(x, "special")))
                     .map(x -> {
                         JsonObject t = topicInfo(x);
                         Req q = new Req();
-                        q.p.put("topicId", s(x, "id"));
-                        t.add("list", je(items(page(select(q, true), 1, 6))));
+                        q.p.put("topicId", text(x, "id"));
+                        t.add("list", toJson(items(page(select(q, true), 1, 6))));
                         return t;
                     }).collect(Collectors.toList());
             JsonObject pop = find("ads", "slot", "popup");
-            JsonObject tan = o("adCode", img("ad", s(pop, "id")), "ad_code", img("ad", s(pop, "id")), "urlid", s(pop, "urlid"),
-                    "isType", s(pop, "type"), "is_type", s(pop, "type"));
+            JsonObject tan = json("adCode", img("ad", text(pop, "id")), "ad_code", img("ad", text(pop, "id")), "urlid", text(pop, "urlid"),
+                    "isType", text(pop, "type"), "is_type", text(pop, "type"));
             // The home's first category tab is the all-goods list (getGoodslist), the others one top category each.
-            List<JsonObject> cates = new ArrayList<>(list(o("cate_id", "0", "cate_name", "精选", "tbk_cate_id", "0", "cate_img", img("cate", "0"))));
+            List<JsonObject> cates = new ArrayList<>(list(json("cate_id", "0", "cate_name", "精选", "tbk_cate_id", "0", "cate_img", img("cate", "0"))));
             for (JsonObject x : all("categories"))
-                if ("0".equals(s(x, "parent")))
-                    cates.add(o("cate_id", s(x, "id"), "cate_name", s(x, "name"), "tbk_cate_id", s(x, "tbk"), "cate_img", img("cate", s(x, "id"))));
-            return o("data", o("adArr", ads("home"),
-                    "iconArr", all("icons").stream().map(x -> o("name", s(x, "name"), "image", img("icon", s(x, "id")), "url", API + s(x, "page"),
-                            "type", s(x, "type"), "need_login", s(x, "need_login"))).collect(Collectors.toList()),
-                    "topicArr", topics.stream().filter(x -> i(x, "special") == 0).map(this::topicInfo).collect(Collectors.toList()),
+                if ("0".equals(text(x, "parent")))
+                    cates.add(json("cate_id", text(x, "id"), "cate_name", text(x, "name"), "tbk_cate_id", text(x, "tbk"), "cate_img", img("cate", text(x, "id"))));
+            return json("data", json("adArr", ads("home"),
+                    "iconArr", all("icons").stream().map(x -> json("name", text(x, "name"), "image", img("icon", text(x, "id")), "url", API + text(x, "page"),
+                            "type", text(x, "type"), "need_login", text(x, "need_login"))).collect(Collectors.toList()),
+                    "topicArr", topics.stream().filter(x -> integer(x, "special") == 0).map(this::topicInfo).collect(Collectors.toList()),
                     "cateArr", cates,
                     "goodsArr", items(page(select(new Req(), true), 1, 10)), "sqTopArr", adGroups(), "spike", sessions(),
                     "topicSpecialArr", special, "index_tan", tan));
@@ -1459,11 +1459,11 @@ public final class StandInServer {
             whole.p.put("topicId", r.get("topicId"));
             Map<String, Integer> counts = new LinkedHashMap<>();
             for (JsonObject g : topic == null ? new ArrayList<JsonObject>() : select(whole, true))
-                counts.merge(topCategory(s(g, "cate")), 1, Integer::sum);
+                counts.merge(topCategory(text(g, "cate")), 1, Integer::sum);
             List<JsonObject> cates = new ArrayList<>();
-            counts.forEach((id, n) -> cates.add(o("cate_id", id, "cate_name", s(category(id), "name"), "banner_image", img("topic", r.get("topicId")),
+            counts.forEach((id, n) -> cates.add(json("cate_id", id, "cate_name", text(category(id), "name"), "banner_image", img("topic", r.get("topicId")),
                     "other_image", img("cate", id), "num", String.valueOf(n))));
-            return t(o("topic_tmpid", i(topic, "tmpid"), "topicInfo", topicInfo(topic), "cateList", cates,
+            return tbkReply(json("topic_tmpid", integer(topic, "tmpid"), "topicInfo", topicInfo(topic), "cateList", cates,
                     "goodList", items(page(goods, r.page(), r.size(10)))));
         });
         actions.put("searchTbkGoodslist", r -> {
@@ -1472,106 +1472,106 @@ public final class StandInServer {
             if (cate.isEmpty() && !q.isEmpty() && r.page() == 1) countSearch(q, !goods.isEmpty());
             Set<String> cateIds = new LinkedHashSet<>();
             if (!cate.isEmpty()) cateIds.addAll(subtree(cate));
-            else for (JsonObject g : goods) cateIds.add(s(g, "cate"));
+            else for (JsonObject g : goods) cateIds.add(text(g, "cate"));
             cateIds.remove(cate);
-            List<JsonObject> cates = cateIds.stream().map(this::category).filter(c -> c != null).map(c -> o("cate_id", s(c, "id"),
-                    "tbk_cate_id", s(c, "tbk"), "cate_name", s(c, "name"), "cate_img", img("cate", s(c, "id")), "parentid", s(c, "parent"),
-                    "other_image", img("cate", s(c, "id")))).collect(Collectors.toList());
-            return o("is_use", !goods.isEmpty(), "data", items(page(goods, r.page(), r.size(10))), "cateList", cates, "adArr", ads("list"));
+            List<JsonObject> cates = cateIds.stream().map(this::category).filter(c -> c != null).map(c -> json("cate_id", text(c, "id"),
+                    "tbk_cate_id", text(c, "tbk"), "cate_name", text(c, "name"), "cate_img", img("cate", text(c, "id")), "parentid", text(c, "parent"),
+                    "other_image", img("cate", text(c, "id")))).collect(Collectors.toList());
+            return json("is_use", !goods.isEmpty(), "data", items(page(goods, r.page(), r.size(10))), "cateList", cates, "adArr", ads("list"));
         });
         actions.put("getHotSearch", r -> {
             String word = r.get("keyword");
             List<JsonObject> words = all("hotWords");
-            words.sort(Comparator.comparingInt((JsonObject x) -> i(x, "num")).reversed());
+            words.sort(Comparator.comparingInt((JsonObject x) -> integer(x, "num")).reversed());
             if ("2".equals(r.get("type")) || !word.isEmpty()) {
                 // Suggestions: hot words holding the typed text, each with how many goods it finds.
                 List<JsonObject> out = new ArrayList<>();
                 for (JsonObject w : words) {
-                    if (!s(w, "keyword").toLowerCase(Locale.ROOT).contains(word.toLowerCase(Locale.ROOT)) && !s(w, "pinyin").startsWith(word)) continue;
+                    if (!text(w, "keyword").toLowerCase(Locale.ROOT).contains(word.toLowerCase(Locale.ROOT)) && !text(w, "pinyin").startsWith(word)) continue;
                     Req q = new Req();
-                    q.p.put("q", s(w, "keyword"));
-                    out.add(o("keyword", s(w, "keyword"), "num", String.valueOf(select(q, false).size())));
+                    q.p.put("q", text(w, "keyword"));
+                    out.add(json("keyword", text(w, "keyword"), "num", String.valueOf(select(q, false).size())));
                 }
-                return t(page(out, 1, r.size(5)));
+                return tbkReply(page(out, 1, r.size(5)));
             }
-            return t(page(words, r.page(), r.size(10)).stream().map(w -> o("keyword", s(w, "keyword"), "num", s(w, "num")))
+            return tbkReply(page(words, r.page(), r.size(10)).stream().map(w -> json("keyword", text(w, "keyword"), "num", text(w, "num")))
                     .collect(Collectors.toList()));
         });
         actions.put("getSouquan", r -> {
             JsonObject sq = db.getAsJsonObject("souquan");
             List<JsonObject> words = all("hotWords");
-            words.sort(Comparator.comparingInt((JsonObject x) -> i(x, "num")).reversed());
+            words.sort(Comparator.comparingInt((JsonObject x) -> integer(x, "num")).reversed());
             List<JsonObject> chips = new ArrayList<>();
             for (JsonObject w : page(words, 1, 10))
-                chips.add(o("is_hot", chips.size() < 3 ? "1" : "0", "keyword", s(w, "keyword"), "pinyin_keyword", s(w, "pinyin"), "num", s(w, "num")));
-            return o("result", "1", "desc", s(sq, "desc"), "course_link", API + "web/guide", "share", s(sq, "share"), "search_list", chips,
+                chips.add(json("is_hot", chips.size() < 3 ? "1" : "0", "keyword", text(w, "keyword"), "pinyin_keyword", text(w, "pinyin"), "num", text(w, "num")));
+            return json("result", "1", "desc", text(sq, "desc"), "course_link", API + "web/guide", "share", text(sq, "share"), "search_list", chips,
                     "goods_list", items(page(select(new Req(), true), 1, r.size(10))), "sq_ad_list", adGroups(),
-                    "activity", o("line", "1", "list", ads("group2")));
+                    "activity", json("line", "1", "list", ads("group2")));
         });
         actions.put("getTbkGoodsinfo", r -> {
             JsonObject g = goods(r.get("num_iids", "num_iid"));
             need(g != null, "商品不存在或已下架");
-            return o("result", true, "msg", "成功", "data", detail(g));
+            return json("result", true, "msg", "成功", "data", detail(g));
         });
         actions.put("getTbkGuesslike", r -> {
             JsonObject g = goods(r.get("num_iids", "num_iid"));
             need(g != null, "商品不存在或已下架");
-            String top = topCategory(s(g, "cate"));
+            String top = topCategory(text(g, "cate"));
             List<JsonObject> like = select(new Req(), true);
             like.remove(g);
             // Same top category first, each part by sales.
-            like.sort(Comparator.comparingInt((JsonObject x) -> topCategory(s(x, "cate")).equals(top) ? 0 : 1));
-            return o("result", true, "msg", "成功", "data", items(page(like, r.page(), r.size(10))));
+            like.sort(Comparator.comparingInt((JsonObject x) -> topCategory(text(x, "cate")).equals(top) ? 0 : 1));
+            return json("result", true, "msg", "成功", "data", items(page(like, r.page(), r.size(10))));
         });
         actions.put("getTpwd", r -> {
             JsonObject g = goods(r.get("num_iids", "num_iid"));
             need(g != null, "商品不存在或已下架");
-            String code = password(s(g, "id") + ":" + r.num(UID));
+            String code = password(text(g, "id") + ":" + r.num(UID));
             String link = code.substring(0, 8);
-            shortLinks.put(link, s(g, "id"));
+            shortLinks.put(link, text(g, "id"));
             JsonObject d = detail(g);
-            return t(o("model", "￥" + code + "￥", "short_good_url", API + "s/" + link, "small_images", d.get("small_images"), "title", s(g, "title"),
-                    "zk_final_price", s(g, "price"), "coupon_left_amount", m(after(g)), "coupon_amount", s(g, "coupon")));
+            return tbkReply(json("model", "￥" + code + "￥", "short_good_url", API + "s/" + link, "small_images", d.get("small_images"), "title", text(g, "title"),
+                    "zk_final_price", text(g, "price"), "coupon_left_amount", money(after(g)), "coupon_amount", text(g, "coupon")));
         });
-        actions.put("topicList", r -> t(o("topic_arr", all("topicGroups").stream().map(x -> o("cid", s(x, "cid"), "cate_name", s(x, "name")))
+        actions.put("topicList", r -> tbkReply(json("topic_arr", all("topicGroups").stream().map(x -> json("cid", text(x, "cid"), "cate_name", text(x, "name")))
                 .collect(Collectors.toList()), "ad_arr", ads("topic"))));
         actions.put("getTopiclist", r -> {
-            List<JsonObject> topics = all("topics").stream().filter(x -> s(x, "group").equals(r.get("topicCid"))).map(this::topicInfo)
+            List<JsonObject> topics = all("topics").stream().filter(x -> text(x, "group").equals(r.get("topicCid"))).map(this::topicInfo)
                     .collect(Collectors.toList());
             int size = r.size(10);
-            return o("result", 1, "msg", "成功", "pageTotal", String.valueOf(topics.size()), "pageSize", size, "data", page(topics, r.page(), size));
+            return json("result", 1, "msg", "成功", "pageTotal", String.valueOf(topics.size()), "pageSize", size, "data", page(topics, r.page(), size));
         });
         actions.put("getOrderlist", r -> {
             JsonObject u = me(r);
             // status 0 lists all; any other is the order_status asked for: 1 paid, 2 invalid, 3 settled.
             String status = new String[]{"", "1", "2", "3"}[Math.max(0, Math.min(3, r.num("status")))];
-            List<JsonObject> rows = all("tbkOrders").stream().filter(x -> i(x, "user") == i(u, "id") && (status.isEmpty() || s(x, "status").equals(status)))
-                    .sorted(Comparator.comparingLong((JsonObject x) -> l(x, "ts")).reversed()).map(x -> {
-                        JsonObject g = goods(s(x, "goods"));
-                        return o("pict_url", img("goods", s(g, "id")), "order_type_url", img("icon", "taobao"), "title", s(g, "title"),
-                                "create_time", time(l(x, "ts"), "yyyy-MM-dd HH:mm:ss"), "balance_time", x.has("st") ? time(l(x, "st"), "yyyy-MM-dd HH:mm:ss") : "",
-                                "order_sn", s(x, "sn"), "pay_amount", s(x, "amount"), "order_status", s(x, "status"),
-                                "user_commission_amount", "2".equals(s(x, "status")) ? "0.00" : m(dv(x, "amount") * dv(g, "rate") / 100 * share(u)));
+            List<JsonObject> rows = all("tbkOrders").stream().filter(x -> integer(x, "user") == integer(u, "id") && (status.isEmpty() || text(x, "status").equals(status)))
+                    .sorted(Comparator.comparingLong((JsonObject x) -> longNumber(x, "ts")).reversed()).map(x -> {
+                        JsonObject g = goods(text(x, "goods"));
+                        return json("pict_url", img("goods", text(g, "id")), "order_type_url", img("icon", "taobao"), "title", text(g, "title"),
+                                "create_time", time(longNumber(x, "ts"), "yyyy-MM-dd HH:mm:ss"), "balance_time", x.has("st") ? time(longNumber(x, "st"), "yyyy-MM-dd HH:mm:ss") : "",
+                                "order_sn", text(x, "sn"), "pay_amount", text(x, "amount"), "order_status", text(x, "status"),
+                                "user_commission_amount", "2".equals(text(x, "status")) ? "0.00" : money(number(x, "amount") * number(g, "rate") / 100 * share(u)));
                     }).collect(Collectors.toList());
             int size = r.size(10);
-            return o("result", 1, "msg", "成功", "pageSize", size, "pageTotal", String.valueOf(rows.size()), "data", page(rows, r.page(), size));
+            return json("result", 1, "msg", "成功", "pageSize", size, "pageTotal", String.valueOf(rows.size()), "data", page(rows, r.page(), size));
         });
         actions.put("addOrder", r -> {
             // Order entry: ties a Taobao order that nobody has claimed yet to the user.
             JsonObject u = me(r), ord = find("tbkOrders", "sn", r.get("order_sn", "orderSn", "order_id", "orderId", "sn"));
             need(ord != null, "未查询到该订单，请稍后再试");
-            need(i(ord, "user") == 0 || i(ord, "user") == i(u, "id"), "该订单已被其他用户录入");
-            need(i(ord, "user") == 0, "该订单已录入");
-            ord.addProperty("user", i(u, "id"));
-            return o("result", 1, "msg", "订单录入成功");
+            need(integer(ord, "user") == 0 || integer(ord, "user") == integer(u, "id"), "该订单已被其他用户录入");
+            need(integer(ord, "user") == 0, "该订单已录入");
+            ord.addProperty("user", integer(u, "id"));
+            return json("result", 1, "msg", "订单录入成功");
         });
     }
 
     /** Counts a search under its hot word, adding the word when it found goods and is not there yet. */
     private void countSearch(String q, boolean found) {
         JsonObject w = find("hotWords", "keyword", q);
-        if (w != null) w.addProperty("num", i(w, "num") + 1);
-        else if (found) db.getAsJsonArray("hotWords").add(o("keyword", q, "pinyin", "", "num", 1));
+        if (w != null) w.addProperty("num", integer(w, "num") + 1);
+        else if (found) db.getAsJsonArray("hotWords").add(json("keyword", q, "pinyin", "", "num", 1));
     }
 
     /** An 11-character Taobao-style password made from the goods and the user. */
