@@ -24,14 +24,12 @@ public class AdapterRecyclerTaokeIncomeDetail<T> extends CommonAdapter<T>{
     protected void convert(ViewHolder holder, T t, int position) {
         MorePoindListsData.DataBean data  = (MorePoindListsData.DataBean) t;
         TextView tv_time = (TextView) holder.getView(R.id.tv_time);
-        // Content is shown in tv_money_state and status in tv_money_type, whatever the local names
-        // suggest.
-        TextView tv_money_from = (TextView) holder.getView(R.id.tv_money_state);
-        TextView tv_order_id = (TextView) holder.getView(R.id.tv_money_type);
+        TextView tv_money_state = (TextView) holder.getView(R.id.tv_money_state);
+        TextView tv_money_type = (TextView) holder.getView(R.id.tv_money_type);
         TextView tv_money = (TextView) holder.getView(R.id.tv_money);
         tv_time.setText(data.getTTime());
-        tv_money_from.setText(data.getContent());
-        tv_order_id.setText(data.getStatus());
+        tv_money_state.setText(data.getContent());
+        tv_money_type.setText(data.getStatus());
         tv_money.setText(data.getNum());
     }
 }
