@@ -77,20 +77,13 @@ public class AdapterRecyclerGuessYouLike extends com.zhy.adapter.recyclerview.Co
             tv_reward.setText("奖励:￥" + shop_province);
         }
 
-        final String finalGoodId = goodId;
-        final String finalAfter_quan_price = after_quan_price;
-        final String finalQuan_num = quan_num;
-        final String finalClick_url = click_url;
-        final String finalShop_province = shop_province;
-        final String finalShop_province_vip = shop_province_vip;
-
         // A new listener is attached on every bind, so a recycled holder always opens the item it
         // currently shows.
         relative_item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                TaoKeGoodDetailActivity.openTaoKeGoodDetailActivity(mContext, finalGoodId, finalAfter_quan_price, finalQuan_num, finalClick_url, finalShop_province, finalShop_province_vip);
+                TaoKeGoodDetailActivity.openTaoKeGoodDetailActivity(mContext, goodId, after_quan_price, quan_num, click_url, shop_province, shop_province_vip);
             }
         });
     }
