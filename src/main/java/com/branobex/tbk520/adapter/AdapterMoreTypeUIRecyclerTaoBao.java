@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.style.DynamicDrawableSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -126,7 +127,7 @@ public class AdapterMoreTypeUIRecyclerTaoBao extends RecyclerView.Adapter<Recycl
         // The two leading spaces make room for the icon. The span covers only the first character,
         // so one space stays between the icon and the title.
         SpannableString spannableString = new SpannableString("  " + mTitle);
-        CenterAlignImageSpan span = new CenterAlignImageSpan(mContext, R.mipmap.taobao, 1);
+        CenterAlignImageSpan span = new CenterAlignImageSpan(mContext, R.mipmap.taobao, DynamicDrawableSpan.ALIGN_BASELINE);
         spannableString.setSpan(span, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // Only the one-column holder has a reward view.

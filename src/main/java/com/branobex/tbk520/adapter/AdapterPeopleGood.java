@@ -3,6 +3,7 @@ package com.branobex.tbk520.adapter;
 import android.content.Context;
 import android.text.SpannableString;
 import android.text.Spanned;
+import android.text.style.DynamicDrawableSpan;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -74,7 +75,7 @@ public class AdapterPeopleGood<T> extends CommonAdapter<T> {
         // The two leading spaces make room for the icon, and the span replaces only the first
         // character, leaving one space before the title.
         SpannableString spannableString = new SpannableString("  " + good_name);
-        CenterAlignImageSpan span = new CenterAlignImageSpan(mContext, R.mipmap.taobao, 1);
+        CenterAlignImageSpan span = new CenterAlignImageSpan(mContext, R.mipmap.taobao, DynamicDrawableSpan.ALIGN_BASELINE);
         spannableString.setSpan(span, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv_good_name.setText(spannableString);
         tv_taobao_price.setText(SettingUtiles.setSpannablePrice("原价￥" + taobao_price));
