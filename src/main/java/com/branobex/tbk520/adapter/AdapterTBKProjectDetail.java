@@ -31,7 +31,7 @@ public class AdapterTBKProjectDetail<T> extends CommonAdapter<T> {
     public AdapterTBKProjectDetail(Context mContext, int layoutid) {
         super(mContext, layoutid);
         this.mContext = mContext;
-        mImageWith = (int) (ScreenUtils.getScreenWidth(mContext) - ScreenUtils.convertDpToPixel(mContext, 40)) / 2;
+        mImageWith = (ScreenUtils.getScreenWidth(mContext) - ScreenUtils.convertDpToPixel(mContext, 40)) / 2;
     }
 
     @Override
