@@ -50,9 +50,9 @@ public class AdapterBannerListView<T> extends com.zhy.adapter.recyclerview.Commo
         fixBanner.setVisibility("0".equals(position_type)?View.VISIBLE:View.GONE);
         // This is the height-to-width ratio, e.g. ad_height 300 and ad_width 750 give 0.4. Both
         // values must parse as numbers.
-        double v = Double.valueOf(adImageHeight) / Double.valueOf(adImageWidth);
+        double imageRate = Double.valueOf(adImageHeight) / Double.valueOf(adImageWidth);
         if ("0".equals(position_type)){
-            AdapterBannerFixLinearLayout<BannerDataModel.ListBean> adapterBannerFixLinearLayout = new AdapterBannerFixLinearLayout<>(mContext, fixBanner, v);
+            AdapterBannerFixLinearLayout<BannerDataModel.ListBean> adapterBannerFixLinearLayout = new AdapterBannerFixLinearLayout<>(mContext, fixBanner, imageRate);
             // The list from SqTopArrBean must be an ArrayList at runtime for this cast.
             adapterBannerFixLinearLayout.setBannerData((ArrayList<BannerDataModel.ListBean>) sqTopArrBeanList);
             adapterBannerFixLinearLayout.setLinearLayoutAdapter();
@@ -63,7 +63,7 @@ public class AdapterBannerListView<T> extends com.zhy.adapter.recyclerview.Commo
             // An empty list leaves the scrolling banner visible but without pages.
             if (sqTopArrBeanList.size()!=0) {
                 AdapterDoubleOneBanner<BannerDataModel.ListBean> adapterDoubleOneBanner = new AdapterDoubleOneBanner<>(mContext,null);
-                adapterDoubleOneBanner.setType(1,scrollBanner,sqTopArrBeanList,v);
+                adapterDoubleOneBanner.setType(1,scrollBanner,sqTopArrBeanList,imageRate);
                 adapterDoubleOneBanner.setBannerData(5000,R.drawable.shape_home_banner_common,R.drawable.shape_home_banner_selected);
             }
         }
