@@ -68,8 +68,8 @@ public class BannerViewHolder implements MZViewHolder<String> {
     @Override
     public void onBind(Context context, int position, String data) {
         //绑定数据
-        String dataBean = list_banner.get(position);
-        ImageLoaderManager.getInstance(mContext).displayImage(image_banner, dataBean);
+        String imageUrl = list_banner.get(position);
+        ImageLoaderManager.getInstance(mContext).displayImage(image_banner, imageUrl);
     }
 
     private void getNewPeople() {
