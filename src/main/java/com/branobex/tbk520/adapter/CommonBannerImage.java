@@ -51,7 +51,7 @@ public class CommonBannerImage {
      * @param fromType                 类型
      * @param mzBannerView             赋值的控件
      */
-    public <Object> void setType(int fromType, MZBannerView mzBannerView, List<Object> list_bannersource) {
+    public <T> void setType(int fromType, MZBannerView mzBannerView, List<T> list_bannersource) {
         // Must be called before setBannerData, which uses common_mzBanner. If setBannerData runs
         // first, common_mzBanner is still null.
         this.fromType = fromType;
