@@ -503,25 +503,25 @@ public class TaoBaoGoodListActivity extends BaseActivityPermisionActivity implem
 
         //添加选择头部布局
 
-        View inflate1 = LayoutInflater.from(mContext).inflate(R.layout.layout_choice_state, null);
-        linear_choice_sort = (LinearLayout) inflate1.findViewById(R.id.linear_choice_sort);
-        tv_zonghe = (TextView) inflate1.findViewById(R.id.tv_zonghe);
+        View sortBarView = LayoutInflater.from(mContext).inflate(R.layout.layout_choice_state, null);
+        linear_choice_sort = (LinearLayout) sortBarView.findViewById(R.id.linear_choice_sort);
+        tv_zonghe = (TextView) sortBarView.findViewById(R.id.tv_zonghe);
         tv_zonghe.setSelected(true);
-        relative_price = (RelativeLayout) inflate1.findViewById(R.id.relative_price);
-        tv_price = (TextView) inflate1.findViewById(R.id.tv_price);
-        image_price_up = (ImageView) inflate1.findViewById(R.id.image_price_up);
-        image_price_down = (ImageView) inflate1.findViewById(R.id.image_price_down);
-        relative_salse = (RelativeLayout) inflate1.findViewById(R.id.relative_salse);
-        tv_salse = (TextView) inflate1.findViewById(R.id.tv_salse);
-        image_salse_up = (ImageView) inflate1.findViewById(R.id.image_salse_up);
-        image_salse_down = (ImageView) inflate1.findViewById(R.id.image_salse_down);
-        tv_choice = (TextView) inflate1.findViewById(R.id.tv_choice);
+        relative_price = (RelativeLayout) sortBarView.findViewById(R.id.relative_price);
+        tv_price = (TextView) sortBarView.findViewById(R.id.tv_price);
+        image_price_up = (ImageView) sortBarView.findViewById(R.id.image_price_up);
+        image_price_down = (ImageView) sortBarView.findViewById(R.id.image_price_down);
+        relative_salse = (RelativeLayout) sortBarView.findViewById(R.id.relative_salse);
+        tv_salse = (TextView) sortBarView.findViewById(R.id.tv_salse);
+        image_salse_up = (ImageView) sortBarView.findViewById(R.id.image_salse_up);
+        image_salse_down = (ImageView) sortBarView.findViewById(R.id.image_salse_down);
+        tv_choice = (TextView) sortBarView.findViewById(R.id.tv_choice);
 
         // This wrapper and the one built for headerRecycler add no headers of their own. All three
         // headers go into objectHeaderAndFooterWrapper, and recyclerEmpty gets the outermost
         // wrapper.
         HeaderAndFooterWrapper<Object> objectHeaderAndFooterChoice = new HeaderAndFooterWrapper<>(objectHeaderAndFooterWrapper);
-        objectHeaderAndFooterWrapper.addHeaderView(inflate1);
+        objectHeaderAndFooterWrapper.addHeaderView(sortBarView);
 
         //添加加载数据布局
 
@@ -539,10 +539,10 @@ public class TaoBaoGoodListActivity extends BaseActivityPermisionActivity implem
         //添加加载更多布局
 
         mRecyclerLoadMoreWrapper = new LoadMoreWrapper(recyclerAdapterMoreItemTaoBao);
-        View inflate2 = LayoutInflater.from(mContext).inflate(R.layout.layout_load_more, null);
-        tv_load_more = (TextView) inflate2.findViewById(R.id.tv_load_more);
+        View loadMoreView = LayoutInflater.from(mContext).inflate(R.layout.layout_load_more, null);
+        tv_load_more = (TextView) loadMoreView.findViewById(R.id.tv_load_more);
         tv_load_more.setVisibility(View.GONE);
-        mRecyclerLoadMoreWrapper.setLoadMoreView(inflate2);
+        mRecyclerLoadMoreWrapper.setLoadMoreView(loadMoreView);
 
         recyclerEmpty.setAdapter(objectHeaderAndFooterRecycler);
 
