@@ -250,8 +250,8 @@ public class TaoBaoGoodListActivity extends BaseActivityPermisionActivity implem
             // In topic mode this button shares the topic instead of switching between list and
             // grid.
             image_change_type.setImageResource(R.mipmap.share_good_detail);
-            LinearLayoutManager gridLayoutManager = new LinearLayoutManager(mContext);
-            mRecycler_taobao_sort_list.setLayoutManager(gridLayoutManager);
+            LinearLayoutManager goodLayoutManager = new LinearLayoutManager(mContext);
+            mRecycler_taobao_sort_list.setLayoutManager(goodLayoutManager);
             linear_choice_sort.setVisibility(View.VISIBLE);
             linear_project = (LinearLayout) findViewById(R.id.linear_project);
             linear_project.setVisibility(View.VISIBLE);
