@@ -94,11 +94,11 @@ public class MyQRCodeActivity extends AppCompatActivity implements View.OnClickL
                 if (isDestroyed()) {
                     return;
                 }
-                UserInfo userInfo1 = GsonUtils.parseJSON(json, UserInfo.class);
+                UserInfo userInfo = GsonUtils.parseJSON(json, UserInfo.class);
                 // The loading dialog stays up until getQRCodePath reports the generated file and
                 // dismisses it.
                 LoadDialog.show(MyQRCodeActivity.this);
-                mInviteUrl = userInfo1.getYqm_url();
+                mInviteUrl = userInfo.getYqm_url();
                 tv_invite_url.setText(mInviteUrl);
                 // The invite URL is encoded as a 400 by 400 code with the head image as logo. The
                 // result arrives through getQRCodePath.
