@@ -234,7 +234,7 @@ public class TaoKeGoodDetailActivity extends BaseActivityPermisionActivity imple
      * 设置登录页面的UI
      */
     private void setLoginUi() {
-        int getisVip = SettingUtiles.getisVip(mContext);
+        int isVip = SettingUtiles.getisVip(mContext);
         boolean isAlreadyLogin = SettingUtiles.getIsAlreadyLogin(mContext);
         mLinear_no_login.setVisibility(isAlreadyLogin ? View.GONE : View.VISIBLE);
         mRelative_no_login_bottom.setVisibility(isAlreadyLogin ? View.GONE : View.VISIBLE);
@@ -242,7 +242,7 @@ public class TaoKeGoodDetailActivity extends BaseActivityPermisionActivity imple
         mRelati8ve_guess_like.setVisibility(isAlreadyLogin ? View.VISIBLE : View.GONE);
         // A value of 1 from getisVip selects the VIP reward amount; any other value shows the
         // normal one.
-        tv_province_shop.setText("奖励￥" + (getisVip == 1 ? mVipShopProvince : mShopProvince));
+        tv_province_shop.setText("奖励￥" + (isVip == 1 ? mVipShopProvince : mShopProvince));
         // The scroll view only reports reaching the end to a logged-in user; with a null listener
         // no paging happens while logged out.
         mNestedScrollView.setOnScrollLastItemListenner(isAlreadyLogin ? this : null);
