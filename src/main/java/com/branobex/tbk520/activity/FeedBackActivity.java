@@ -217,12 +217,11 @@ public class FeedBackActivity extends AppCompatActivity implements View.OnClickL
                     ToastUtiles.makeToast(this, Gravity.CENTER, "请输入要反馈的内容", Toast.LENGTH_LONG);
                     return;
                 }
-                String feedBackContent = content;
                 // Without images, the feedback is submitted directly behind the loading dialog.
                 // With images, they are uploaded first and submission continues in upLoadSuccess.
                 if (list_image_byte.size() == 0) {
                     LoadDialog.show(this);
-                    commitFeedBack(feedBackContent, null);
+                    commitFeedBack(content, null);
                 } else {
                     upLoadImageToQNiuUtiles.upLoadImageToQiNiu(list_image_byte, maxsize, 0, 1, 4);
                 }
