@@ -189,7 +189,7 @@ public class TaoBaoSearchActivity extends BaseActivityPermisionActivity implemen
     }
 
     private void initUIS() {
-        View viewStatue = (View) findViewById(R.id.viewStatue);
+        View viewStatue = findViewById(R.id.viewStatue);
         ImmersionUtiles.useImmersionStart(this, viewStatue, "#ffffff", false);
         image_clear_search = (ImageView) findViewById(R.id.image_clear_search);
         image_search_back = (ImageView) findViewById(R.id.image_search_back);
