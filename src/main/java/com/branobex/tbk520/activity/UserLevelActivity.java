@@ -57,11 +57,11 @@ public class UserLevelActivity extends Activity {
         webview_level.setWebChromeClient(new MyChronClient());
 
         WebSettings webSettings = webview_level.getSettings();
-        // setMixedContentMode exists from API 21. 0 is MIXED_CONTENT_ALWAYS_ALLOW, so http
+        // setMixedContentMode exists from API 21. MIXED_CONTENT_ALWAYS_ALLOW lets http
         // resources still load inside an https page.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //5.0
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         webview_level.loadUrl(conyentUrl);
         image_back.setOnClickListener(new View.OnClickListener() {
