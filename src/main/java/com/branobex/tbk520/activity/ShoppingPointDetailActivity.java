@@ -146,9 +146,9 @@ public class ShoppingPointDetailActivity extends BaseActivityPermisionActivity i
         mFromType = getIntent().getIntExtra(FROM_TYPE_KEY, 0);
         // This extra is only set by openShoppingPointDetailActivityResult. Without it the balance
         // stays 0. A non-numeric string makes Double.valueOf throw.
-        String stringExtra = getIntent().getStringExtra(WITHDRAW_MONEY);
-        if (!TextUtils.isEmpty(stringExtra)) {
-            canWithdrawlMoney = Double.valueOf(stringExtra);
+        String withdrawMoney = getIntent().getStringExtra(WITHDRAW_MONEY);
+        if (!TextUtils.isEmpty(withdrawMoney)) {
+            canWithdrawlMoney = Double.valueOf(withdrawMoney);
         }
 
         // Views must be found before listeners are attached, and before initRule and the card
