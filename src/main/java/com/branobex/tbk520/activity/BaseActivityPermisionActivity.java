@@ -336,14 +336,14 @@ public class BaseActivityPermisionActivity extends AppCompatActivity implements 
     /**
      * 获取图片路径
      *
-     * @param goodUrl
-     * @param goodImage
+     * @param qrUrl
+     * @param headUrl
      */
-    public void getImageUrl(String goodUrl, String goodImage) {
+    public void getImageUrl(String qrUrl, String headUrl) {
         //        二维码的URL
-        this.qrUrl = goodUrl;
+        this.qrUrl = qrUrl;
         //带logo的二维码
-        this.headUrl = goodImage;
+        this.headUrl = headUrl;
 
         // decodeFile returns null if the screenshot cannot be read, and then the whole share flow
         // is skipped without notice.
