@@ -13,7 +13,7 @@ import com.branobex.tbk520.commonclass.PublicClass;
 import com.branobex.tbk520.utiles.SettingUtiles;
 
 /**
- * Two-button dialog. The constructor's title is the message body; tv_title and tv_title2 are the
+ * Two-button dialog. The constructor's content is the message body; cancelText and sureText are the
  * labels of the cancel and sure buttons.
  */
 public class CommonDialog extends AlertDialog implements View.OnClickListener {
@@ -24,8 +24,8 @@ public class CommonDialog extends AlertDialog implements View.OnClickListener {
      */
     private String mContent;
     private ClickButtonListenner mListenner;
-    private String tv_title;
-    private String tv_title2;
+    private String cancelText;
+    private String sureText;
     private String cancelColor;
     private String sureColor;
     protected TextView tv_content;
@@ -37,15 +37,15 @@ public class CommonDialog extends AlertDialog implements View.OnClickListener {
      * cancelColor and sureColor are passed to Color.parseColor in onCreate, so they must be colour
      * strings such as "#FF0000". Null or an unparsable value throws when the dialog is created.
      */
-    public CommonDialog(Context context, ClickButtonListenner mListenner, String title, String cancelColor, String sureColor, String tv_title, String tv_title2) {
+    public CommonDialog(Context context, ClickButtonListenner mListenner, String content, String cancelColor, String sureColor, String cancelText, String sureText) {
         super(context, theme);
         this.mContext = context;
         this.cancelColor = cancelColor;
         this.sureColor = sureColor;
-        this.mContent = title;
+        this.mContent = content;
         this.mListenner = mListenner;
-        this.tv_title = tv_title;
-        this.tv_title2 = tv_title2;
+        this.cancelText = cancelText;
+        this.sureText = sureText;
         setCanceledOnTouchOutside(false);
     }
 
@@ -57,8 +57,8 @@ public class CommonDialog extends AlertDialog implements View.OnClickListener {
         tv_content = (TextView) findViewById(R.id.tv_content);
         tv_cancel = (TextView) findViewById(R.id.tv_cancel);
         tv_sure = (TextView) findViewById(R.id.tv_sure);
-        tv_cancel.setText(tv_title);
-        tv_sure.setText(tv_title2);
+        tv_cancel.setText(cancelText);
+        tv_sure.setText(sureText);
         tv_cancel.setOnClickListener(this);
         tv_sure.setOnClickListener(this);
         image_close.setOnClickListener(this);
@@ -67,7 +67,7 @@ public class CommonDialog extends AlertDialog implements View.OnClickListener {
         tv_content.setText(mContent);
         // The close icon is shown only for this exact pair of labels. Otherwise it keeps the
         // layout's visibility.
-        if ("充值".equals(tv_title2) && "提现".equals(tv_title)) {
+        if ("充值".equals(sureText) && "提现".equals(cancelText)) {
             image_close.setVisibility(View.VISIBLE);
         }
     }
