@@ -35,7 +35,7 @@ import java.util.ArrayList;
 public class FragmentShopOrderInput extends Fragment {
 
     private View mLayout;
-    private int mCurrentPosition;
+    private int mOrderStatus;
 
     private RecyclerView mRecyclerview_order_input;
     private Context mContext;
@@ -72,16 +72,16 @@ public class FragmentShopOrderInput extends Fragment {
         switch (position) {
             //已付款
             case 0:
-                mCurrentPosition=0;
+                mOrderStatus=0;
                 break;
             case 1://已确认
-                mCurrentPosition=1;
+                mOrderStatus=1;
                 break;
             case 2://已失效
-                mCurrentPosition=3;
+                mOrderStatus=3;
                 break;
             case 3://已结算
-                mCurrentPosition=2;
+                mOrderStatus=2;
                 break;
         }
 
@@ -115,7 +115,7 @@ public class FragmentShopOrderInput extends Fragment {
         // The request asks for 10 per page, but the page count in setUIContent uses the page size
         // the server returns.
         jsonObject.addProperty("pageSize","10");
-        jsonObject.addProperty("status",mCurrentPosition+"");
+        jsonObject.addProperty("status",mOrderStatus+"");
         jsonObject.addProperty("action","getOrderlist");
 
         String info = new Gson().toJson(jsonObject);
