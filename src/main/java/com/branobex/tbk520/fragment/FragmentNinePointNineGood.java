@@ -40,7 +40,7 @@ public class FragmentNinePointNineGood extends BasePermisionFragment implements 
     private Context mContext;
     private View mLayout;
     private int mSelectPosition;//选择的分类
-    private GuessYourLikeData.DataBean mTopicDataData;
+    private GuessYourLikeData.DataBean mTopicData;
     private String mTopicId;
     private static final String SELECT_POSITION = "select_position";//选择到哪一个分类
     private static final String DATA_KEY = "data";
@@ -75,9 +75,9 @@ public class FragmentNinePointNineGood extends BasePermisionFragment implements 
         super.onCreate(savedInstanceState);
         Bundle arguments = getArguments();
         // Arguments come from getFragment. mSelectPosition must be a valid index into the category
-        // list of mTopicDataData, which both initNineGood and setImageBanner read.
+        // list of mTopicData, which both initNineGood and setImageBanner read.
         mSelectPosition = arguments.getInt(SELECT_POSITION, 0);
-        mTopicDataData = (GuessYourLikeData.DataBean) arguments.getSerializable(DATA_KEY);
+        mTopicData = (GuessYourLikeData.DataBean) arguments.getSerializable(DATA_KEY);
         mTopicId = arguments.getString(TOPIC_ID_KEY);
     }
 
@@ -87,12 +87,12 @@ public class FragmentNinePointNineGood extends BasePermisionFragment implements 
      *
      * @return
      */
-    public static FragmentNinePointNineGood getFragment(int selectPosition, GuessYourLikeData.DataBean mTopicDataData, String topicId) {
+    public static FragmentNinePointNineGood getFragment(int selectPosition, GuessYourLikeData.DataBean mTopicData, String topicId) {
 
         FragmentNinePointNineGood fragmentNinePointNineGood = new FragmentNinePointNineGood();
         Bundle bundle = new Bundle();
         bundle.putInt(SELECT_POSITION, selectPosition);
-        bundle.putSerializable(DATA_KEY, mTopicDataData);
+        bundle.putSerializable(DATA_KEY, mTopicData);
         bundle.putString(TOPIC_ID_KEY, topicId);
         fragmentNinePointNineGood.setArguments(bundle);
         return fragmentNinePointNineGood;
@@ -139,7 +139,7 @@ public class FragmentNinePointNineGood extends BasePermisionFragment implements 
         // the request, so no category is sent.
         String catId = "";
         String catName = "";
-        ArrayList<GuessYourLikeData.DataBean.CateListBean> cateList = mTopicDataData == null ? null : mTopicDataData.getCateList();
+        ArrayList<GuessYourLikeData.DataBean.CateListBean> cateList = mTopicData == null ? null : mTopicData.getCateList();
         if (cateList != null && cateList.size() != 0) {
             GuessYourLikeData.DataBean.CateListBean cateListBean = cateList.get(mSelectPosition);
             if (cateListBean != null) {
@@ -296,7 +296,7 @@ public class FragmentNinePointNineGood extends BasePermisionFragment implements 
     private void setImageBanner() {
         //获得分类的list
         String banner_image="";
-        ArrayList<GuessYourLikeData.DataBean.CateListBean> cateList = mTopicDataData == null ? null : mTopicDataData.getCateList();
+        ArrayList<GuessYourLikeData.DataBean.CateListBean> cateList = mTopicData == null ? null : mTopicData.getCateList();
         if (cateList != null && cateList.size() != 0) {
             GuessYourLikeData.DataBean.CateListBean cateListBean = cateList.get(mSelectPosition);
             if (cateListBean != null) {

@@ -47,7 +47,7 @@ public class FragmentTaoKeProjectList extends BasePermisionFragment implements A
     private ArrayList<GuessYourLikeData.DataBean.CateListBean> list_nine_point_nine = new ArrayList<>();
     private ArrayList<Object> list_common_data = new ArrayList<>();
     private TaoKeProjectModel.DataBean mDataBean;
-    private GuessYourLikeData.DataBean mTopicDataData;
+    private GuessYourLikeData.DataBean mTopicData;
     private String mTopicId;
 
     /**
@@ -165,9 +165,9 @@ public class FragmentTaoKeProjectList extends BasePermisionFragment implements A
             @Override
             public void onResponse(String json) {
                 GuessYourLikeData mGuessYourLikeData = GsonUtils.parseJSON(json, GuessYourLikeData.class);
-                mTopicDataData = mGuessYourLikeData.getData();
+                mTopicData = mGuessYourLikeData.getData();
                 list_nine_point_nine.clear();
-                ArrayList<GuessYourLikeData.DataBean.CateListBean> cateList = mTopicDataData == null ? null : mTopicDataData.getCateList();
+                ArrayList<GuessYourLikeData.DataBean.CateListBean> cateList = mTopicData == null ? null : mTopicData.getCateList();
                 // A reply without a cateList leaves the tab strip as it was; the pager still gets
                 // its one page.
                 if (cateList != null) {
@@ -277,7 +277,7 @@ public class FragmentTaoKeProjectList extends BasePermisionFragment implements A
                 // Each detail page gets the whole DataBean plus its own index into topic_arr.
                 return FragmentTaoKeProjectListDetail.getFragment(position, mDataBean);
             } else if (mFromType == 4) {
-                return FragmentNinePointNineGood.getFragment(position, mTopicDataData, mTopicId);
+                return FragmentNinePointNineGood.getFragment(position, mTopicData, mTopicId);
             } else {
                 return null;
             }
