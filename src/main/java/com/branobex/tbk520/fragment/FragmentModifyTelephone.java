@@ -343,14 +343,14 @@ public class FragmentModifyTelephone extends Fragment implements View.OnClickLis
                 }
                 break;
             case R.id.btn_sure:
-                String telephone1 = SettingUtiles.getFilterContent(edit_phone.getText().toString());
+                String phone = SettingUtiles.getFilterContent(edit_phone.getText().toString());
                 String sms = SettingUtiles.getFilterContent(edit_sms.getText().toString());
-                if (!checkTelephone(telephone1)) {
+                if (!checkTelephone(phone)) {
                     if (TextUtils.isEmpty(sms)) {
                         ToastUtiles.makeToast(mContext, Gravity.CENTER, "验证码不能为空", 0);
                     } else {
                         //验证验证码是否正确
-                        checkPhoneSms(telephone1, sms);
+                        checkPhoneSms(phone, sms);
                     }
                 }
                 break;
@@ -452,9 +452,9 @@ public class FragmentModifyTelephone extends Fragment implements View.OnClickLis
                 if (!isAdded()) {
                     return;
                 }
-                CommonData commonData1 = GsonUtils.parseJSON(json, CommonData.class);
-                boolean result = commonData1.getResult();
-                String message = commonData1.getMessage();
+                CommonData replyData = GsonUtils.parseJSON(json, CommonData.class);
+                boolean result = replyData.getResult();
+                String message = replyData.getMessage();
                 if (result) {
                     // Only the "cannot receive SMS" path sets isFromDisableReceive. For that path
                     // a correct pay password is not enough, and the bank card and ID check must
@@ -496,9 +496,9 @@ public class FragmentModifyTelephone extends Fragment implements View.OnClickLis
                 if (!isAdded()) {
                     return;
                 }
-                CommonData commonData1 = GsonUtils.parseJSON(json, CommonData.class);
-                boolean result = commonData1.getResult();
-                String message = commonData1.getMessage();
+                CommonData replyData = GsonUtils.parseJSON(json, CommonData.class);
+                boolean result = replyData.getResult();
+                String message = replyData.getMessage();
                 if (result) {
                     // After the SMS code is accepted, the user still has to prove identity in step
                     // 2 before changing the number.
@@ -594,8 +594,8 @@ public class FragmentModifyTelephone extends Fragment implements View.OnClickLis
         // (userStyle 0 or 1) or to bind a card.
         // Otherwise the picker opens and reports back through onActivityResult with request 2.
         if (type == 321 && isAdded()) {
-            CommonData sendSmscodeReturn = GsonUtils.parseJSON(json, CommonData.class);
-            if (sendSmscodeReturn.getBank() == 1) {
+            CommonData bankStateReturn = GsonUtils.parseJSON(json, CommonData.class);
+            if (bankStateReturn.getBank() == 1) {
                 int userStyle = SettingUtiles.getIsAlreadyAuthentication(mContext);
                 if (userStyle == 0 || userStyle == 1) {
                     Intent intent_shiming = new Intent(mContext, RealNameAuthenticationActivity.class);
