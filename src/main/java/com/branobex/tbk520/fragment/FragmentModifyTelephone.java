@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.PasswordTransformationMethod;
 import android.text.style.ForegroundColorSpan;
@@ -176,10 +177,10 @@ public class FragmentModifyTelephone extends Fragment implements View.OnClickLis
         SpannableString spannableString = new SpannableString(contentText);
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#ff099dc2"));
         // Offsets 11 to 15 cover the four characters 账户申诉 in the text above, so editing the
-        // wording means recounting them. Flag 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
-        spannableString.setSpan(colorSpan, 11, 15, 17);
+        // wording means recounting them.
+        spannableString.setSpan(colorSpan, 11, 15, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         UnderlineSpan underlineSpan = new UnderlineSpan();
-        spannableString.setSpan(underlineSpan, 11, 15, 17);
+        spannableString.setSpan(underlineSpan, 11, 15, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         tv_content.setText(spannableString);
     }
 
@@ -190,9 +191,9 @@ public class FragmentModifyTelephone extends Fragment implements View.OnClickLis
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#4089C9"));
         // Offset 32 is where 联系在线客服 begins, so the colour and underline run from there to the end.
         // Changing anything before it shifts the index.
-        spannableString.setSpan(colorSpan, 32, end, 17);
+        spannableString.setSpan(colorSpan, 32, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         UnderlineSpan underlineSpan = new UnderlineSpan();
-        spannableString.setSpan(underlineSpan, 32, end, 17);
+        spannableString.setSpan(underlineSpan, 32, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         tv_tishi.setText(spannableString);
     }
 
