@@ -243,7 +243,7 @@ public class FragmentModifyTelephone extends Fragment implements View.OnClickLis
         }
         // The countdown runs 60 seconds in 1-second ticks on btn_send_sms. It starts only in
         // success(), not on click.
-        countdownUtiles = new CountdownUtiles(60000, 1000, btn_send_sms);
+        countdownUtiles = new CountdownUtiles(countTime, 1000, btn_send_sms);
     }
 
     /**
