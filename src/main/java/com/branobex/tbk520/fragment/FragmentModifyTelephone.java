@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -348,7 +349,7 @@ public class FragmentModifyTelephone extends Fragment implements View.OnClickLis
                 String sms = SettingUtiles.getFilterContent(edit_sms.getText().toString());
                 if (!checkTelephone(phone)) {
                     if (TextUtils.isEmpty(sms)) {
-                        ToastUtiles.makeToast(mContext, Gravity.CENTER, "验证码不能为空", 0);
+                        ToastUtiles.makeToast(mContext, Gravity.CENTER, "验证码不能为空", Toast.LENGTH_SHORT);
                     } else {
                         //验证验证码是否正确
                         checkPhoneSms(phone, sms);
@@ -390,7 +391,7 @@ public class FragmentModifyTelephone extends Fragment implements View.OnClickLis
             case R.id.btn_psw_next:
                 String payPsw = SettingUtiles.getFilterContent(edit_pay_psw.getText().toString());
                 if (TextUtils.isEmpty(payPsw)) {
-                    ToastUtiles.makeToast(mContext, Gravity.CENTER, "请输入支付密码", 0);
+                    ToastUtiles.makeToast(mContext, Gravity.CENTER, "请输入支付密码", Toast.LENGTH_SHORT);
                 } else {
                     // Without a stored pay password there is nothing to compare against, so the
                     // user is sent to set one instead of calling the server.
@@ -417,13 +418,13 @@ public class FragmentModifyTelephone extends Fragment implements View.OnClickLis
                 // The checks run in the order a user fills the form: card chosen, card number, ID
                 // number present, then ID format. Only the first failure is shown.
                 if (TextUtils.isEmpty(tv_bank_message.getText().toString())) {
-                    ToastUtiles.makeToast(mContext, Gravity.CENTER, "请选择银行卡", 0);
+                    ToastUtiles.makeToast(mContext, Gravity.CENTER, "请选择银行卡", Toast.LENGTH_SHORT);
                 } else if (TextUtils.isEmpty(bankCode)) {
-                    ToastUtiles.makeToast(mContext, Gravity.CENTER, "请填写卡号", 0);
+                    ToastUtiles.makeToast(mContext, Gravity.CENTER, "请填写卡号", Toast.LENGTH_SHORT);
                 } else if (TextUtils.isEmpty(bodyCode)) {
-                    ToastUtiles.makeToast(mContext, Gravity.CENTER, "请填写身份证号", 0);
+                    ToastUtiles.makeToast(mContext, Gravity.CENTER, "请填写身份证号", Toast.LENGTH_SHORT);
                 } else if (!SettingUtiles.checkBodyCode(bodyCode)) {
-                    ToastUtiles.makeToast(mContext, Gravity.CENTER, "身份证号格式出错", 0);
+                    ToastUtiles.makeToast(mContext, Gravity.CENTER, "身份证号格式出错", Toast.LENGTH_SHORT);
                 } else {
                     requestBankAndBodyCard(bankCode, bodyCode);
                 }
@@ -469,7 +470,7 @@ public class FragmentModifyTelephone extends Fragment implements View.OnClickLis
                                 FragmentModifyTelephone.this,5);
                     }
                 } else {
-                    ToastUtiles.makeToast(mContext, Gravity.CENTER, message, 0);
+                    ToastUtiles.makeToast(mContext, Gravity.CENTER, message, Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -505,7 +506,7 @@ public class FragmentModifyTelephone extends Fragment implements View.OnClickLis
                     // 2 before changing the number.
                     setFragment(2, false, mTelephone);
                 } else {
-                    ToastUtiles.makeToast(mContext, Gravity.CENTER, message, 0);
+                    ToastUtiles.makeToast(mContext, Gravity.CENTER, message, Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -544,7 +545,7 @@ public class FragmentModifyTelephone extends Fragment implements View.OnClickLis
                     ModifyMessageActivity.openModifyMessageFragmentActivity(mContext,
                             FragmentModifyTelephone.this, 5);
                 } else {
-                    ToastUtiles.makeToast(mContext, Gravity.CENTER, message, 0);
+                    ToastUtiles.makeToast(mContext, Gravity.CENTER, message, Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -558,9 +559,9 @@ public class FragmentModifyTelephone extends Fragment implements View.OnClickLis
     private boolean checkTelephone(String telephone) {
         boolean ishasEmpty = true;
         if (TextUtils.isEmpty(telephone)) {
-            ToastUtiles.makeToast(mContext, Gravity.CENTER, "手机号码不能为空", 0);
+            ToastUtiles.makeToast(mContext, Gravity.CENTER, "手机号码不能为空", Toast.LENGTH_SHORT);
         } else if (!RegexValidateUtil.checkMobileNumber(telephone)) {
-            ToastUtiles.makeToast(mContext, Gravity.CENTER, "手机号码格式有误", 0);
+            ToastUtiles.makeToast(mContext, Gravity.CENTER, "手机号码格式有误", Toast.LENGTH_SHORT);
         } else {
             ishasEmpty = false;
         }
@@ -605,7 +606,7 @@ public class FragmentModifyTelephone extends Fragment implements View.OnClickLis
                     // Both userStyle 0 and 1 open the authentication screen, but only 0 explains
                     // why with a toast.
                     if (userStyle == 0) {
-                        ToastUtiles.makeToast(mContext, Gravity.CENTER, "请先进行实名认证", 0);
+                        ToastUtiles.makeToast(mContext, Gravity.CENTER, "请先进行实名认证", Toast.LENGTH_SHORT);
                     }
 
                 } else {

@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -299,7 +300,7 @@ public class FragmentSearchVouchersArtifact extends BasePermisionFragment implem
                 if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_ENTER) {
                     String filterContent = edit_search_content.getText().toString().trim();
                     if (TextUtils.isEmpty(filterContent)) {
-                        ToastUtiles.makeToast(mContext, Gravity.CENTER, "请输入要搜索的内容", 0);
+                        ToastUtiles.makeToast(mContext, Gravity.CENTER, "请输入要搜索的内容", Toast.LENGTH_SHORT);
                     } else {
                         TaoBaoGoodListActivity.openTaoBaoGoodListActivity(mContext, filterContent, "", "", "");
                     }

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.google.gson.JsonObject;
@@ -395,7 +396,7 @@ public class FragmentUserInfo extends BasePermisionFragment implements View.OnCl
         // target. On return, onActivityResult refreshes the UI.
         isAlreadyLogin = SettingUtiles.getIsAlreadyLogin(mContext);
         if(!isAlreadyLogin){
-            ToastUtiles.makeToast(mContext, Gravity.CENTER,"请先登录", 0);
+            ToastUtiles.makeToast(mContext, Gravity.CENTER,"请先登录", Toast.LENGTH_SHORT);
             LoginInterfaceActivity.openLoginActivity(mContext,this);
         }
         return isAlreadyLogin ;
