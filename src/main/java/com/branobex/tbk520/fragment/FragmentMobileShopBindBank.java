@@ -219,9 +219,9 @@ public class FragmentMobileShopBindBank extends Fragment implements View.OnClick
             public void onResponse(String json) {
 
                 Log.e("my_log", "绑定:" + json);
-                CommonData sendSmscodeReturn = GsonUtils.parseJSON(json, CommonData.class);
-                String code = sendSmscodeReturn.getCode();
-                String msgInfo = sendSmscodeReturn.getMessage();
+                CommonData bindBankReturn = GsonUtils.parseJSON(json, CommonData.class);
+                String code = bindBankReturn.getCode();
+                String msgInfo = bindBankReturn.getMessage();
 
                 // The server message is toasted for both success and failure codes.
                 ToastUtiles.makeToast(getActivity(), Gravity.CENTER, msgInfo, Toast.LENGTH_SHORT);
