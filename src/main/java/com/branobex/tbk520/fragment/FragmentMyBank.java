@@ -123,10 +123,10 @@ public class FragmentMyBank extends BasePermisionFragment implements View.OnClic
         // Type 321 carries the result code of a bind attempt, listed in the comment below. A reply
         // that comes after the user has left the screen is dropped.
         if (type == 321 && isAdded()) {
-            CommonData sendSmscodeReturn = GsonUtils.parseJSON(json, CommonData.class);
+            CommonData bankStateReturn = GsonUtils.parseJSON(json, CommonData.class);
             //返回码-<br> （0：未实名，不能绑定，，请提示：请先进行实名认证；；<br> 1：已绑定；不能在此绑定，请提示：您已重复绑定；<br> 2：绑定成功<br> 3：绑定银行卡失败；<br> 5：拉卡拉绑卡接口失败；）
             //绑定银行卡成功跳到完成绑定银行卡界面
-            int userStyle = sendSmscodeReturn.getUserStyle();
+            int userStyle = bankStateReturn.getUserStyle();
             // Any code other than 0 and 1 (for example 2, 3 or 5 from the list above) switches to
             // the next screen.
             if (userStyle != 0 && userStyle != 1) {
@@ -157,17 +157,17 @@ public class FragmentMyBank extends BasePermisionFragment implements View.OnClic
                 List<ListBankcard> listBankcard = myBankData.getListBankcard();
                 // Only the first card is used. With status "2" the list must hold at least one
                 // entry, otherwise get(0) throws.
-                ListBankcard bankList = listBankcard.get(0);
-                tv_bankCode.setText(bankList.getBankTailCode());
-                tv_bankName.setText(bankList.getBankName());
+                ListBankcard firstCard = listBankcard.get(0);
+                tv_bankCode.setText(firstCard.getBankTailCode());
+                tv_bankName.setText(firstCard.getBankName());
                 // For example, bank name "ABC" with tail code "6789" gives "ABC(6789)".
-                bankUseName = bankList.getBankName() + "(" + bankList.getBankTailCode() + ")";
+                bankUseName = firstCard.getBankName() + "(" + firstCard.getBankTailCode() + ")";
                 //赋值
-                bankCard = bankList.getBankCard();
-                bankName = bankList.getBankName();
-                userName = bankList.getName();
-                bankId = bankList.getId();
-                bankTailCode = bankList.getBankTailCode();
+                bankCard = firstCard.getBankCard();
+                bankName = firstCard.getBankName();
+                userName = firstCard.getName();
+                bankId = firstCard.getId();
+                bankTailCode = firstCard.getBankTailCode();
 
             } else {//没有银行卡
                 realtive_have_bank.setVisibility(View.GONE);
