@@ -261,7 +261,7 @@ public class FragmentUserInfo extends BasePermisionFragment implements View.OnCl
         image_vip.setVisibility("0".equals(isProxy)?View.GONE:View.VISIBLE);
         // The invite link is re-fetched after every successful user-info load. Until that response
         // arrives, inviteUrl keeps its previous value, which is null on first load and after logout.
-        clickInviteFriend();
+        getInviteUrl();
     }
 
     @Override
@@ -366,7 +366,7 @@ public class FragmentUserInfo extends BasePermisionFragment implements View.OnCl
 
 
     /***获取分享邀请链接**/
-    private void clickInviteFriend() {
+    private void getInviteUrl() {
         JsonObject json = new JsonObject();
         // Integer.valueOf throws NumberFormatException if the stored user id is not numeric. This
         // is reached only from the logged-in path.
