@@ -374,8 +374,8 @@ public class FragmentTBKHome extends BasePermisionFragment implements View.OnCli
     private void findView() {
         animationIn = AnimationUtils.loadAnimation(mContext, R.anim.push_up_in);
         animationOut = AnimationUtils.loadAnimation(mContext, R.anim.push_up_out);
-        mViewStatue = (View) mLayout.findViewById(R.id.viewStatue);
-        mViewTopLine = (View) mLayout.findViewById(R.id.viewTopLine);
+        mViewStatue = mLayout.findViewById(R.id.viewStatue);
+        mViewTopLine = mLayout.findViewById(R.id.viewTopLine);
         smartRefreshLayout = (SmartRefreshLayout) mLayout.findViewById(R.id.smartRefreshLayout);
         relative_top_actionbar = (RelativeLayout) mLayout.findViewById(R.id.relative_top_actionbar);
         relative_search = (RelativeLayout) mLayout.findViewById(R.id.relative_search);
@@ -397,18 +397,18 @@ public class FragmentTBKHome extends BasePermisionFragment implements View.OnCli
         tv_second_kill_seconds = (TextSwitcher) mLayout.findViewById(R.id.tv_seconds);
         tv_see_more_second_kill = (TextView) mLayout.findViewById(R.id.tv_see_more_second_kill);
         mRecyclerSecondKill = (RecyclerView) mLayout.findViewById(R.id.recyclerSecondKill);
-        mZhongHeChoiceLayout = (View) mLayout.findViewById(R.id.linearlayout);
+        mZhongHeChoiceLayout = mLayout.findViewById(R.id.linearlayout);
         // Both cards use the same item layout, so their views are looked up inside each card. The
         // divider is shown in the first card and hidden in the second.
         viewNinePointNime = (RelativeLayout) mLayout.findViewById(R.id.viewNinePointNime);
-        ((View) viewNinePointNime.findViewById(R.id.viewLine)).setVisibility(View.VISIBLE);
+        viewNinePointNime.findViewById(R.id.viewLine).setVisibility(View.VISIBLE);
         tv_nine_point_nine_title = (TextView) viewNinePointNime.findViewById(R.id.tv_item_title);
         tv_nine_point_nine_second_title = (TextView) viewNinePointNime.findViewById(R.id.tv_item_second_title);
         mImageNinePointNineOne = (ImageView) viewNinePointNime.findViewById(R.id.image1);
         mImageNinePointNineTwo = (ImageView) viewNinePointNime.findViewById(R.id.image2);
 
         viewChoiceGoodNime = (RelativeLayout) mLayout.findViewById(R.id.viewChoiceGood);
-        ((View) viewChoiceGoodNime.findViewById(R.id.viewLine)).setVisibility(View.GONE);
+        viewChoiceGoodNime.findViewById(R.id.viewLine).setVisibility(View.GONE);
         tv_choice_good_title = (TextView) viewChoiceGoodNime.findViewById(R.id.tv_item_title);
         tv_choice_good_second_title = (TextView) viewChoiceGoodNime.findViewById(R.id.tv_item_second_title);
         mImageChoiceGoodOne = (ImageView) viewChoiceGoodNime.findViewById(R.id.image1);
@@ -752,7 +752,7 @@ public class FragmentTBKHome extends BasePermisionFragment implements View.OnCli
         Type type = new TypeToken<ArrayList<SplikGoodData>>() {
         }.getType();
         list_second_kill.clear();
-        ArrayList<SplikGoodData> list_good = (ArrayList<SplikGoodData>) GsonUtils.parseJSONArray(json, type);
+        ArrayList<SplikGoodData> list_good = GsonUtils.parseJSONArray(json, type);
         list_second_kill.addAll(list_good);
         mAdapterHomeRecyclerSecondKill.notifyDataSetChanged();
     }
