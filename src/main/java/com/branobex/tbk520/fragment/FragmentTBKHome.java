@@ -707,15 +707,15 @@ public class FragmentTBKHome extends BasePermisionFragment implements View.OnCli
             @Override
             public void onResponse(String json) {
                 TaoBaoHomeGoodBean taoBaoHomeGoodBean = GsonUtils.parseJSON(json, TaoBaoHomeGoodBean.class);
-                List<GoodsDataBean> baoHomeGoodBeanData = taoBaoHomeGoodBean.getData();
+                List<GoodsDataBean> goodsDataBeans = taoBaoHomeGoodBean.getData();
                 // A fresh load replaces the list and jumps back to the top; a load-more response
                 // is appended.
                 if (!isLoadMore) {
                     list_good_data.clear();
                     mNestedScrollView.scrollTo(0, 0);
                 }
-                list_good_data.addAll(baoHomeGoodBeanData);
-                isCanLoadMore = baoHomeGoodBeanData.size() >= mPageSize;
+                list_good_data.addAll(goodsDataBeans);
+                isCanLoadMore = goodsDataBeans.size() >= mPageSize;
                 tv_load_more.setText(isCanLoadMore ? R.string.tv_load_more_common : R.string.tv_load_more_complete);
                 mGoodsDataBeanAdapterHomeBottom.notifyDataSetChanged();
             }
