@@ -46,8 +46,7 @@ public class TaoKeGoodListDrawerFragment extends BasePermisionFragment implement
 
     public static TaoKeGoodListDrawerFragment getFragment() {
 
-        TaoKeGoodListDrawerFragment taoKeGoodListDrawerFragment = new TaoKeGoodListDrawerFragment();
-        return taoKeGoodListDrawerFragment;
+        return new TaoKeGoodListDrawerFragment();
     }
 
     @Override
