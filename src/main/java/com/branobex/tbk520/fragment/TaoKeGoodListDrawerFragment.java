@@ -121,8 +121,8 @@ public class TaoKeGoodListDrawerFragment extends BasePermisionFragment implement
                 taoBaoGoodInfo.setMinPrice(max_price + "");
                 taoBaoGoodInfo.setMaxPrice(min_price + "");
 
-                edit_max_price.setText(minPrice + "");
-                edit_min_price.setText(maxPrice + "");
+                edit_max_price.setText(minPrice);
+                edit_min_price.setText(maxPrice);
             }
         }
 
