@@ -23,7 +23,7 @@ public class UpdataDialog extends AlertDialog implements View.OnClickListener {
     private boolean isForceUpdate;
     private ClickListenner mListenner;
     private TextView titleTv;
-    private TextView updateMessageRelative;
+    private TextView updateMessageTv;
     private RelativeLayout updatingRelative;
     private ProgressBar updatingProgres;
     private View linear_update_button;
@@ -44,14 +44,14 @@ public class UpdataDialog extends AlertDialog implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_updata_dialog);
         titleTv = (TextView) findViewById(R.id.tv_update_title);
-        updateMessageRelative = (TextView) findViewById(R.id.tv_update_message);
+        updateMessageTv = (TextView) findViewById(R.id.tv_update_message);
         updatingRelative = (RelativeLayout) findViewById(R.id.relative_updating);
         updatingProgres = (ProgressBar) findViewById(R.id.progress_updating);
         linear_update_button = findViewById(R.id.linear_update_button);
         TextView tv_update_cancel = (TextView) findViewById(R.id.tv_update_cancel);
         TextView tv_update_sure = (TextView) findViewById(R.id.tv_update_sure);
         titleTv.setText("发现新版本 V" + versionName);
-        updateMessageRelative.setText("新版本大小：" + apkSize + "\n" + apkDesc);
+        updateMessageTv.setText("新版本大小：" + apkSize + "\n" + apkDesc);
         tv_update_cancel.setText(isForceUpdate ? "退出应用" : "以后再说");
         tv_update_cancel.setOnClickListener(this);
         tv_update_sure.setOnClickListener(this);
@@ -76,8 +76,8 @@ public class UpdataDialog extends AlertDialog implements View.OnClickListener {
         }
     }
 
-    public TextView getUpdateMessageRelative() {
-        return updateMessageRelative;
+    public TextView getUpdateMessageTv() {
+        return updateMessageTv;
     }
 
     public RelativeLayout getUpdatingRelative() {

@@ -49,7 +49,7 @@ public class UpdateUtile {
     private TextView titleTv;
     private ProgressBar updatingProgres;
     private RelativeLayout updatingRelative;
-    private TextView updateMessageRelative;
+    private TextView updateMessageTv;
     private boolean cancelUpdate = false;
     private int currentProgress = 0;
     /*******
@@ -153,7 +153,7 @@ public class UpdateUtile {
         updataDialog = new UpdataDialog(mContext, upData.getVersionName(), upData.getApkSize(), upData.getApkDesc(), upData.getVersionNeedUpdate(), isSecondUpdata, new UpdataDialog.ClickListenner() {
             @Override
             public void sureUpdate() {
-                updateMessageRelative.setVisibility(View.GONE);
+                updateMessageTv.setVisibility(View.GONE);
                 updatingRelative.setVisibility(View.VISIBLE);
                 startThreadDownLoadFile();
             }
@@ -166,7 +166,7 @@ public class UpdateUtile {
             }
         });
         updataDialog.show();
-        updateMessageRelative = updataDialog.getUpdateMessageRelative();
+        updateMessageTv = updataDialog.getUpdateMessageTv();
         updatingRelative = updataDialog.getUpdatingRelative();
         updatingProgres = updataDialog.getUpdatingProgres();
         titleTv = updataDialog.getTitleTv();
