@@ -69,7 +69,7 @@ public class FragmentModifyTelephone extends Fragment implements View.OnClickLis
     private Button btn_send_sms;
     private EditText edit_sms;
     private Button btn_sure;
-    private TextView tv_tishi3;
+    private TextView tv_tishi_relative;
 
     //验证支付密码或身份（可以接收短信）
     private TextView tv_pay_psw;
@@ -226,13 +226,13 @@ public class FragmentModifyTelephone extends Fragment implements View.OnClickLis
         btn_send_sms = (Button) layout.findViewById(R.id.btn_send_sms);
         edit_sms = (EditText) layout.findViewById(R.id.edit_sms);
         btn_sure = (Button) layout.findViewById(R.id.btn_sure);
-        tv_tishi3 = (TextView) layout.findViewById(R.id.tv_tishi_relative);
+        tv_tishi_relative = (TextView) layout.findViewById(R.id.tv_tishi_relative);
 
         relative_phone_sms.setVisibility(View.VISIBLE);
         btn_send_sms.setOnClickListener(this);
         btn_sure.setOnClickListener(this);
-        tv_tishi3.setOnClickListener(this);
-        setTishiSpannableString(tv_tishi3);
+        tv_tishi_relative.setOnClickListener(this);
+        setTishiSpannableString(tv_tishi_relative);
 
         // A number passed in from the caller is shown locked. The user may type one only when none
         // was given.
