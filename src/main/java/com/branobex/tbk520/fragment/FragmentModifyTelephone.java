@@ -557,15 +557,15 @@ public class FragmentModifyTelephone extends Fragment implements View.OnClickLis
      * false.
      */
     private boolean checkTelephone(String telephone) {
-        boolean ishasEmpty = true;
+        boolean isRejected = true;
         if (TextUtils.isEmpty(telephone)) {
             ToastUtiles.makeToast(mContext, Gravity.CENTER, "手机号码不能为空", Toast.LENGTH_SHORT);
         } else if (!RegexValidateUtil.checkMobileNumber(telephone)) {
             ToastUtiles.makeToast(mContext, Gravity.CENTER, "手机号码格式有误", Toast.LENGTH_SHORT);
         } else {
-            ishasEmpty = false;
+            isRejected = false;
         }
-        return ishasEmpty;
+        return isRejected;
     }
 
 
