@@ -64,7 +64,7 @@ public class PopupWindowGoodAttributeSelect implements View.OnClickListener, ICh
     private CounterView operate_num;
     private TextView tv_xiangou;
 	private ArrayList<AttributeList> list_attribute = new ArrayList<AttributeList>();
-	private AttributeListViewAdapterAdapter listViewAdapterAdapter;
+	private AttributeListViewAdapter listViewAdapter;
 	private SelectGoodAttribute  mListennerAttribute;
 	private SelectGoodAttributeListenner mListenner;
 	private GetCommonRequest commonRequest;
@@ -187,11 +187,11 @@ public class PopupWindowGoodAttributeSelect implements View.OnClickListener, ICh
 		tv_xiangou = (TextView) footView.findViewById(R.id.tv_xiangou);
 		// The footer is added before setAdapter, which older ListView versions require.
 		mListview.addFooterView(footView);
-		listViewAdapterAdapter = new AttributeListViewAdapterAdapter(mContext, R.layout.layout_item_listview_good_attribute);
+		listViewAdapter = new AttributeListViewAdapter(mContext, R.layout.layout_item_listview_good_attribute);
 		// list_attribute is only ever cleared and refilled, never reassigned, so the adapter keeps
 		// working on this same list.
-		listViewAdapterAdapter.setArrayListData(list_attribute);
-		mListview.setAdapter(listViewAdapterAdapter);
+		listViewAdapter.setArrayListData(list_attribute);
+		mListview.setAdapter(listViewAdapter);
 	}
 
 	/** 设置初始化数据 */
@@ -394,8 +394,8 @@ public class PopupWindowGoodAttributeSelect implements View.OnClickListener, ICh
 		}
 
 	}
-	class AttributeListViewAdapterAdapter extends CommonAdapter<AttributeList> {
-		public AttributeListViewAdapterAdapter(Context mContext, int layoutid) {
+	class AttributeListViewAdapter extends CommonAdapter<AttributeList> {
+		public AttributeListViewAdapter(Context mContext, int layoutid) {
 			super(mContext, layoutid);
 		}
 		@SuppressLint({ "ViewHolder", "NewApi", "InflateParams" })
@@ -448,7 +448,7 @@ public class PopupWindowGoodAttributeSelect implements View.OnClickListener, ICh
 			list_inner_attribute.get(innerPosition).setIsCheck(true);
 			// The highlight is redrawn before the asynchronous price request, so it does not wait
 			// for the reply.
-			listViewAdapterAdapter.notifyDataSetChanged();
+			listViewAdapter.notifyDataSetChanged();
 			getSelectAttribute();
 		}
 	}
