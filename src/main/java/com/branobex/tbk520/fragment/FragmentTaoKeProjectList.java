@@ -38,7 +38,7 @@ public class FragmentTaoKeProjectList extends BasePermisionFragment implements A
     private ViewPager mViewPager;
     private RecyclerView mRecyclerNine;
     private Context mContext;
-    private AdapterRecyclerSort<Object> cateListBeanAdapterRecyclerSort;
+    private AdapterRecyclerSort<Object> mTabAdapter;
     private static final String From_type_key = "from_type";
     private static final String TOPIC_ID_key = "topic_id";
     private int mFromType;
@@ -191,9 +191,9 @@ public class FragmentTaoKeProjectList extends BasePermisionFragment implements A
             mRecyclerNine.setVisibility(View.GONE);
         } else {
             mRecyclerNine.setVisibility(View.VISIBLE);
-            cateListBeanAdapterRecyclerSort = new AdapterRecyclerSort<>(mContext, R.layout.item_tablayout_tv, list_common_data, this);
-            cateListBeanAdapterRecyclerSort.setmFromType(mFromType);
-            mRecyclerNine.setAdapter(cateListBeanAdapterRecyclerSort);
+            mTabAdapter = new AdapterRecyclerSort<>(mContext, R.layout.item_tablayout_tv, list_common_data, this);
+            mTabAdapter.setmFromType(mFromType);
+            mRecyclerNine.setAdapter(mTabAdapter);
         }
         mViewPager.setAdapter(mTaoKeProjectViewPagerAdapter);
     }
@@ -242,7 +242,7 @@ public class FragmentTaoKeProjectList extends BasePermisionFragment implements A
         @Override
         public void onPageSelected(int position) {
             mRecyclerNine.scrollToPosition(position);
-            cateListBeanAdapterRecyclerSort.setSelectPosition(position);
+            mTabAdapter.setSelectPosition(position);
         }
 
         @Override
