@@ -476,7 +476,7 @@ public class FragmentSearchVouchersArtifact extends BasePermisionFragment implem
             tv_item_title.setText(searchListBean.getKeyword());
             // On API 17 and below each chip gets an explicit size: 14sp per keyword character plus
             // qb_px_55. A 4-character keyword is 4 × (14sp in px) + qb_px_55 wide.
-            if (Build.VERSION.SDK_INT <= 17) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 ViewGroup.LayoutParams layoutParams = linear_item.getLayoutParams();
                 layoutParams.width = (int) (ScreenUtils.convertSpToPixel(mContext, 14) * searchListBean.getKeyword().length() + getResources().getDimension(R.dimen.qb_px_55));
                 layoutParams.height = (int) getResources().getDimension(R.dimen.qb_px_44);
