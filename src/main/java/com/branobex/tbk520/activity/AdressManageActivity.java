@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.google.gson.JsonObject;
@@ -178,13 +179,13 @@ public class AdressManageActivity extends BaseActivityPermisionActivity implemen
         String telephone = SettingUtiles.getFilterContent(edit_telephone.getText().toString());
         String adress = SettingUtiles.getFilterContent(edit_adress.getText().toString());
         if (TextUtils.isEmpty(consignee)) {
-            ToastUtiles.makeToast(this, Gravity.CENTER, "请输入收货人", 0);
+            ToastUtiles.makeToast(this, Gravity.CENTER, "请输入收货人", Toast.LENGTH_SHORT);
         } else if (TextUtils.isEmpty(telephone)) {
-            ToastUtiles.makeToast(this, Gravity.CENTER, "手机号码不能为空", 0);
+            ToastUtiles.makeToast(this, Gravity.CENTER, "手机号码不能为空", Toast.LENGTH_SHORT);
         } else if (TextUtils.isEmpty(regionId)) {
-            ToastUtiles.makeToast(this, Gravity.CENTER, "请选择所在地区", 0);
+            ToastUtiles.makeToast(this, Gravity.CENTER, "请选择所在地区", Toast.LENGTH_SHORT);
         } else if (TextUtils.isEmpty(adress)) {
-            ToastUtiles.makeToast(this, Gravity.CENTER, "请输入详细地址", 0);
+            ToastUtiles.makeToast(this, Gravity.CENTER, "请输入详细地址", Toast.LENGTH_SHORT);
         } else {
             String[] regionIds = regionId.split(",");
             JsonObject jsonObject = new JsonObject();
@@ -199,7 +200,7 @@ public class AdressManageActivity extends BaseActivityPermisionActivity implemen
                 @Override
                 public void onResponse(String json) {
                     CommonData commonData = GsonUtils.parseJSON(json, CommonData.class);
-                    ToastUtiles.makeToast(AdressManageActivity.this, Gravity.CENTER, commonData.getMessage(), 0);
+                    ToastUtiles.makeToast(AdressManageActivity.this, Gravity.CENTER, commonData.getMessage(), Toast.LENGTH_SHORT);
                     if (commonData.getResult()) {
                         edit_consignee.setText("");
                         edit_telephone.setText("");
@@ -239,7 +240,7 @@ public class AdressManageActivity extends BaseActivityPermisionActivity implemen
         @Override
         public void onResponse(String json) {
             CommonData commonData = GsonUtils.parseJSON(json, CommonData.class);
-            ToastUtiles.makeToast(AdressManageActivity.this, Gravity.CENTER, commonData.getMessage(), 0);
+            ToastUtiles.makeToast(AdressManageActivity.this, Gravity.CENTER, commonData.getMessage(), Toast.LENGTH_SHORT);
             if (commonData.getResult()) {
                 getAllAdress();
             }

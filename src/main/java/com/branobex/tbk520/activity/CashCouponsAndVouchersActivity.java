@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -162,7 +163,7 @@ public class CashCouponsAndVouchersActivity extends BaseActivityPermisionActivit
             setCouponsList(json);
         } else if (type == 305) {//兑换现金券
             CommonData commonData = GsonUtils.parseJSON(json, CommonData.class);
-            ToastUtiles.makeToast(mContext, Gravity.CENTER, commonData.getMessage(), 0);
+            ToastUtiles.makeToast(mContext, Gravity.CENTER, commonData.getMessage(), Toast.LENGTH_SHORT);
             if (commonData.getResult()) {
                 edit_exchange_code.setText("");
                 initCashCouponData();
@@ -179,7 +180,7 @@ public class CashCouponsAndVouchersActivity extends BaseActivityPermisionActivit
             case R.id.tv_exchange:
                 String code = SettingUtiles.getFilterContent(edit_exchange_code.getText().toString());
                 if (TextUtils.isEmpty(code)) {
-                    ToastUtiles.makeToast(mContext, Gravity.CENTER, "请输入兑换码", 0);
+                    ToastUtiles.makeToast(mContext, Gravity.CENTER, "请输入兑换码", Toast.LENGTH_SHORT);
                 } else {
                     mCommonRequest.exchangeCouponse(code);
                 }

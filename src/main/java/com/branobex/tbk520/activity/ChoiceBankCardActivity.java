@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.umeng.analytics.MobclickAgent;
 import com.branobex.tbk520.R;
@@ -108,7 +109,7 @@ public class ChoiceBankCardActivity extends BaseActivityPermisionActivity implem
                 list_bank.addAll(myBankData.getListBankcard());
             }
             if (list_bank.isEmpty()) {
-                ToastUtiles.makeToast(this, Gravity.CENTER, "暂无银行卡", 0);
+                ToastUtiles.makeToast(this, Gravity.CENTER, "暂无银行卡", Toast.LENGTH_SHORT);
             }
             tv_empty.setVisibility(list_bank.isEmpty() ? View.VISIBLE : View.GONE);
             bankAdapter.notifyDataSetChanged();

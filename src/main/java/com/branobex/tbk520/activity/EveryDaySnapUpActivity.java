@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -269,7 +270,7 @@ private int splikType;//秒杀的状态【1：秒杀正在进行 0：秒杀尚�
 		// With no sessions only a toast is shown; banner, time picker and goods keep whatever they
 		// showed before.
 		if (splikListData.getSpikeList().size()==0){
-			ToastUtiles.makeToast(this, Gravity.CENTER,"暂时无抢购商品",0);
+			ToastUtiles.makeToast(this, Gravity.CENTER,"暂时无抢购商品", Toast.LENGTH_SHORT);
 		}else {
 			initSnapData(splikListData.getSpikeList().get(0).getSpike_id());
 			list_banner= ((ArrayList<SplikListData.SpikeAdBean>) splikListData.getSpikeAd());

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -193,10 +194,10 @@ public class GoodDetailActivity extends SecondKillGoodDetailActivity implements 
      */
     public void dealBuyAndAdd() {
         if (!SettingUtiles.getIsAlreadyLogin(this)) {
-            ToastUtiles.makeToast(this, Gravity.CENTER, "请先登录", 0);
+            ToastUtiles.makeToast(this, Gravity.CENTER, "请先登录", Toast.LENGTH_SHORT);
             LoginInterfaceActivity.openLoginActivity(this, null);
         } else if (!isAttributeChoiced()) {
-            ToastUtiles.makeToast(this, Gravity.CENTER, "请选择规格属性", 0);
+            ToastUtiles.makeToast(this, Gravity.CENTER, "请选择规格属性", Toast.LENGTH_SHORT);
         } else {
             // isClickBuy is read again when the reply arrives in getCommonRequestData.
             mCommonRequest.addShoppingCart(SettingUtiles.getUserId(this), mGoodsId, attributeId, buyNumber, isClickBuy);
@@ -251,7 +252,7 @@ public class GoodDetailActivity extends SecondKillGoodDetailActivity implements 
                 mPopupWindow.dismiss();
                 SecondKillMakeSureOrderActivity.openSecondKillMakeSureOrderActivity(this, addCartData.getRec_id());
             } else {
-                ToastUtiles.makeToast(this, Gravity.CENTER, addCartData.getMessage(), 0);
+                ToastUtiles.makeToast(this, Gravity.CENTER, addCartData.getMessage(), Toast.LENGTH_SHORT);
             }
             isClickBuy = false;
         }

@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -86,7 +87,7 @@ public class IntegralCashWithdrawalActivity extends BaseActivityPermisionActivit
     private void commit() {
         String money = SettingUtiles.getFilterContent(edit_money.getText().toString());
         if (TextUtils.isEmpty(money) || !SettingUtiles.checkMoney(money)) {
-            ToastUtiles.makeToast(mContext, Gravity.CENTER, "您输入的金额格式有误", 0);
+            ToastUtiles.makeToast(mContext, Gravity.CENTER, "您输入的金额格式有误", Toast.LENGTH_SHORT);
             return;
         }
         JsonObject jsonObject = new JsonObject();
@@ -102,7 +103,7 @@ public class IntegralCashWithdrawalActivity extends BaseActivityPermisionActivit
             @Override
             public void onResponse(String json) {
                 ResultMoneyData resultMoneyData = GsonUtils.parseJSON(json, ResultMoneyData.class);
-                ToastUtiles.makeToast(mContext, Gravity.CENTER, resultMoneyData.getMessage(), 0);
+                ToastUtiles.makeToast(mContext, Gravity.CENTER, resultMoneyData.getMessage(), Toast.LENGTH_SHORT);
                 if (resultMoneyData.isResult()) {
                     setResult(1, new Intent());
                     finish();

@@ -7,6 +7,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.google.gson.JsonObject;
@@ -81,7 +82,7 @@ public class LettersDetailActivity extends BaseActivityPermisionActivity {
                     tv_time.setText(SettingUtiles.getTime(data.getAddTime(), "yyyy.MM.dd"));
                     webview_content.loadDataWithBaseURL(null, data.getContent(), "text/html", "utf-8", null);
                 } else {
-                    ToastUtiles.makeToast(LettersDetailActivity.this, Gravity.CENTER, detailData.getMessage(), 0);
+                    ToastUtiles.makeToast(LettersDetailActivity.this, Gravity.CENTER, detailData.getMessage(), Toast.LENGTH_SHORT);
                 }
             }
 

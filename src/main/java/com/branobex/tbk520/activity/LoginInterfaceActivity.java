@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.google.gson.JsonObject;
@@ -150,7 +151,7 @@ public class LoginInterfaceActivity extends BaseActivityPermisionActivity implem
                 break;
             case R.id.btn_send_sms:
                 if (TextUtils.isEmpty(phone)) {
-                    ToastUtiles.makeToast(this, Gravity.CENTER, "手机号码不能为空", 0);
+                    ToastUtiles.makeToast(this, Gravity.CENTER, "手机号码不能为空", Toast.LENGTH_SHORT);
                 } else if (mode == 1) {
                     checkPhone(phone);
                 } else {
@@ -159,11 +160,11 @@ public class LoginInterfaceActivity extends BaseActivityPermisionActivity implem
                 break;
             case R.id.btn_login:
                 if (TextUtils.isEmpty(phone)) {
-                    ToastUtiles.makeToast(this, Gravity.CENTER, "手机号码不能为空", 0);
+                    ToastUtiles.makeToast(this, Gravity.CENTER, "手机号码不能为空", Toast.LENGTH_SHORT);
                 } else if (mode != 0 && TextUtils.isEmpty(sms)) {
-                    ToastUtiles.makeToast(this, Gravity.CENTER, "验证码不能为空", 0);
+                    ToastUtiles.makeToast(this, Gravity.CENTER, "验证码不能为空", Toast.LENGTH_SHORT);
                 } else if (TextUtils.isEmpty(password)) {
-                    ToastUtiles.makeToast(this, Gravity.CENTER, "密码不能为空", 0);
+                    ToastUtiles.makeToast(this, Gravity.CENTER, "密码不能为空", Toast.LENGTH_SHORT);
                 } else if (mode == 0) {
                     login(phone, password);
                 } else {
@@ -186,7 +187,7 @@ public class LoginInterfaceActivity extends BaseActivityPermisionActivity implem
                 if (commonData.getResult()) {
                     sendSms(phone, "register");
                 } else {
-                    ToastUtiles.makeToast(LoginInterfaceActivity.this, Gravity.CENTER, commonData.getMessage(), 0);
+                    ToastUtiles.makeToast(LoginInterfaceActivity.this, Gravity.CENTER, commonData.getMessage(), Toast.LENGTH_SHORT);
                 }
             }
 
@@ -220,7 +221,7 @@ public class LoginInterfaceActivity extends BaseActivityPermisionActivity implem
             @Override
             public void onResponse(String json) {
                 CommonData commonData = GsonUtils.parseJSON(json, CommonData.class);
-                ToastUtiles.makeToast(LoginInterfaceActivity.this, Gravity.CENTER, commonData.getMessage(), 0);
+                ToastUtiles.makeToast(LoginInterfaceActivity.this, Gravity.CENTER, commonData.getMessage(), Toast.LENGTH_SHORT);
                 if (commonData.getResult()) {
                     if (mode == 1) {
                         login(phone, password);
@@ -258,7 +259,7 @@ public class LoginInterfaceActivity extends BaseActivityPermisionActivity implem
                     setResult(RESULT_OK, new Intent());
                     finish();
                 } else {
-                    ToastUtiles.makeToast(LoginInterfaceActivity.this, Gravity.CENTER, loginData.getMessage(), 0);
+                    ToastUtiles.makeToast(LoginInterfaceActivity.this, Gravity.CENTER, loginData.getMessage(), Toast.LENGTH_SHORT);
                 }
             }
 

@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.google.gson.JsonObject;
@@ -141,7 +142,7 @@ public class ModifyMessageActivity extends BaseActivityPermisionActivity impleme
             case R.id.btn_send_sms:
                 String telephone = SettingUtiles.getFilterContent(edit_phone.getText().toString());
                 if (TextUtils.isEmpty(telephone)) {
-                    ToastUtiles.makeToast(this, Gravity.CENTER, "手机号码不能为空", 0);
+                    ToastUtiles.makeToast(this, Gravity.CENTER, "手机号码不能为空", Toast.LENGTH_SHORT);
                 } else {
                     PublicClass publicClass = new PublicClass(this);
                     publicClass.setSendSmsListenner(this);
@@ -185,7 +186,7 @@ public class ModifyMessageActivity extends BaseActivityPermisionActivity impleme
             error = "两次输入的密码不一致";
         }
         if (error != null) {
-            ToastUtiles.makeToast(this, Gravity.CENTER, error, 0);
+            ToastUtiles.makeToast(this, Gravity.CENTER, error, Toast.LENGTH_SHORT);
             return;
         }
         JsonObject jsonObject = new JsonObject();
@@ -239,7 +240,7 @@ public class ModifyMessageActivity extends BaseActivityPermisionActivity impleme
         @Override
         public void onResponse(String json) {
             CommonData commonData = GsonUtils.parseJSON(json, CommonData.class);
-            ToastUtiles.makeToast(ModifyMessageActivity.this, Gravity.CENTER, commonData.getMessage(), 0);
+            ToastUtiles.makeToast(ModifyMessageActivity.this, Gravity.CENTER, commonData.getMessage(), Toast.LENGTH_SHORT);
             if (commonData.getResult()) {
                 if (type == 3 || type == 4 || type == 8) {
                     SettingUtiles.setIsSetPayPw(ModifyMessageActivity.this, true);

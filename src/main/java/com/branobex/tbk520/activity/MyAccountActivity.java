@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -178,7 +179,7 @@ public class MyAccountActivity extends BaseActivityPermisionActivity implements 
                 // The flag comes from a non-empty region name. Once the user has a region, this
                 // row only shows a toast.
                 if(isAlreadyModifyadress){//判断地址是否已经存在
-                    ToastUtiles.makeToast(this, Gravity.CENTER, "运营中心地址已经存在" ,0);
+                    ToastUtiles.makeToast(this, Gravity.CENTER, "运营中心地址已经存在" , Toast.LENGTH_SHORT);
                 }else{
                     AdressSelectorPopupWindow adressSelectorPopupWindow = new AdressSelectorPopupWindow();
                     adressSelectorPopupWindow.setClickSelectorListenner(this);
@@ -190,7 +191,7 @@ public class MyAccountActivity extends BaseActivityPermisionActivity implements 
                 // The flag comes from a non-empty inviter name, so an inviter can be set from here
                 // only while none exists.
                 if(isAlreadyModifyInviteName){//判断邀请人是否已经修改过
-                    ToastUtiles.makeToast(this, Gravity.CENTER, "您的邀请人已经存在" ,0);
+                    ToastUtiles.makeToast(this, Gravity.CENTER, "您的邀请人已经存在" , Toast.LENGTH_SHORT);
                 }else{
                     ModifyMessageActivity.openModifyMessageActivity(this , 0);
                 }
@@ -364,7 +365,7 @@ public class MyAccountActivity extends BaseActivityPermisionActivity implements 
                 boolean result = resultData.getResult();
                 // The server message is shown whatever the result. Only a success reloads the user
                 // info, which then locks the row through isAlreadyModifyadress.
-                ToastUtiles.makeToast(MyAccountActivity.this, Gravity.CENTER, message, 0);
+                ToastUtiles.makeToast(MyAccountActivity.this, Gravity.CENTER, message, Toast.LENGTH_SHORT);
                 if(result){
                     getUserInfo();
                 }

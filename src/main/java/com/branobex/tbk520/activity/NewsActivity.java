@@ -10,6 +10,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.google.gson.JsonObject;
@@ -144,7 +145,7 @@ public class NewsActivity extends BaseActivityPermisionActivity implements View.
             @Override
             public void onResponse(String json) {
                 CommonData commonData = GsonUtils.parseJSON(json, CommonData.class);
-                ToastUtiles.makeToast(NewsActivity.this, Gravity.CENTER, commonData.getMessage(), 0);
+                ToastUtiles.makeToast(NewsActivity.this, Gravity.CENTER, commonData.getMessage(), Toast.LENGTH_SHORT);
                 if (commonData.getResult()) {
                     initMessageData();
                 }

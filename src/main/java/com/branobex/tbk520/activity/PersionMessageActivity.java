@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.google.gson.JsonObject;
@@ -136,7 +137,7 @@ public class PersionMessageActivity extends BaseActivityPermisionActivity implem
             case R.id.tv_save_nick:
                 String nickName = SettingUtiles.getFilterContent(edit_nick_name.getText().toString());
                 if (TextUtils.isEmpty(nickName)) {
-                    ToastUtiles.makeToast(this, Gravity.CENTER, "昵称不能为空", 0);
+                    ToastUtiles.makeToast(this, Gravity.CENTER, "昵称不能为空", Toast.LENGTH_SHORT);
                 } else {
                     modifyPersonMessage("nickname", nickName);
                 }
@@ -187,7 +188,7 @@ public class PersionMessageActivity extends BaseActivityPermisionActivity implem
             @Override
             public void onResponse(String json) {
                 CommonData commonData = GsonUtils.parseJSON(json, CommonData.class);
-                ToastUtiles.makeToast(PersionMessageActivity.this, Gravity.CENTER, commonData.getMessage(), 0);
+                ToastUtiles.makeToast(PersionMessageActivity.this, Gravity.CENTER, commonData.getMessage(), Toast.LENGTH_SHORT);
                 if (commonData.getResult()) {
                     setResult(RESULT_OK, new Intent());
                     publicClass.getUserInfo(userId, false);

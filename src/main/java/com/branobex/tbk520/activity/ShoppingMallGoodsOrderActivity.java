@@ -14,6 +14,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -227,7 +228,7 @@ public class ShoppingMallGoodsOrderActivity extends BaseActivityPermisionActivit
 
     private void dealOperateResult(String json) {
         CommonData commonData = GsonUtils.parseJSON(json, CommonData.class);
-        ToastUtiles.makeToast(mContext, Gravity.CENTER, commonData.getMessage(), 0);
+        ToastUtiles.makeToast(mContext, Gravity.CENTER, commonData.getMessage(), Toast.LENGTH_SHORT);
         if (commonData.getResult()) {
             reloadOrderData();
         }

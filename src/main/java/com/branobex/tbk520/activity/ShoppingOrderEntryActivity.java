@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -73,7 +74,7 @@ public class ShoppingOrderEntryActivity extends BaseActivityPermisionActivity im
     private void commitOrder() {
         String orderSn = SettingUtiles.getFilterContent(edit_order_sn.getText().toString());
         if (TextUtils.isEmpty(orderSn)) {
-            ToastUtiles.makeToast(mContext, Gravity.CENTER, "请输入淘宝订单号", 0);
+            ToastUtiles.makeToast(mContext, Gravity.CENTER, "请输入淘宝订单号", Toast.LENGTH_SHORT);
             return;
         }
         JsonObject jsonObject = new JsonObject();
@@ -90,7 +91,7 @@ public class ShoppingOrderEntryActivity extends BaseActivityPermisionActivity im
             @Override
             public void onResponse(String json) {
                 OrderEntryData orderEntryData = GsonUtils.parseJSON(json, OrderEntryData.class);
-                ToastUtiles.makeToast(mContext, Gravity.CENTER, orderEntryData.getMsg(), 0);
+                ToastUtiles.makeToast(mContext, Gravity.CENTER, orderEntryData.getMsg(), Toast.LENGTH_SHORT);
                 if (orderEntryData.isResult() == 1) {
                     edit_order_sn.setText("");
                 }

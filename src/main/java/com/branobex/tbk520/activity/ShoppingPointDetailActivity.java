@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -272,9 +273,9 @@ public class ShoppingPointDetailActivity extends BaseActivityPermisionActivity i
                     tv_poundage.setText("" + SettingUtiles.calculatePoundage("" + getHintMoney(), list_rule));
                 } else {
                     if (!SettingUtiles.checkMoney(inputMoney)) {
-                        ToastUtiles.makeToast(ShoppingPointDetailActivity.this, Gravity.CENTER, "您输入的金额格式有误", 0);
+                        ToastUtiles.makeToast(ShoppingPointDetailActivity.this, Gravity.CENTER, "您输入的金额格式有误", Toast.LENGTH_SHORT);
                     } else if (Double.valueOf(inputMoney) > canWithdrawlMoney) {
-                        ToastUtiles.makeToast(ShoppingPointDetailActivity.this, Gravity.CENTER, "提现金额不足", 0);
+                        ToastUtiles.makeToast(ShoppingPointDetailActivity.this, Gravity.CENTER, "提现金额不足", Toast.LENGTH_SHORT);
                         // Calling setText inside this watcher fires onTextChanged again with the
                         // clamped text. The balance is checked before the per-withdrawal maximum,
                         // so a value can be clamped twice. With a balance of 300, a maximum of 200
@@ -285,7 +286,7 @@ public class ShoppingPointDetailActivity extends BaseActivityPermisionActivity i
                         // further typing.
                         edit_money.setSelection(edit_money.length());
                     } else if (Double.valueOf(inputMoney) > maxWithdrawlMoney) {
-                        ToastUtiles.makeToast(ShoppingPointDetailActivity.this, Gravity.CENTER, "每次最多只能提现" + maxWithdrawlMoney, 0);
+                        ToastUtiles.makeToast(ShoppingPointDetailActivity.this, Gravity.CENTER, "每次最多只能提现" + maxWithdrawlMoney, Toast.LENGTH_SHORT);
                         edit_money.setText("" + maxWithdrawlMoney);
                         edit_money.setSelection(edit_money.length());
                     } else {
@@ -446,9 +447,9 @@ public class ShoppingPointDetailActivity extends BaseActivityPermisionActivity i
         // Card selection is checked before the amount. Only the minimum is checked here, because
         // the balance and maximum limits are already enforced while typing.
         if (bankId == 0) {
-            ToastUtiles.makeToast(mContext, Gravity.CENTER, "请选择银行卡", 0);
+            ToastUtiles.makeToast(mContext, Gravity.CENTER, "请选择银行卡", Toast.LENGTH_SHORT);
         } else if (Double.valueOf(withdrawlMoney) < minWithdrawlMoney) {
-            ToastUtiles.makeToast(mContext, Gravity.CENTER, "提现金额不能低于" + minWithdrawlMoney, 0);
+            ToastUtiles.makeToast(mContext, Gravity.CENTER, "提现金额不能低于" + minWithdrawlMoney, Toast.LENGTH_SHORT);
         } else {
             mInPutPayPasswordDialog.show(getSupportFragmentManager(), null);
         }
@@ -480,7 +481,7 @@ public class ShoppingPointDetailActivity extends BaseActivityPermisionActivity i
             @Override
             public void onResponse(String json) {
                 ResultMoneyData resultMoneyData = GsonUtils.parseJSON(json, ResultMoneyData.class);
-                ToastUtiles.makeToast(mContext, Gravity.CENTER, resultMoneyData.getMessage(), 0);
+                ToastUtiles.makeToast(mContext, Gravity.CENTER, resultMoneyData.getMessage(), Toast.LENGTH_SHORT);
                 if (resultMoneyData.isResult()) {
                     isWithdrawlSuccess = true;
                     //提现成功后，返回原页面

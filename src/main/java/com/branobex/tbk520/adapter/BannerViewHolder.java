@@ -5,6 +5,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -55,7 +56,7 @@ public class BannerViewHolder implements MZViewHolder<String> {
                 // the request.
                 if (!SettingUtiles.getIsAlreadyLogin(mContext)) {
                     LoginInterfaceActivity.openLoginActivity(mContext,null);
-                    ToastUtiles.makeToast(mContext, Gravity.CENTER, "请先登录", 0);
+                    ToastUtiles.makeToast(mContext, Gravity.CENTER, "请先登录", Toast.LENGTH_SHORT);
                 } else {
                     // The request body is JSON with user_id and login_imei.
                     getNewPeople();
@@ -89,7 +90,7 @@ public class BannerViewHolder implements MZViewHolder<String> {
                 CommonData commonDataResult = GsonUtils.parseJSON(response, CommonData.class);
                 String message = commonDataResult.getMessage();
                 // The server's message is shown as is, whatever its result.
-                ToastUtiles.makeToast(mContext, Gravity.CENTER, message, 0);
+                ToastUtiles.makeToast(mContext, Gravity.CENTER, message, Toast.LENGTH_SHORT);
             }
         });
     }

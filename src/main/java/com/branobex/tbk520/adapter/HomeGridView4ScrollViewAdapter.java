@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.branobex.tbk520.R;
 import com.branobex.tbk520.commonclass.DealClickBannerResult;
@@ -91,7 +92,7 @@ public class HomeGridView4ScrollViewAdapter<T> extends CommonAdapter<T> {
     class GridViewItemListenner implements AdapterView.OnItemClickListener {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            ToastUtiles.makeToast(mContext, Gravity.CENTER, "点击", 0);
+            ToastUtiles.makeToast(mContext, Gravity.CENTER, "点击", Toast.LENGTH_SHORT);
             //GridView4ScrollView的点击路由
             String urlid = "";
             String is_type = "";

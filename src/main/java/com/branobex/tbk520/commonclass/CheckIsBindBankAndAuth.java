@@ -3,6 +3,7 @@ package com.branobex.tbk520.commonclass;
 import android.content.Context;
 import android.content.Intent;
 import android.view.Gravity;
+import android.widget.Toast;
 
 import com.branobex.tbk520.activity.MobileShopBindBankActivity;
 import com.branobex.tbk520.activity.RealNameAuthenticationActivity;
@@ -46,7 +47,7 @@ public class CheckIsBindBankAndAuth implements GetCommonDataJsonListenner {
                 }
                 if (!isAuth) {
                     if (userStyle == 0) {
-                        ToastUtiles.makeToast(mContext, Gravity.CENTER, "请先进行实名认证", 0);
+                        ToastUtiles.makeToast(mContext, Gravity.CENTER, "请先进行实名认证", Toast.LENGTH_SHORT);
                     }
                     RealNameAuthenticationActivity.openRealNameAuthenActivity(mContext);
                 } else {

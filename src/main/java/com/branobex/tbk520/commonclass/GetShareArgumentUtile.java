@@ -2,6 +2,7 @@ package com.branobex.tbk520.commonclass;
 
 import android.content.Context;
 import android.view.Gravity;
+import android.widget.Toast;
 
 import com.branobex.tbk520.model.ShareArgumentData;
 import com.branobex.tbk520.utiles.GsonUtils;
@@ -36,7 +37,7 @@ public class GetShareArgumentUtile implements GetCommonDataJsonListenner {
                 mListenner.getShareArgument(data.getImage(), data.getUrl(), data.getTitle(), data.getContent());
             }
         } else {
-            ToastUtiles.makeToast(mContext, Gravity.CENTER, shareArgumentData.getMessage(), 0);
+            ToastUtiles.makeToast(mContext, Gravity.CENTER, shareArgumentData.getMessage(), Toast.LENGTH_SHORT);
         }
     }
 

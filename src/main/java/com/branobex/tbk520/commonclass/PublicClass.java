@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -238,7 +239,7 @@ public class PublicClass implements View.OnClickListener {
             @Override
             public void onResponse(String response) {
                 CommonData commonData = GsonUtils.parseJSON(response, CommonData.class);
-                ToastUtiles.makeToast(mContext, Gravity.CENTER, commonData.getMessage(), 0);
+                ToastUtiles.makeToast(mContext, Gravity.CENTER, commonData.getMessage(), Toast.LENGTH_SHORT);
                 if (commonData.getResult() && mSendSmsListenner != null) {
                     mSendSmsListenner.success();
                 }

@@ -508,7 +508,7 @@ public class FragmentSearchVouchersArtifact extends BasePermisionFragment implem
             case R.id.tv_search:
                 String filterContent = edit_search_content.getText().toString().trim();
                 if (TextUtils.isEmpty(filterContent)) {
-                    ToastUtiles.makeToast(mContext, Gravity.CENTER, "请输入要搜索的内容", Gravity.CENTER);
+                    ToastUtiles.makeToast(mContext, Gravity.CENTER, "请输入要搜索的内容", Toast.LENGTH_SHORT);
                 } else {
                     TaoBaoGoodListActivity.openTaoBaoGoodListActivity(mContext, filterContent, "", "", "00000");
                 }

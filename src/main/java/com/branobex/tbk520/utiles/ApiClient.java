@@ -3,6 +3,7 @@ package com.branobex.tbk520.utiles;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -1519,7 +1520,7 @@ public class ApiClient
 		 boolean hasNet = ConnectionUtils.isConnected(mContext);
 		 if(!hasNet)
 		 {
-			 ToastUtiles.makeToast(mContext, Gravity.CENTER, "当前网络不可用,请检查网络设置", 0);
+			 ToastUtiles.makeToast(mContext, Gravity.CENTER, "当前网络不可用,请检查网络设置", Toast.LENGTH_SHORT);
 		 }else
 		 {
 			 if(isShowLoad)
@@ -1547,10 +1548,10 @@ public class ApiClient
 					 Throwable cause = error.getCause();
 					 if(cause instanceof SocketTimeoutException)
 					 {
-						 ToastUtiles.makeToast(mContext, Gravity.CENTER, "链接超时，请重新连接", 0);
+						 ToastUtiles.makeToast(mContext, Gravity.CENTER, "链接超时，请重新连接", Toast.LENGTH_SHORT);
 					 }else if(cause instanceof ConnectException)
 					 {
-						 ToastUtiles.makeToast(mContext, Gravity.CENTER, "网络中断，请检查您的网络状态", 0);
+						 ToastUtiles.makeToast(mContext, Gravity.CENTER, "网络中断，请检查您的网络状态", Toast.LENGTH_SHORT);
 					 }
 					 volleyListenner.onErrorResponse(error);
 				}
