@@ -82,7 +82,7 @@ public class TaoBaoGoodShareActivity extends BaseActivityPermisionActivity imple
     private TaoBaoShareData.DataBean nDataBean;
     private TextView tv_choice_share;
     /**存储已经选择的集合*/
-    private ArrayList<String> arrayMap=new ArrayList<>();
+    private ArrayList<String> list_choice_url=new ArrayList<>();
     private String shareImage;
     private TextView tv_copy_tishi;
     private EditText edit_taobao_price;
@@ -303,21 +303,21 @@ public class TaoBaoGoodShareActivity extends BaseActivityPermisionActivity imple
         mRecyclerAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                // This toggles the selection. arrayMap keeps the selection order without
+                // This toggles the selection. list_choice_url keeps the selection order without
                 // duplicates, because an entry is only added when isHaveImage finds it absent.
                 if (isHaveImage(list_good_url.get(position))){//已经包含，则删除
-                    arrayMap.remove(list_good_url.get(position));
+                    list_choice_url.remove(list_good_url.get(position));
                 }else {//不包含 则添加
-                    arrayMap.add(list_good_url.get(position));
+                    list_choice_url.add(list_good_url.get(position));
                 }
                 // The whole list is redrawn so that every item's selected mark is rebuilt from
-                // arrayMap.
+                // list_choice_url.
                 mRecyclerAdapter.notifyDataSetChanged();
                 /**赋值最后一张图*/
-                if (arrayMap.size()==0){
+                if (list_choice_url.size()==0){
                     ImageLoaderManager.getInstance(mContext).displayImage(image_good,shareImage);
                 }else {
-                    ImageLoaderManager.getInstance(mContext).displayImage(image_good,arrayMap.get(arrayMap.size()-1));
+                    ImageLoaderManager.getInstance(mContext).displayImage(image_good,list_choice_url.get(list_choice_url.size()-1));
                 }
             }
 
@@ -365,8 +365,8 @@ public class TaoBaoGoodShareActivity extends BaseActivityPermisionActivity imple
     private boolean isHaveImage(String url){
         // This is a linear equals scan over the selection, so url must not be null.
         boolean isHave=false;
-        for (int i=0;i<arrayMap.size();i++){
-            if(url.equals(arrayMap.get(i))){//已经包含
+        for (int i=0;i<list_choice_url.size();i++){
+            if(url.equals(list_choice_url.get(i))){//已经包含
                 isHave=true;
                 break;
             }
@@ -381,12 +381,12 @@ public class TaoBaoGoodShareActivity extends BaseActivityPermisionActivity imple
     @Override
     public void convertComplete(String path) {
         viewToBitmapPath=path;
-        if (arrayMap.size()>0){//有选择图片
+        if (list_choice_url.size()>0){//有选择图片
             // The count is taken once here. getLocalImageUrl compares the advancing index against
             // this count to know when the chain ends.
-            allChoiceImageSize=arrayMap.size();
+            allChoiceImageSize=list_choice_url.size();
             currentDownLoadPosition=0;
-            downLoadImage(arrayMap.get(currentDownLoadPosition));//下载图片
+            downLoadImage(list_choice_url.get(currentDownLoadPosition));//下载图片
         }else {/**没有选择分享图片，直接分享海报传过去*/
             // This closes the dialog opened in onClick before the poster was converted.
             LoadDialog.dismiss(mContext);//关闭dialog
@@ -414,7 +414,7 @@ public class TaoBaoGoodShareActivity extends BaseActivityPermisionActivity imple
         list_local_path.add(localUrl);//添加本地地址
         currentDownLoadPosition++;//在下载的进度
         if (currentDownLoadPosition<allChoiceImageSize){//继续下载
-            downLoadImage(arrayMap.get(currentDownLoadPosition));
+            downLoadImage(list_choice_url.get(currentDownLoadPosition));
         }else {//下载完了
             LoadDialog.dismiss(mContext);//关闭dialog
             list_local_path.add(viewToBitmapPath);//添加本地其他图片地址
