@@ -41,13 +41,6 @@ public class ViewUtile {
      */
     public static int getScollYDistance(RecyclerView mRecycler) {
         LinearLayoutManager layoutManager = (LinearLayoutManager) mRecycler.getLayoutManager();
-        int position = layoutManager.findFirstVisibleItemPosition();
-        View firstVisiableChildView = layoutManager.findViewByPosition(position);
-        if (firstVisiableChildView == null) {
-            return 0;
-        }
-        int itemHeight = firstVisiableChildView.getHeight();
-        int top = firstVisiableChildView.getTop();
-        return (position) * itemHeight - top;
+        return SettingUtiles.getScollYDistance(layoutManager);
     }
 }
