@@ -305,7 +305,6 @@ public class SecondKillGoodDetailActivity extends BaseActivityPermisionActivity 
                 // Offset 0 puts the top of the detail header at the top of the list, which is
                 // position 2 in the header order.
                 linearLayoutManager.scrollToPositionWithOffset(2, 0);
-                linearLayoutManager.setStackFromEnd(false);
                 break;
             case R.id.relative_comment:
                 //重置文字颜色
@@ -314,9 +313,6 @@ public class SecondKillGoodDetailActivity extends BaseActivityPermisionActivity 
                 tv_comment.setTextSize(16);
                 tv_line_comment.setVisibility(View.VISIBLE);
                 linearLayoutManager.scrollToPositionWithOffset(1, 0);
-                // Stacking from the start keeps a page shorter than the list at its top, instead
-                // of dropping it, and the chosen header, to the bottom.
-                linearLayoutManager.setStackFromEnd(false);
                 break;
 
             case R.id.relative_good:
@@ -326,7 +322,6 @@ public class SecondKillGoodDetailActivity extends BaseActivityPermisionActivity 
                 tv_good.setTextSize(16);
                 tv_line_good.setVisibility(View.VISIBLE);
                 linearLayoutManager.scrollToPositionWithOffset(0, 0);
-                linearLayoutManager.setStackFromEnd(false);
                 break;
 
         }
